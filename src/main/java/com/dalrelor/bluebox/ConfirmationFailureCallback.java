@@ -1,0 +1,20 @@
+package com.dalrelor.bluebox;
+
+import com.dalrelor.bluebox.objects.Common;
+
+class ConfirmationFailureCallback implements Common.ErrorCallback {
+    final SubmitConfirmationCallback callback;
+
+    ConfirmationFailureCallback(SubmitConfirmationCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Drops the draft so the next cutout starts fresh, starts a re-sync of the lists, and
+        // closes the upload progress dialog.
+        callback.listener.messages.cutoutDraft = null;
+        callback.listener.messages.onRefresh();
+        callback.listener.messages.progressDialog4.dismiss();
+    }
+}

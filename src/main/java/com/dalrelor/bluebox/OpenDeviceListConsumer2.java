@@ -1,0 +1,38 @@
+package com.dalrelor.bluebox;
+
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import java9.util.p0.f_2;
+import java9.util.p0.g_2;
+
+public final class OpenDeviceListConsumer2 implements g_2 {
+   public final OpenDevice device;
+   public final Set devices;
+   public final UUID uuid;
+   public final Set profiles;
+   public final OpenDevice.ConnectionCallback callback;
+
+   public OpenDeviceListConsumer2(OpenDevice device, Set devices, UUID uuid, Set profiles, OpenDevice.ConnectionCallback callback) {
+      this.device = device;
+      this.devices = devices;
+      this.uuid = uuid;
+      this.profiles = profiles;
+      this.callback = callback;
+   }
+
+   /**
+    * Forwards the received List to handleListResult along with the device set, UUID, profile set
+    * and callback fixed at construction. The sets are held by reference, not copied.
+    */
+   @Override
+   public final void accept(Object value) {
+      this.device.handleListResult(this.devices, this.uuid, this.profiles, this.callback, (List)value);
+   }
+
+   @Override
+   public g_2 andThen(g_2 after) {
+      return f_2.a(this, after);
+   }
+}

@@ -1,0 +1,6 @@
+package com.dalrelor.bluebox.controlboxdialog.models
+
+/**
+ * A button offered by a dialog command, paired with its displayed title.
+ */
+data class DialogButton(val id: Int, val title: String)

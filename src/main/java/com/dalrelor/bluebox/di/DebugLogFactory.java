@@ -1,0 +1,12 @@
+package com.dalrelor.bluebox.di;
+
+import com.dalrelor.bluebox.objects.DebugLog;
+
+public final class DebugLogFactory
+{
+  public static DebugLog provideDebugLog(AppModule module)
+  {
+    // Nothing is cached here; each call goes back to the module.
+    return d.a.b_2.d(module.provideDebugLog());
+  }
+}

@@ -1,0 +1,12 @@
+package com.dalrelor.bluebox.di;
+
+import com.dalrelor.bluebox.managers.WelderManager;
+
+public final class WelderManagerFactory
+{
+  public static WelderManager provideWelderManager(AppModule module)
+  {
+    // Nothing is cached here; each call goes back to the module.
+    return d.a.b_2.d(module.provideWelderManager());
+  }
+}

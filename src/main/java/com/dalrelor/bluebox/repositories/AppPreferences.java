@@ -1,0 +1,129 @@
+package com.dalrelor.bluebox.repositories;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalrelor.bluebox.objects.RandomCodeGenerator;
+import com.dalrelor.bluebox.objects.PasscodeKeys;
+import com.dalrelor.bluebox.objects.Welder.Welder;
+
+import java.util.Date;
+import java.util.Locale;
+
+public class AppPreferences {
+    private final SharedPreferences prefs;
+
+    public AppPreferences(Context context) {
+        this.prefs = context.getSharedPreferences("BlueBoxPrefs", 0);
+    }
+
+    private String lastNcwKey(Welder welder) {
+        return String.format("LastNCW_%s", welder.Username.toUpperCase());
+    }
+
+    private String zoneKey(int i) {
+        return String.format(Locale.ENGLISH, "ZoneKey_%d", Integer.valueOf(i));
+    }
+
+    public java9.util.w<Date> getLastAppVersionCheck() {
+        long j = this.prefs.getLong("LastAppVersionCheck", 0);
+        return j > 0 ? java9.util.w.h(new Date(j)) : java9.util.w.a();
+    }
+
+    public String getLastLoginServer() {
+        return this.prefs.getString("LastLoginServer", "https://www.portal.example");
+    }
+
+    public String getLastNcw(Welder welder) {
+        return welder == null ? "" : this.prefs.getString(lastNcwKey(welder), "");
+    }
+
+    public Date getQueueLimitExpiry() {
+        long j = this.prefs.getLong("QueueLimitExpiry", 0);
+        if (j > 0) {
+            return new Date(j);
+        }
+        return null;
+    }
+
+    public int getTotalWeldsDone() {
+        return this.prefs.getInt("TotalWeldsDone", 0);
+    }
+
+    public Date getWeldersLastRefreshed() {
+        long j = this.prefs.getLong("WeldersLastRefreshed", 0);
+        if (j > 0) {
+            return new Date(j);
+        }
+        Date date = new Date();
+        setWeldersLastRefreshed(date);
+        return date;
+    }
+
+    public String getZoneKey(int i) {
+        String zoneKey = zoneKey(i);
+        String string = this.prefs.getString(zoneKey, "");
+        if (!string.isEmpty()) {
+            return string;
+        }
+        PasscodeKeys generate = PasscodeKeys.generate(i);
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString(zoneKey, generate.publicKey);
+        edit.apply();
+        return generate.publicKey;
+    }
+
+    public void clearZoneKey(int i) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString(zoneKey(i), "");
+        edit.apply();
+    }
+
+    public String getInstallId() {
+        String string = this.prefs.getString("InstallID", "");
+        if (string.length() > 0) {
+            return string;
+        }
+        SharedPreferences.Editor edit = this.prefs.edit();
+        String b = new RandomCodeGenerator(10).nextCode();
+        edit.putString("InstallID", b);
+        edit.apply();
+        return b;
+    }
+
+    public void setLastAppVersionCheck(Date date) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putLong("LastAppVersionCheck", date.getTime());
+        edit.apply();
+    }
+
+    public void setLastLoginServer(String str) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString("LastLoginServer", str);
+        edit.apply();
+    }
+
+    public void setLastNcw(Welder welder, String str) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString(lastNcwKey(welder), str);
+        edit.apply();
+    }
+
+    public void setQueueLimitExpiry(Date date) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putLong("QueueLimitExpiry", date.getTime());
+        edit.apply();
+    }
+
+    public void setTotalWeldsDone(int i) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putInt("TotalWeldsDone", i);
+        edit.apply();
+    }
+
+    public void setWeldersLastRefreshed(Date date) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putLong("WeldersLastRefreshed", date.getTime());
+        edit.apply();
+    }
+}

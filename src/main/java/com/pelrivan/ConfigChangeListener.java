@@ -1,0 +1,8 @@
+package com.pelrivan;
+
+/**
+ * Called on the polling thread after new content is cached.
+ */
+public interface ConfigChangeListener {
+    void onConfigChanged();
+}

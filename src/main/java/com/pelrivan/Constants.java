@@ -1,0 +1,7 @@
+package com.pelrivan;
+
+/**
+ * Defines no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,82 @@
+package logging;
+
+/**
+ * Allows setting of specific logging implementations at runtime
+ */
+public class LoggerDelegate implements Logger
+{
+	private static final Object LOCK = new Object();
+	/**
+	 * Shared by every instance from create(). It starts as a no-op, so anything logged before
+	 * setLogger is dropped.
+	 */
+	private static Logger delegate = new NoOpLogger();
+
+	// ****************************************************************
+	// // PUBLIC METHODS
+	// //
+	// //
+
+	public static Logger create()
+	{
+		return new LoggerDelegate();
+	}
+
+	/**
+	 * Passing null restores the no-op logger, so delegate is never null.
+	 */
+	public static void setLogger(final Logger delegate)
+	{
+		synchronized (LOCK)
+		{
+			if (delegate != null)
+				LoggerDelegate.delegate = delegate;
+			else
+				LoggerDelegate.delegate = new NoOpLogger();
+		}
+	}
+
+	@Override
+	public void logError(final String msg, final Throwable t, final String msg2)
+	{
+		// Calls hold LOCK, so calls from different threads reach the delegate one at a time, and
+		// setLogger waits for a call in progress.
+		synchronized (LOCK)
+		{
+			delegate.logError(msg, t, msg2);
+		}
+	}
+
+	@Override
+	public void logInfo(final String string, final String doingNothing)
+	{
+		synchronized (LOCK)
+		{
+			delegate.logInfo(string, doingNothing);
+		}
+	}
+
+	@Override
+	public boolean isEnabled()
+	{
+		return delegate.isEnabled();
+	}
+
+	@Override
+	public void logWarning(final String string, final String doingNothing)
+	{
+		synchronized (LOCK)
+		{
+			delegate.logWarning(string, doingNothing);
+		}
+	}
+
+	// ****************************************************************
+	// // PRIVATE METHODS
+	// //
+	// //
+
+	private LoggerDelegate()
+	{
+	}
+}

@@ -1,0 +1,15 @@
+package uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces;
+
+/**
+ * Combines ConnectionCallback's progress, completion and error calls with DataReceiver's onData.
+ */
+public interface DeviceCallback
+{
+    void onProgress(int bytesSent, int bytesOfDataToSend, int percentage);
+
+    void onData(byte[] data);
+
+    void onComplete();
+
+    void onError(Throwable error);
+}
