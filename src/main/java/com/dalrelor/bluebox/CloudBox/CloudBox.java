@@ -56,7 +56,7 @@ public class CloudBox implements BluetoothConnection {
         this.httpClient = httpClient;
         // The scenario id only goes into the socket URL's query string. The scenarioId argument
         // becomes only the address and device name.
-        HttpUrl url = HttpUrl.m(CloudBox.buildUrl(host, useTls)).newBuilder().d("scenario", scenario.getId()).build();
+        HttpUrl url = HttpUrl.get(CloudBox.buildUrl(host, useTls)).newBuilder().addQueryParameter("scenario", scenario.getId()).build();
         Request request = new Request.Builder().url(url).build();
         // Captured so the anonymous callback can hand this CloudBox, not itself, to listeners.
         final CloudBox self = this;
@@ -73,7 +73,7 @@ public class CloudBox implements BluetoothConnection {
                     // Binary frames are turned into hex before reaching here, so both frame kinds
                     // are decoded the same way. An interrupted write is only logged and never
                     // retried.
-                    inboundPipe.write(ByteUtils.hexToBytes(data));
+                    inboundPipe.writeBytes(ByteUtils.hexToBytes(data));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -104,13 +104,13 @@ public class CloudBox implements BluetoothConnection {
      */
     public static void fetchScenarios(OkHttpClient httpClient, Gson gson, String host, boolean useTls, final CloudBox.ScenarioCallback callback) {
         try {
-            HttpUrl url = HttpUrl.m(buildUrl(host, useTls)).newBuilder().a("api").a("v1").a("scenarios").build();
-            httpClient.newCall(new Request.Builder().url(url).d().build()).enqueue(new Callback() {
+            HttpUrl url = HttpUrl.get(buildUrl(host, useTls)).newBuilder().addPathSegment("api").addPathSegment("v1").addPathSegment("scenarios").build();
+            httpClient.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     // Any response rejected here is reported as an IOException that carries the
                     // response description.
-                    if (!response.a0()) {
+                    if (!response.isSuccessful()) {
                         callback.onError(new IOException("Unexpected code " + response));
                     } else {
                         try {
@@ -266,20 +266,21 @@ public class CloudBox implements BluetoothConnection {
         private void setState(CloudBox.CloudBoxConnectionState newState) {
             Log.v(logTag, String.format("CloudBoxConnectionState changed from %s to %s", this.state, newState));
             if (this.state != newState) {
+                CloudBox.CloudBoxConnectionState oldState = this.state;
                 this.state = newState;
-                this.listener.onStateChanged(newState, newState);
+                this.listener.onStateChanged(oldState, newState);
             }
 
         }
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             Log.v(logTag, String.format("onClosed code %d reason %s", code, reason));
             this.setState(CloudBox.CloudBoxConnectionState.CLOSED);
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             // The peer began closing; a normal close (1000) completes the handshake.
             Log.v(logTag, String.format("onClosing code %d reason %s", code, reason));
             this.setState(CloudBox.CloudBoxConnectionState.CLOSED);

@@ -1,9 +1,8 @@
 package com.dalrelor.bluebox.CloudBox;
 
-import com.dalrelor.bluebox.FakeBox.ProtocolHandler;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
 
-public class CloudBoxDescriptor implements ProtocolHandler {
+public class CloudBoxDescriptor {
     /**
      * Uses the same fixed address that CloudBox.isDemoAddress matches.
      */

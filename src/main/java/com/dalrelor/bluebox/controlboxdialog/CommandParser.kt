@@ -3,6 +3,9 @@ package com.dalrelor.bluebox.controlboxdialog
 import com.dalrelor.bluebox.controlboxdialog.models.ControlBoxDialogError
 import com.dalrelor.bluebox.controlboxdialog.models.DialogButton
 import com.dalrelor.bluebox.controlboxdialog.models.ShowDialogCommand
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.Result
 
 /**
  * Request layout: an optional leading EOT, a dialog-type byte that must be 0x00, then view records
@@ -12,9 +15,9 @@ internal class CommandParser : MessageSender {
 
     private val templateParser = ViewTemplateParser()
 
-    private fun buildCommand(views: List<ViewTemplate>): c.b.a.a.c_2<ShowDialogCommand, ControlBoxDialogError> {
+    private fun buildCommand(views: List<ViewTemplate>): Result<ShowDialogCommand, ControlBoxDialogError> {
         if (views.isEmpty()) {
-            return c.b.a.a.a(ControlBoxDialogError.NO_VIEW)
+            return Err(ControlBoxDialogError.NO_VIEW)
         }
         // A missing title or message view becomes an empty string. If there are several, the first
         // one is used. Every button view is kept, in order.
@@ -22,11 +25,11 @@ internal class CommandParser : MessageSender {
         val message = views.firstOrNull { it.type == ViewType.message }?.title ?: ""
         val buttons = views.filter { it.type == ViewType.button }
             .map { DialogButton(it.id, it.title) }
-        return c.b.a.a.b_2(
+        return Ok(
             ShowDialogCommand(
                 title = title,
                 message = message,
-                buttons = buttons
+                buttons = buttons.toMutableList()
             )
         )
 
@@ -36,7 +39,7 @@ internal class CommandParser : MessageSender {
         if (byte != 0x00.toByte()) ControlBoxDialogError.INVALID_DIALOG_TYPE
         else null
 
-    override fun send(request: List<Byte>): c.b.a.a.c_2<ShowDialogCommand, ControlBoxDialogError> {
+    override fun send(request: List<Byte>): Result<ShowDialogCommand, ControlBoxDialogError> {
 
         val first = request.firstOrNull()
 
@@ -48,7 +51,7 @@ internal class CommandParser : MessageSender {
 
         // Fails on empty input or input holding only the EOT.
         if (!commands.hasNext()) {
-            return c.b.a.a.a(ControlBoxDialogError.NO_DIALOG_TYPE)
+            return Err(ControlBoxDialogError.NO_DIALOG_TYPE)
         }
         val currentByte = commands.next()
         val dialogTypeValidateResult = validateDialogType(currentByte)
@@ -56,10 +59,10 @@ internal class CommandParser : MessageSender {
             // The same iterator is passed on, so record parsing starts right after the type byte.
             val views = templateParser.parseTemplates(commands)
             return when (views) {
-                is c.b.a.a.b_2 -> buildCommand(views.a())
-                is c.b.a.a.a -> c.b.a.a.a(views.a())
+                is Ok -> buildCommand(views.value)
+                is Err -> Err(views.error)
             }
         }
-        return c.b.a.a.a(dialogTypeValidateResult)
+        return Err(dialogTypeValidateResult)
     }
 }

@@ -2,6 +2,8 @@ package com.dalrelor.bluebox.controlboxdialog
 
 import com.dalrelor.bluebox.controlboxdialog.models.ShowDialogCommand
 import com.dalrelor.bluebox.objects.DebugLog
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
 
 /**
  * Decodes a show-dialog request, presents the dialog through the presenter, and passes encoded
@@ -41,18 +43,18 @@ internal class ControlBoxDialogInteractor(
     }
 
     /**
-     * A null request is parsed as empty and so fails with NO_DIALOG_TYPE. In the a branch, `then`
+     * A null request is parsed as empty and so fails with NO_DIALOG_TYPE. In the Err branch, `then`
      * is called right away with the encoded error.
      */
     fun handleShowDialog(request: ByteArray?, then: (List<Byte>) -> Unit) {
         log("Received show dialog command with parameters: $request")
         when (val parseResult = parser.send(request?.toList() ?: emptyList())) {
-            is c.b.a.a.b_2 -> {
-                val command = parseResult.a()
+            is Ok -> {
+                val command = parseResult.value
                 showDialog(command, then)
             }
-            is c.b.a.a.a -> {
-                val response = responseFactory.encodeError(parseResult.a())
+            is Err -> {
+                val response = responseFactory.encodeError(parseResult.error)
                 then.invoke(response)
             }
         }

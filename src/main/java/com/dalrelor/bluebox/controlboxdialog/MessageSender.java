@@ -1,6 +1,6 @@
 package com.dalrelor.bluebox.controlboxdialog;
 
-import c.b.a.a.c_2;
+import com.github.michaelbull.result.Result;
 
 import com.dalrelor.bluebox.controlboxdialog.models.ControlBoxDialogError;
 import com.dalrelor.bluebox.controlboxdialog.models.ShowDialogCommand;
@@ -11,5 +11,5 @@ public interface MessageSender {
     /**
      * The result is parameterised by the decoded ShowDialogCommand and by ControlBoxDialogError.
      */
-    c_2<ShowDialogCommand, ControlBoxDialogError> send(final List<Byte> msg);
+    Result<ShowDialogCommand, ControlBoxDialogError> send(final List<Byte> msg);
 }

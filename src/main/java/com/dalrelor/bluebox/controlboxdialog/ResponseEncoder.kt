@@ -12,7 +12,7 @@ internal class ResponseEncoder : DialogEncoder {
         return listOf(
             0x01.toByte(), // STX
             0x05.toByte(), // Command length
-            'R'.toByte(),  // Response command type
+            'R'.code.toByte(),  // Response command type
             fromUserPressingButton.id, // Button ID
             0x00.toByte(),
             0x1E.toByte(), // RS
@@ -27,7 +27,7 @@ internal class ResponseEncoder : DialogEncoder {
         return listOf(
             0x01.toByte(), // STX
             0x03.toByte(), // Command length
-            'R'.toByte(),  // Response command type
+            'R'.code.toByte(),  // Response command type
             0x1E.toByte(), // RS
             forError.errorCode,
             0x04.toByte()  // EOT

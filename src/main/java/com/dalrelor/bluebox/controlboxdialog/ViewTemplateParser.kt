@@ -1,6 +1,9 @@
 package com.dalrelor.bluebox.controlboxdialog
 
 import com.dalrelor.bluebox.controlboxdialog.models.ControlBoxDialogError
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.Result
 
 internal class ViewTemplateParser {
 
@@ -56,17 +59,17 @@ internal class ViewTemplateParser {
      * The first bad record fails the whole parse, and records read before it are dropped. Input
      * with no records gives NO_VIEW.
      */
-    fun parseTemplates(iterator: Iterator<Byte>): c.b.a.a.c_2<List<ViewTemplate>, ControlBoxDialogError> {
+    fun parseTemplates(iterator: Iterator<Byte>): Result<List<ViewTemplate>, ControlBoxDialogError> {
         val templates = mutableListOf<ViewTemplate>()
         val results = TemplateResultIterator(iterator)
         while (results.hasNext()) {
             when (val result = results.next()) {
-                is ParseResult.End -> return c.b.a.a.b_2(templates)
-                is ParseResult.failure -> return c.b.a.a.a(result.v1)
+                is ParseResult.End -> return Ok(templates)
+                is ParseResult.failure -> return Err(result.v1)
                 is ParseResult.success -> templates.add(result.v1)
             }
         }
-        return if (templates.isEmpty()) c.b.a.a.a(ControlBoxDialogError.NO_VIEW) else c.b.a.a.b_2(templates)
+        return if (templates.isEmpty()) Err(ControlBoxDialogError.NO_VIEW) else Ok(templates)
     }
 
 }

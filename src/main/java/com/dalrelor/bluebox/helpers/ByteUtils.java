@@ -115,7 +115,7 @@ public class ByteUtils {
         // Detect charset rather than assuming ASCII.
         UniversalDetector detector = new UniversalDetector(null);
         detector.handleData(bytes, 0, bytes.length);
-        detector.a();
+        detector.dataEnd();
         String enc = detector.getDetectedCharset();
         if (enc == null) {
             // Falls back to US-ASCII when no charset can be detected.

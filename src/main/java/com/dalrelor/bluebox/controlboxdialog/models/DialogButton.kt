@@ -3,4 +3,4 @@ package com.dalrelor.bluebox.controlboxdialog.models
 /**
  * A button offered by a dialog command, paired with its displayed title.
  */
-data class DialogButton(val id: Int, val title: String)
+data class DialogButton(val id: Byte, val title: String)
