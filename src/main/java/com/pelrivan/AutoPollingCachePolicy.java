@@ -64,7 +64,7 @@ class AutoPollingCachePolicy extends CachePolicy {
             // Runs only once, on the first poll that gets this far, whether or not it fetched
             // anything.
             if (!this.initCompleted.getAndSet(true)) {
-                this.initFuture.i(null);
+                this.initFuture.complete(null);
             }
         } catch (Exception ex){
             logger.error("Exception in AutoPollingCachePolicy", ex);
@@ -85,6 +85,6 @@ class AutoPollingCachePolicy extends CachePolicy {
 
         // Once the first poll has finished, the cache is read directly.
         if(this.initFuture.isDone()) return CompletableFuture.completedFuture(super.readCache());
-        return this.initFuture.J(i -> readCachedValue(i));
+        return this.initFuture.thenApply(i -> readCachedValue(i));
     }
 }

@@ -1,7 +1,6 @@
 package com.pelrivan;
 
 import java9.util.function.Consumer;
-import java9.util.p0.f_2;
 
 /**
  * Raw Consumer that passes fetch responses on to its owning policy.
@@ -21,6 +20,6 @@ public final class FetchResponseConsumer implements Consumer {
 
     @Override
     public Consumer andThen(final Consumer after) {
-        return f_2.a(this, after);
+        return Consumer.super.andThen(after);
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Lets the component hold the client behind a Provider; get() goes to the module on every call.
  */
-public final class PelriVanClientFactory implements Provider<com.pelrivan.l>
+public final class PelriVanClientFactory implements Provider<com.pelrivan.PelriVanClient>
 {
   private final AppModule module;
 
@@ -14,7 +14,7 @@ public final class PelriVanClientFactory implements Provider<com.pelrivan.l>
     this.module = module;
   }
 
-  public static com.pelrivan.l providePelriVanClient(AppModule module)
+  public static com.pelrivan.PelriVanClient providePelriVanClient(AppModule module)
   {
     return d.a.b_2.d(module.providePelriVanClient());
   }
@@ -25,7 +25,7 @@ public final class PelriVanClientFactory implements Provider<com.pelrivan.l>
   }
 
   @Override
-  public com.pelrivan.l get()
+  public com.pelrivan.PelriVanClient get()
   {
     return providePelriVanClient(module);
   }

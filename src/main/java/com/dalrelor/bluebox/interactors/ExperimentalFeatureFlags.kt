@@ -1,12 +1,12 @@
 package com.dalrelor.bluebox.interactors
 
 import com.pelrivan.User
-import com.pelrivan.l
+import com.pelrivan.PelriVanClient
 import com.dalrelor.bluebox.managers.WelderManager
 import com.dalrelor.bluebox.objects.DebugLog
 
 class ExperimentalFeatureFlags(
-    private val pelriVanClient: l?,
+    private val pelriVanClient: PelriVanClient?,
     private val experimentalFeatureOptInStateProvider: ExperimentalFeatureOptInResolver,
     private val welderManager: WelderManager,
     private val installationId: String
@@ -22,7 +22,7 @@ class ExperimentalFeatureFlags(
      */
     init {
         try {
-            pelriVanClient?.a()
+            pelriVanClient?.forceRefresh()
         } catch (e: Exception) {
             DebugLog.logException(this, e)
         }
@@ -50,7 +50,7 @@ class ExperimentalFeatureFlags(
                                 "account" to (welderProfile.Account ?: "")
                             )
                         )
-                        .a(id)
+                        .build(id)
 
                 cachedUser = pelriVanUser to id
                 pelriVanUser
@@ -61,7 +61,7 @@ class ExperimentalFeatureFlags(
                     ?.let { return it }
 
                 // Users who are not logged in are identified by the installation id.
-                val pelriVanUser = User.newBuilder().a(id)
+                val pelriVanUser = User.newBuilder().build(id)
                 cachedUser = pelriVanUser to id
                 pelriVanUser
             }
@@ -73,7 +73,7 @@ class ExperimentalFeatureFlags(
      * Null when there is no client, and callers then fall back to the default.
      */
     private fun readBoolean(key: String, defaultValue: Boolean) = pelriVanClient
-        ?.i(Boolean::class.javaPrimitiveType, key, pelriVanUser, defaultValue)
+        ?.getValue(Boolean::class.javaPrimitiveType, key, pelriVanUser, defaultValue)
 
     private fun readBooleanOrDefault(key: String, defaultValue: Boolean): Boolean {
         return try {
@@ -91,7 +91,7 @@ class ExperimentalFeatureFlags(
     }
 
     private fun readInt(key: String, defaultValue: Int) = pelriVanClient
-        ?.i(Int::class.javaPrimitiveType, key, pelriVanUser, defaultValue)
+        ?.getValue(Int::class.javaPrimitiveType, key, pelriVanUser, defaultValue)
 
     /**
      * Unlike booleans, int and string reads ignore the opt-in state.
@@ -106,7 +106,7 @@ class ExperimentalFeatureFlags(
     }
 
     private fun readString(key: String, defaultValue: String) =
-        pelriVanClient?.i(
+        pelriVanClient?.getValue(
             String::class.java,
             key,
             pelriVanUser,
