@@ -30,7 +30,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
         {
-            EditTextPreference serverUrlPreference = (EditTextPreference) W1().a(W(R.string.settings_server_url_key));
+            EditTextPreference serverUrlPreference = (EditTextPreference) W1().a(W(R.string.preference_server_url_key));
             setPatternValidator(serverUrlPreference);
         }
         Preference resetButton = W1().a(W(R.string.settings_reset_to_default_server_key));

@@ -74,7 +74,7 @@ public class TitleValueAdapter extends ArrayAdapter<TitleValueAdapter.DisplayIte
      * wrap produces WrappedItem rows, whose isHeader is always false, so these rows get the 16sp
      * title.
      */
-    public void addItems( List<TitleValue> items )
+    public void addItems( List<? extends TitleValue> items )
     {
         addAll(
             c1.a(items)

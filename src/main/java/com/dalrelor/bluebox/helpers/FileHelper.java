@@ -17,7 +17,6 @@ import java.io.RandomAccessFile;
 import java.io.Writer;
 import java.util.Locale;
 
-import java9.util.stream.RefStreams;
 import java9.util.stream.Stream;
 
 import kotlin.text.Charsets;
@@ -148,9 +147,9 @@ public class FileHelper {
         // Stream can be empty if list is null
         File[] listed = file.listFiles();
         if( listed == null || listed.length == 0 ) {
-            return RefStreams.empty();
+            return Stream.empty();
         }else {
-            return RefStreams.of(listed);
+            return Stream.of(listed);
         }
     }
 
@@ -178,7 +177,7 @@ public class FileHelper {
 
     public static void writeText( String s, File f) throws IOException {
         FileOutputStream stream = new FileOutputStream(f, false);
-        try(Writer writer = new OutputStreamWriter(stream, Charsets.a.name())) {
+        try(Writer writer = new OutputStreamWriter(stream, Charsets.UTF_8.name())) {
             writer.append(s);
         }
     }

@@ -1,7 +1,7 @@
 package com.dalrelor.bluebox.helpers;
 
-import c.a.a.b_2;
-import c.a.a.d_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class FutureHelper {
         CompletableFuture[] futures = new CompletableFuture[list.size()];
         futures = list.toArray(futures);
 
-        CompletableFuture<Void> all = CompletableFuture.c(futures);
+        CompletableFuture<Void> all = CompletableFuture.allOf(futures);
 
-        return all.J((v ) ->
-                d_2.K(list)
-                        .E(CompletableFuture::join)
-                        .a(b_2.e())
+        return all.thenApply((v ) ->
+                Stream.of(list)
+                        .map(CompletableFuture::join)
+                        .collect(Collectors.toList())
         );
     }
 }

@@ -16,19 +16,19 @@ import uk.co.elririx.smoothrescale.photoresize.PhotoResizeStrategy;
 public class GsonHelper {
     public static Gson createDateGson() {
         return new GsonBuilder()
-                .e()
-                .d(Date.class, new DateDeserializer())
-                .d(Date.class, new DateSerializer())
-                .d(PhotoResizeStrategy.class, new PhotoResizeStrategyAdapter())
-                .d(ValueResult.class, new InferenceClient.ValueResultDeserializer())
-                .g()
+                .serializeNulls()
+                .registerTypeAdapter(Date.class, new DateDeserializer())
+                .registerTypeAdapter(Date.class, new DateSerializer())
+                .registerTypeAdapter(PhotoResizeStrategy.class, new PhotoResizeStrategyAdapter())
+                .registerTypeAdapter(ValueResult.class, new InferenceClient.ValueResultDeserializer())
+                .setPrettyPrinting()
                 .create();
     }
 
     public static Gson createIsoGson() {
         return new GsonBuilder()
-                .e()
-                .g()
+                .serializeNulls()
+                .setPrettyPrinting()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
     }

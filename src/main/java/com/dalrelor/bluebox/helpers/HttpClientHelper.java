@@ -6,19 +6,19 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
 public class HttpClientHelper {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.f("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public static OkHttpClient buildClient( int timeoutSeconds) {
         return new OkHttpClient
                 .Builder()
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .K(timeoutSeconds, TimeUnit.SECONDS)
-                .M(timeoutSeconds, TimeUnit.SECONDS)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .build();
     }
 
     public static OkHttpClient defaultClient() {
-        return buildClientWithTimeout(5000);
+        return buildClientWithTimeout(5);
     }
 
     public static OkHttpClient buildClientWithTimeout( int timeoutSeconds) {

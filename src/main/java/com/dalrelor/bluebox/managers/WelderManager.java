@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import validation.b_2;
+import validation.EnumFlags;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,11 +42,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import java9.util.p0.g_2;
-import java9.util.p0.i_2;
-import java9.util.p0.n;
-import java9.util.stream.c1;
-import java9.util.stream.k0;
+import java9.util.function.Consumer;
+import java9.util.function.Function;
+import java9.util.function.Predicate;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import okhttp3.Request;
 
@@ -110,10 +110,10 @@ public class WelderManager {
         // Profile Features win over welder Features, which win over the older per-flag booleans.
         // Only three features have a boolean fallback; every other feature is false there.
         if(welderProfile != null && welderProfile.Features != null) {
-            return b_2.d(WelderFeatures.class, welderProfile.Features).contains(feature);
+            return EnumFlags.toEnumSet(WelderFeatures.class, welderProfile.Features).contains(feature);
         }
         else if(welder.Features != null) {
-            return b_2.d(WelderFeatures.class, welder.Features).contains(feature);
+            return EnumFlags.toEnumSet(WelderFeatures.class, welder.Features).contains(feature);
         }
         else {
             if(feature == WelderFeatures.ADMINISTRATOR) {
@@ -162,7 +162,7 @@ public class WelderManager {
         EnumSet<BoxFeatures> welderBoxFeatures = welder.getControlBoxFeatures();
         // Override the welder options if required
         if(welderProfile != null && welderProfile.ControlBoxFeatures != null) {
-            welderBoxFeatures = b_2.d(BoxFeatures.class, welderProfile.ControlBoxFeatures);
+            welderBoxFeatures = EnumFlags.toEnumSet(BoxFeatures.class, welderProfile.ControlBoxFeatures);
         }
 
         if (isMandatorySmartScan){
@@ -191,12 +191,12 @@ public class WelderManager {
 
     public boolean checkMachineLearningFeature(MachineLearningFeatures feature, WelderProfile welderProfile){
         EnumSet<MachineLearningFeatures> welderBoxFeatures ;
-        if(com.dalrelor.bluebox.objects.MachineLearningFeatures == null) {
+        if(welderProfile.MachineLearningFeatures == null) {
             return false;
         }
 
-        if(com.dalrelor.bluebox.objects.MachineLearningFeatures != null) {
-            welderBoxFeatures = b_2.d(MachineLearningFeatures.class, com.dalrelor.bluebox.objects.MachineLearningFeatures);
+        if(welderProfile.MachineLearningFeatures != null) {
+            welderBoxFeatures = EnumFlags.toEnumSet(MachineLearningFeatures.class, welderProfile.MachineLearningFeatures);
         } else {
             return false;
         }
@@ -239,7 +239,7 @@ public class WelderManager {
             return BoxFeatures.ALL_OPTS;
         }
 
-        return b_2.d(BoxFeatures.class, controlBoxFeatures);
+        return EnumFlags.toEnumSet(BoxFeatures.class, controlBoxFeatures);
     }
 
     public boolean containsProfile(WelderProfile profile) {
@@ -434,17 +434,17 @@ public class WelderManager {
      */
     private <T> T fetchRemote(UrlProvider provider, Class<T> objectClass, String endpoint, Map<String, String> parameters) throws WelderException {
         // Blocking network call; do not run on the main thread.
-        URL url = provider.buildUrl(endpoint, parameters);
+        URL url = provider.getWelderHandlerUrl(endpoint, parameters);
         Request httpRequest = new Request.Builder()
                 .url(url)
-                .k("GetRemoteData")
-                .d()
-                .b();
+                .tag("GetRemoteData")
+                .get()
+                .build();
 
         String rawResponse;
 
         try{
-            rawResponse = HttpClientHelper.defaultClient().b(httpRequest).a().a().E();
+            rawResponse = HttpClientHelper.defaultClient().newCall(httpRequest).execute().body().string();
         }catch (IOException e){
             // transport errors propagate unchecked
             throw rethrowUnchecked(e);
@@ -510,9 +510,9 @@ public class WelderManager {
      */
     private void normalizeWelderFeatures(Welder welder){
         if(welder.getWelderFeatures().contains(WelderFeatures.MANDATORYSMARTSCAN)){
-            EnumSet<BoxFeatures> boxFeatures = b_2.d(BoxFeatures.class, welder.ControlBoxFeatures);
+            EnumSet<BoxFeatures> boxFeatures = EnumFlags.toEnumSet(BoxFeatures.class, welder.ControlBoxFeatures);
             boxFeatures.add(BoxFeatures.SMARTSCAN);
-            welder.ControlBoxFeatures = b_2.c(BoxFeatures.class, boxFeatures);
+            welder.ControlBoxFeatures = EnumFlags.toFlags(BoxFeatures.class, boxFeatures);
         }
         for (WelderProfile p : welder.Profiles){
             normalizeProfileFeatures(welder, p);
@@ -524,14 +524,14 @@ public class WelderManager {
         // Features decides from them alone.
         boolean mandatorySmartScan = profile.Features == null  && welder.getWelderFeatures().contains(WelderFeatures.MANDATORYSMARTSCAN);
         if(!mandatorySmartScan && profile.Features != null){
-            mandatorySmartScan = b_2.d(WelderFeatures.class, profile.Features).contains(WelderFeatures.MANDATORYSMARTSCAN);
+            mandatorySmartScan = EnumFlags.toEnumSet(WelderFeatures.class, profile.Features).contains(WelderFeatures.MANDATORYSMARTSCAN);
         }
         // Profiles without their own ControlBoxFeatures are left unchanged and use the welder's
         // already normalized value.
         if(mandatorySmartScan && profile.ControlBoxFeatures != null){
-            EnumSet<BoxFeatures> boxFeatures = b_2.d(BoxFeatures.class, profile.ControlBoxFeatures);
+            EnumSet<BoxFeatures> boxFeatures = EnumFlags.toEnumSet(BoxFeatures.class, profile.ControlBoxFeatures);
             boxFeatures.add(BoxFeatures.SMARTSCAN);
-            profile.ControlBoxFeatures = b_2.c(BoxFeatures.class, boxFeatures);
+            profile.ControlBoxFeatures = EnumFlags.toFlags(BoxFeatures.class, boxFeatures);
         }
     }
 
@@ -643,18 +643,18 @@ public class WelderManager {
             this.flags = flags;
         }
 
-        static <T extends Enum<T>> FeatureSet<T> createFeatureSet(T[] featureArray, n<T> g) {
+        static <T extends Enum<T>> FeatureSet<T> createFeatureSet(T[] featureArray, Predicate<T> g) {
             Map<T, Boolean> flags = new HashMap<>();
             for (T dummy : featureArray) {
                 // getDeclaringClass rather than getClass, so constants with their own bodies still
                 // resolve to their enum type. Every constant gets an entry.
                 T feature = (T) Enum.valueOf(dummy.getDeclaringClass(), dummy.name());
-                flags.put(feature, g.a(feature));
+                flags.put(feature, g.test(feature));
             }
             return new FeatureSet<T>(flags);
         }
 
-        public void forEachEntry(g_2<Pair<T, Boolean>> g) {
+        public void forEachEntry(Consumer<Pair<T, Boolean>> g) {
             for (Map.Entry<T, Boolean> entry : flags.entrySet()) {
                 g.accept(new Pair(entry.getKey(), entry.getValue()));
             }
@@ -664,12 +664,12 @@ public class WelderManager {
         public String toString() {
             // One entry per feature, mark first, e.g. "✔=administrator". The HashMap does not keep
             // enum declaration order.
-            i_2<Map.Entry<T, Boolean>, String> historyN = e -> String.format(Locale.getDefault(),
+            Function<Map.Entry<T, Boolean>, String> historyN = e -> String.format(Locale.getDefault(),
                     "%s=%s", e.getValue()? "✔" : "✖", e.getKey().name().toLowerCase());
 
-            return c1.a(this.flags.entrySet())
-                    .b(historyN)
-                    .c(k0.b(" "));
+            return StreamSupport.stream(this.flags.entrySet())
+                    .map(historyN)
+                    .collect(Collectors.joining(" "));
         }
     }
 

@@ -246,7 +246,7 @@ public class Common {
 
 
 
-    public static FileCopy submitUpload(Context ctx, com.google.gson.e_2 gson, State state, int totalPhotos, byte[] imageData, boolean queueUpload) throws Exception {
+    public static FileCopy submitUpload(Context ctx, com.google.gson.Gson gson, State state, int totalPhotos, byte[] imageData, boolean queueUpload) throws Exception {
         WeldJobArchiver archiver = new WeldJobArchiver(getFilesRoot(ctx));
         return archiver.completeWeld(ctx, gson, state, totalPhotos, imageData, queueUpload);
     }

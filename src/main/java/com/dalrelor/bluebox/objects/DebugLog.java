@@ -7,7 +7,7 @@ import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.helpers.FileHelper;
 import com.dalrelor.bluebox.smartform.ContextProvider;
 import com.hypertrack.hyperlog.LogFormat;
-import com.hypertrack.hyperlog.f_2;
+import com.hypertrack.hyperlog.HyperLog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -25,15 +25,15 @@ public class DebugLog {
     private static DebugLog instance;
 
     /**
-     * The context is fetched again on each use, so getLogFile sees the current one. f_2 is set up
+     * The context is fetched again on each use, so getLogFile sees the current one. HyperLog is set up
      * only when a context exists.
      */
     DebugLog(ContextProvider contextSource) {
         this.contextSource = contextSource;
         Context context = contextSource.getContext();
         if (context != null) {
-            f_2.t(contextSource.getContext(), new CustomLogFormat(context));
-            f_2.w(2);
+            HyperLog.initialize(contextSource.getContext(), new CustomLogFormat(context));
+            HyperLog.setLogLevel(2);
         }
     }
 
@@ -189,7 +189,7 @@ public class DebugLog {
 
     public void clearLogs() {
         try {
-            f_2.c();
+            HyperLog.deleteLogs();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class DebugLog {
         Context context = contextSource.getContext();
         if (context == null) return null;
         try {
-            File zipped = f_2.l(context);
+            File zipped = HyperLog.getDeviceLogsInFile(context);
             File output = new File(Common.getFilesRoot(context), "debug.log");
             FileHelper.copyFile(zipped, output);
             return output;
@@ -231,13 +231,13 @@ public class DebugLog {
         } else {
             errorMessage += "Unknown";
         }
-        f_2.d(getTag(src), errorMessage);
+        HyperLog.e(getTag(src), errorMessage);
     }
 
     public void reportDebug(Object src, String debugMessage) {
         // A null message is logged as "<null>".
         if (debugMessage == null)
             debugMessage = "<null>";
-        f_2.q(getTag(src), debugMessage);
+        HyperLog.d(getTag(src), debugMessage);
     }
 }

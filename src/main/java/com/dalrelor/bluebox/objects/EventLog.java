@@ -9,9 +9,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import java9.util.stream.c1;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
-import kotlin.text.d_2;
+import kotlin.text.Charsets;
 
 import uk.co.elririx.cpstatus.helpers.NetworkHelper;
 
@@ -101,8 +102,8 @@ public class EventLog implements Serializable {
                     byte[] idData = items.get(0);
                     byte[] valueData = items.get(1);
 
-                    String id = new String(idData, d_2.e);
-                    String value = new String(valueData, d_2.e);
+                    String id = new String(idData, Charsets.UTF_8);
+                    String value = new String(valueData, Charsets.UTF_8);
                     return new SmartScanValueChanged(id, value);
                 }
                 else {
@@ -321,7 +322,7 @@ public class EventLog implements Serializable {
             if (results == null) {
                 return new ArrayList<>();
             }
-            return c1.a(results).b(r -> {
+            return StreamSupport.stream(results).map(r -> {
                 String title = r.getTitle() == null ? "Null" : r.getTitle();
                 String value =  r.getValue() == null ? "Null" : r.getValue();
                 Date when = r.getWhenScanned() == null ? new Date(0) : r.getWhenScanned();
@@ -329,7 +330,7 @@ public class EventLog implements Serializable {
                 Entry entry = new Entry(EventArea.SMARTSCAN, SmartScanEventId.BARCODE_SCANNED.value, "Scanned " + title, scanResult);
                 entry.when = when;
                 return entry;
-            }).c(java9.util.stream.k0.h());
+            }).collect(Collectors.toList());
         }
 
         public static Entry SmartScanValueChanged(byte[] data) {

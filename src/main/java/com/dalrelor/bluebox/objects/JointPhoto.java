@@ -13,9 +13,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import java9.util.p0.n;
-import java9.util.stream.c1;
-import java9.util.stream.y0;
+import java9.util.Optional;
+import java9.util.function.Predicate;
+import java9.util.stream.Collectors;
+import java9.util.stream.Stream;
+import java9.util.stream.StreamSupport;
 
 import org.joda.time.DateTime;
 
@@ -77,13 +79,13 @@ public class JointPhoto implements Serializable {
         private static final long serialVersionUID = 1763073026872981512L;
         private List<JointPhoto> jointPhotos;
 
-		private n<JointPhoto> getPhotoPredicate(int type, java9.util.w<DateTime> afterDateTime) {
-			if (afterDateTime.e()) {
+		private Predicate<JointPhoto> getPhotoPredicate(int type, Optional<DateTime> afterDateTime) {
+			if (afterDateTime.isEmpty()) {
 				return p -> p.type == type;
 			}
-			// Outside the branch above, afterDateTime.f() must hold and the photo must be strictly
-			// after afterDateTime.c(), as well as match the type.
-			return p -> (afterDateTime.f() && p.isAfter(afterDateTime.c()) || afterDateTime.e()) && p.type == type;
+			// Outside the branch above, afterDateTime.isPresent() must hold and the photo must be strictly
+			// after afterDateTime.get(), as well as match the type.
+			return p -> (afterDateTime.isPresent() && p.isAfter(afterDateTime.get()) || afterDateTime.isEmpty()) && p.type == type;
 		}
 
 		public JointPhotoCollection() {
@@ -92,27 +94,27 @@ public class JointPhoto implements Serializable {
 
         /**
          * Takes the last element of this type's photos as ordered by the date comparator; no match
-         * gives w.a().
+         * gives Optional.empty().
          */
-        private java9.util.w<JointPhoto> getLatestPhotoWithType(int type) {
-		    List<JointPhoto> list = c1.a(jointPhotos)
-                    .e(p -> p.type == type)
-                    .k((jp1, jp2) -> jp1.date.compareTo(jp2.date))
-                    .c(java9.util.stream.k0.h());
+        private Optional<JointPhoto> getLatestPhotoWithType(int type) {
+		    List<JointPhoto> list = StreamSupport.stream(jointPhotos)
+                    .filter(p -> p.type == type)
+                    .sorted((jp1, jp2) -> jp1.date.compareTo(jp2.date))
+                    .collect(Collectors.toList());
 		    if (list != null && !list.isEmpty()) {
-                return java9.util.w.h(list.get(list.size() - 1));
+                return Optional.of(list.get(list.size() - 1));
             }
-            return java9.util.w.a();
+            return Optional.empty();
         }
 		
 		/**
-		 * A null afterDateTime is treated as w.a(). Appends when the type is new or allows several
+		 * A null afterDateTime is treated as Optional.empty(). Appends when the type is new or allows several
 		 * photos. Otherwise it replaces one existing photo in place, only if the new one is
 		 * strictly newer, and drops the new photo if not.
 		 */
-		private void addPhotoReplacingSameType(JointPhoto photo, java9.util.w<DateTime> afterDateTime) {
+		private void addPhotoReplacingSameType(JointPhoto photo, Optional<DateTime> afterDateTime) {
 			if (afterDateTime == null)
-				afterDateTime = java9.util.w.a();
+				afterDateTime = Optional.empty();
 			List<JointPhoto> current = getPhotoWithType(photo.type);
 			if (current.size() == 0 || PhotoTypes.allowsMultiple(photo.type)) {
 				this.jointPhotos.add(photo);
@@ -120,15 +122,15 @@ public class JointPhoto implements Serializable {
 			}
 			JointPhoto maxPhoto = current.get(0);
 			// With a time given, the candidate is the first existing photo after it. When
-			// after.e() holds, the new photo is appended beside the older ones.
-			if (afterDateTime.f()) {
-				java9.util.w<DateTime> finalAfterDateTime = afterDateTime;
-				java9.util.w<JointPhoto> after = c1.a(current).e(p -> p.isAfter(finalAfterDateTime.c())).d();
-				if (after.e()) {
+			// after.isEmpty() holds, the new photo is appended beside the older ones.
+			if (afterDateTime.isPresent()) {
+				Optional<DateTime> finalAfterDateTime = afterDateTime;
+				Optional<JointPhoto> after = StreamSupport.stream(current).filter(p -> p.isAfter(finalAfterDateTime.get())).findFirst();
+				if (after.isEmpty()) {
 					this.jointPhotos.add(photo);
 					return;
 				} else {
-					maxPhoto = after.c();
+					maxPhoto = after.get();
 				}
 			}
 			if (maxPhoto.isBefore(photo)) {
@@ -139,10 +141,10 @@ public class JointPhoto implements Serializable {
 		}
 		
 		public void add(List<JointPhoto> jointPhotos) {
-			add(jointPhotos, java9.util.w.a());
+			add(jointPhotos, Optional.empty());
 		}
 		
-		public void addFromTakePhotoResult(TakePhotoResult[] photoResults, Gson gson, java9.util.w<DateTime> afterDateTime) {
+		public void addFromTakePhotoResult(TakePhotoResult[] photoResults, Gson gson, Optional<DateTime> afterDateTime) {
 			List<JointPhoto> list = new ArrayList<>();
 			PhotoCaptureMetaData mt;
 			UUID uuid;
@@ -167,7 +169,7 @@ public class JointPhoto implements Serializable {
 		 * An empty collection takes the whole list as is, skipping the replacement rules, so
 		 * photos of the same type can coexist.
 		 */
-		public void add(List<JointPhoto> jointPhotos, java9.util.w<DateTime> afterDateTime) {
+		public void add(List<JointPhoto> jointPhotos, Optional<DateTime> afterDateTime) {
 			if (this.jointPhotos.size() == 0) {
 				this.jointPhotos.addAll(jointPhotos);
 			} else {
@@ -181,9 +183,9 @@ public class JointPhoto implements Serializable {
 			return (jointPhotos.size() != 0);
 		}
 		
-		public y0<JointPhoto> standardPhotos() {
-			return c1.a(jointPhotos)
-                    .e(jp -> jp.getType() != 47);
+		public Stream<JointPhoto> standardPhotos() {
+			return StreamSupport.stream(jointPhotos)
+                    .filter(jp -> jp.getType() != 47);
 		}
 		
 		/**
@@ -194,27 +196,27 @@ public class JointPhoto implements Serializable {
 		}
 		
 		public List<JointPhoto> getPhotoWithType(int type) {
-			return getPhotoWithTypeAfterDateTime(type, java9.util.w.a());
+			return getPhotoWithTypeAfterDateTime(type, Optional.empty());
 		}
 		
-		public List<JointPhoto> getPhotoWithTypeAfterDateTime(int type, java9.util.w<DateTime> afterDateTime) {
-			n<JointPhoto> filterPredicate = getPhotoPredicate(type, afterDateTime);
-			return c1.a(jointPhotos)
-					.e(filterPredicate)
-					.c(java9.util.stream.k0.h());
+		public List<JointPhoto> getPhotoWithTypeAfterDateTime(int type, Optional<DateTime> afterDateTime) {
+			Predicate<JointPhoto> filterPredicate = getPhotoPredicate(type, afterDateTime);
+			return StreamSupport.stream(jointPhotos)
+					.filter(filterPredicate)
+					.collect(Collectors.toList());
 		}
 		
 		/**
-		 * A malformed UUID string gives w.a() instead of throwing.
+		 * A malformed UUID string gives Optional.empty() instead of throwing.
 		 */
-		public java9.util.w<JointPhoto> getForUuidString(String uuid) {
+		public Optional<JointPhoto> getForUuidString(String uuid) {
 			try {
 				UUID uu = UUID.fromString(uuid);
-				return c1.a(jointPhotos)
-                        .e(jp -> jp.getId().equals(uu))
-                        .g();
+				return StreamSupport.stream(jointPhotos)
+                        .filter(jp -> jp.getId().equals(uu))
+                        .findAny();
 			} catch (Exception e) {
-				return java9.util.w.a();
+				return Optional.empty();
 			}
 		}
 
@@ -223,11 +225,11 @@ public class JointPhoto implements Serializable {
 		 * compares the name with Common.photoFileName for the electrofusion capture stages plus
 		 * stage 4 and returns getLatestPhotoWithType for the match.
 		 */
-		public java9.util.w<JointPhoto> getJointPhotoForFilePath(String filePath) {
+		public Optional<JointPhoto> getJointPhotoForFilePath(String filePath) {
 			File tmp = new File(filePath);
 			String photoNameWithoutPath = FileHelper.removeExtension(tmp).getName();
-			java9.util.w<JointPhoto> jp = getForUuidString(photoNameWithoutPath);
-			if (jp.f()) return jp;
+			Optional<JointPhoto> jp = getForUuidString(photoNameWithoutPath);
+			if (jp.isPresent()) return jp;
 
 			// A HashSet ensures stage 4 is checked only once, even if it is already listed.
 			Set<Integer> set = new HashSet<>(PhotoTypes.captureStagesFor(WeldType.Electrofusion));
@@ -238,7 +240,7 @@ public class JointPhoto implements Serializable {
 					return getLatestPhotoWithType(PhotoTypes.fromCaptureStage(type));
 				}
 			}
-			return java9.util.w.a();
+			return Optional.empty();
 		}
 	}
 }

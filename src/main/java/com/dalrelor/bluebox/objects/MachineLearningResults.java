@@ -1,6 +1,6 @@
 package com.dalrelor.bluebox.objects;
 
-import c.a.a.d_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +47,15 @@ public class MachineLearningResults
      * or in the whole result set if no time stamp is given.
      * Note this will contain duplicated tags.
      */
-    public int countTagsSince(java9.util.w<DateTime> time)
+    public int countTagsSince(java9.util.Optional<DateTime> time)
     {
         // An empty time counts every result. Because the timestamp is transient, results read back
         // from serialization have a null time.
-        return (int)d_2
-               .K(results)
-               .x(r->time.e() || r.getTimeStamp().isAfter(time.c()))
-               .q(MachineLearningResult::getTag)
-               .i();
+        return (int)Stream
+               .of(results)
+               .filter(r->time.isEmpty() || r.getTimeStamp().isAfter(time.get()))
+               .map(MachineLearningResult::getTag)
+               .count();
     }
 
     /**

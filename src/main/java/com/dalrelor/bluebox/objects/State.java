@@ -196,16 +196,16 @@ public class State implements Serializable {
         FileHelper.copyIntoDirectory(tempFormData, folder);
     }
 
-    public java9.util.w<String> currentLiveInspectionReference() {
+    public java9.util.Optional<String> currentLiveInspectionReference() {
         return (existingLiveInspectionState == null || existingLiveInspectionState.jobReference == null)
-                ? java9.util.w.a()
-                : java9.util.w.h(existingLiveInspectionState.jobReference.toString());
+                ? java9.util.Optional.empty()
+                : java9.util.Optional.of(existingLiveInspectionState.jobReference.toString());
     }
 
     public String getEventLog() {
         if (eventLog != null) {
             // Returns an empty string, not JSON, when there is no event log.
-            return GsonHelper.createDateGson().u(eventLog);
+            return GsonHelper.createDateGson().toJson(eventLog);
         } else
             return "";
     }

@@ -25,9 +25,9 @@ public class AppPreferences {
         return String.format(Locale.ENGLISH, "ZoneKey_%d", Integer.valueOf(i));
     }
 
-    public java9.util.w<Date> getLastAppVersionCheck() {
+    public java9.util.Optional<Date> getLastAppVersionCheck() {
         long j = this.prefs.getLong("LastAppVersionCheck", 0);
-        return j > 0 ? java9.util.w.h(new Date(j)) : java9.util.w.a();
+        return j > 0 ? java9.util.Optional.of(new Date(j)) : java9.util.Optional.empty();
     }
 
     public String getLastLoginServer() {

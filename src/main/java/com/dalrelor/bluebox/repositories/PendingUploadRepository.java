@@ -16,7 +16,7 @@ import com.dalrelor.bluebox.objects.FileCopy;
 import com.dalrelor.bluebox.objects.UploadRequest;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
-import com.dalrelor.bluebox.smartform.net.ServerUrls;
+import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
 import com.dalrelor.bluebox.smartform.net.UrlProvider;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -667,7 +667,7 @@ public class PendingUploadRepository
 
     /**
      * Each child of <server>/smartform is one upload folder; the smartform folder is created if
-     * absent. Only ServerUrls.fromUrl can throw IOException here, and then this server contributes
+     * absent. Only JointManagerUrls.fromUrl can throw IOException here (undeclared, so caught as Exception), and then this server contributes
      * nothing.
      */
     private static List<UploadRequest> collectSmartFormUploads(File directory, Gson gson, String serverUrl)
@@ -675,7 +675,7 @@ public class PendingUploadRepository
         List<UploadRequest> result = new ArrayList<>();
 
         try {
-            UrlProvider provider = ServerUrls.fromUrl(serverUrl);
+            UrlProvider provider = JointManagerUrls.fromUrl(serverUrl);
 
             File smartFormDir = getSmartFormDirectory(directory);
 
@@ -689,7 +689,7 @@ public class PendingUploadRepository
                 result.addAll(collectUploadItems(file, gson, provider));
             }
         }
-        catch (IOException ex)
+        catch (Exception ex)
         {
 
         }

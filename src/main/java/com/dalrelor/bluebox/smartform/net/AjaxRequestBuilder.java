@@ -21,12 +21,12 @@ class AjaxRequestBuilder {
    * itself.
    */
   private AjaxRequestBuilder setOperation(final String operation) {
-    this.urlBuilder.d("operation", operation);
+    this.urlBuilder.addQueryParameter("operation", operation);
     return this;
   }
 
   AjaxRequestBuilder withAjaxHandler() {
-    this.urlBuilder.a("JointManagerAjaxHandler.axd");
+    this.urlBuilder.addPathSegment("JointManagerAjaxHandler.axd");
     return this;
   }
 
@@ -40,14 +40,14 @@ class AjaxRequestBuilder {
   AjaxRequestBuilder deactivateControlBox(String welderRef, String profileRef, String manufacturer, String model, String firmwareVersion, String serialNumber, String challengeResponse) {
     this
         .urlBuilder
-        .d("operation", "deactivate_control_box")
-        .d("operator", welderRef)
-        .d("profile", profileRef)
-        .d("manufacturer", manufacturer)
-        .d("model", model)
-        .d("firmwareVersion", firmwareVersion)
-        .d("serialNumber", serialNumber)
-        .d("challengeCode", challengeResponse);
+        .addQueryParameter("operation", "deactivate_control_box")
+        .addQueryParameter("operator", welderRef)
+        .addQueryParameter("profile", profileRef)
+        .addQueryParameter("manufacturer", manufacturer)
+        .addQueryParameter("model", model)
+        .addQueryParameter("firmwareVersion", firmwareVersion)
+        .addQueryParameter("serialNumber", serialNumber)
+        .addQueryParameter("challengeCode", challengeResponse);
     return this;
   }
 
@@ -66,7 +66,7 @@ class AjaxRequestBuilder {
     AjaxRequestBuilder req = setOperation("import_bluebox_file");
 
     if (fileName != null && fileName.length() > 0) {
-      req.urlBuilder.d("operationref", fileName);
+      req.urlBuilder.addQueryParameter("operationref", fileName);
     }
 
     return req;
@@ -85,7 +85,7 @@ class AjaxRequestBuilder {
 
     if (params != null) {
       for (Map.Entry<String, String> entry : params.entrySet()) {
-        this.urlBuilder.d(entry.getKey(), entry.getValue());
+        this.urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
       }
     }
 
@@ -112,14 +112,14 @@ class AjaxRequestBuilder {
   AjaxRequestBuilder withSmartFormAnswer(PendingUploadRepository.SmartFormUploadMetaData metaData) {
     // Writes the segments api, v1, smartform, answer in that order. withPhoto must come after this
     // so its segment follows answer.
-    this.urlBuilder.a("api")
-        .a("v1")
-        .a("smartform")
-        .a("answer")
-        .d("job", metaData.getJointReference())
-        .d("smartform", metaData.getSmartFormReference())
-        .d("operator", metaData.getWelderReference())
-        .d("profile", metaData.getProfileReference());
+    this.urlBuilder.addPathSegment("api")
+        .addPathSegment("v1")
+        .addPathSegment("smartform")
+        .addPathSegment("answer")
+        .addQueryParameter("job", metaData.getJointReference())
+        .addQueryParameter("smartform", metaData.getSmartFormReference())
+        .addQueryParameter("operator", metaData.getWelderReference())
+        .addQueryParameter("profile", metaData.getProfileReference());
     return this;
   }
 
@@ -130,9 +130,9 @@ class AjaxRequestBuilder {
    * @param photoId The file name of the photo.
    */
   AjaxRequestBuilder withPhoto(String questionId, String photoId) {
-    this.urlBuilder.a("photo")
-        .d("question", questionId)
-        .d("photoId", photoId);
+    this.urlBuilder.addPathSegment("photo")
+        .addQueryParameter("question", questionId)
+        .addQueryParameter("photoId", photoId);
     return this;
   }
 
@@ -145,7 +145,7 @@ class AjaxRequestBuilder {
   }
 
   AjaxRequestBuilder withWelderHandler() {
-    this.urlBuilder.a("WelderHandler.axd");
+    this.urlBuilder.addPathSegment("WelderHandler.axd");
     return this;
   }
 
@@ -189,7 +189,7 @@ class AjaxRequestBuilder {
     private MessageRequestBuilder(AjaxRequestBuilder ajaxBuilder) {
       // The handler segment is written as soon as this is constructed, so each
       // MessageRequestBuilder needs a fresh AjaxRequestBuilder.
-      ajaxBuilder.urlBuilder.b("MessageHandler.axd");
+      ajaxBuilder.urlBuilder.addPathSegments("MessageHandler.axd");
       this.ajaxBuilder = ajaxBuilder;
     }
 
@@ -203,14 +203,14 @@ class AjaxRequestBuilder {
      * no-op transform, so DefaultParamsTransform values are not added to inspection URLs.
      */
     private AjaxRequestBuilder addParams(String welderRef, String profileRef) {
-      this.urlBuilder.a(welderRef);
-      this.urlBuilder.a(profileRef);
+      this.urlBuilder.addPathSegment(welderRef);
+      this.urlBuilder.addPathSegment(profileRef);
 
       return new AjaxRequestBuilder(urlBuilder);
     }
 
     AjaxRequestBuilder availabilityCheck(String welderRef, String profilRef) {
-      this.urlBuilder.a("AvailabilityCheck");
+      this.urlBuilder.addPathSegment("AvailabilityCheck");
       return addParams(welderRef, profilRef);
     }
 
@@ -219,20 +219,20 @@ class AjaxRequestBuilder {
      * references.
      */
     AjaxRequestBuilder checkStatus(String welderRef, String result) {
-      this.urlBuilder.a("CheckStatus");
-      this.urlBuilder.a(welderRef);
-      this.urlBuilder.a(result);
+      this.urlBuilder.addPathSegment("CheckStatus");
+      this.urlBuilder.addPathSegment(welderRef);
+      this.urlBuilder.addPathSegment(result);
 
       return new AjaxRequestBuilder(urlBuilder);
     }
 
     AjaxRequestBuilder liveInspect(String welderRef, String profileRef) {
-      this.urlBuilder.a("LiveInspect");
+      this.urlBuilder.addPathSegment("LiveInspect");
       return addParams(welderRef, profileRef);
     }
 
     private InspectionRequestBuilder(HttpUrl.Builder builder) {
-      this.urlBuilder = builder.b("Inspection/Live/");
+      this.urlBuilder = builder.addPathSegments("Inspection/Live/");
     }
 
     private HttpUrl.Builder urlBuilder;

@@ -32,7 +32,7 @@ public class DefaultParamsTransform implements AjaxRequestBuilder.RequestTransfo
    * written.
    */
   DefaultParamsTransform(Optional<String> welderReference) {
-    if (welderReference.f() && welderReference.c().length() == 0) {
+    if (welderReference.isPresent() && welderReference.get().length() == 0) {
       this.welderReference = Optional.empty();
     } else {
       this.welderReference = welderReference;
@@ -55,7 +55,7 @@ public class DefaultParamsTransform implements AjaxRequestBuilder.RequestTransfo
       return null;
     }
 
-    return Common.getInstallId(ctx);
+    return Common.getStoredId(ctx);
   }
 
   private String getCountry2() {
@@ -91,7 +91,7 @@ public class DefaultParamsTransform implements AjaxRequestBuilder.RequestTransfo
     defaultParams.put("format", "Json");
     defaultParams.put("platform", "Android");
     defaultParams.put("version", getAppVersion().toString());
-    defaultParams.put("versionBuild", Uri.encode(getVersionBuild(), "UTF-8"));
+    defaultParams.put("versionBuild", getVersionBuild());
     defaultParams.put("locale", getCountry2());
 
     try {
@@ -121,14 +121,14 @@ public class DefaultParamsTransform implements AjaxRequestBuilder.RequestTransfo
     // Names are compared in lower case, so a "Welder" already in the URL blocks the default
     // "welder".
     List<String> names = new ArrayList<>();
-    for (int i = 0; i < url.q(); ++i) {
-      names.add(url.p(i).toLowerCase(Locale.UK));
+    for (int i = 0; i < url.querySize(); ++i) {
+      names.add(url.queryParameterName(i).toLowerCase(Locale.UK));
     }
     // Defaults come from a HashMap, so they are written in no fixed order.
     for (Map.Entry<String, String> entry : defaultParams.entrySet()) {
 
       if (!names.contains(entry.getKey().toLowerCase(Locale.UK))) {
-        builder.d(entry.getKey(), entry.getValue());
+        builder.addQueryParameter(entry.getKey(), entry.getValue());
       }
     }
 

@@ -30,7 +30,7 @@ public class JointManagerUrls implements UrlProvider {
    */
   private JointManagerUrls() {
     this(
-        HttpUrl.m("https://www.server.example"),
+        HttpUrl.parse("https://www.server.example"),
         "",
         ""
     );
@@ -57,7 +57,7 @@ public class JointManagerUrls implements UrlProvider {
    * leaves out the welder value.
    */
   private AjaxRequestBuilder newWelderRequest(final String welderRef) {
-    return this.newAjaxRequestFor(Optional.i(welderRef));
+    return this.newAjaxRequestFor(Optional.ofNullable(welderRef));
   }
 
   /**
@@ -83,7 +83,7 @@ public class JointManagerUrls implements UrlProvider {
   public static UrlProvider fromUrl(String baseUrl) {
     // A null result from HttpUrl.m becomes MalformedURLException. @SneakyThrows lets that checked
     // exception escape without a throws clause.
-    HttpUrl url = HttpUrl.m(baseUrl);
+    HttpUrl url = HttpUrl.parse(baseUrl);
     if (url == null) {
       throw new MalformedURLException(baseUrl);
     }
@@ -99,7 +99,7 @@ public class JointManagerUrls implements UrlProvider {
       WelderProfile profile) throws MalformedURLException {
     // If welder.Server does not parse, this throws MalformedURLException carrying the raw server
     // string.
-    HttpUrl url = HttpUrl.m(welder.Server);
+    HttpUrl url = HttpUrl.parse(welder.Server);
     if (url == null) {
       throw new MalformedURLException(welder.Server);
     }
@@ -124,8 +124,8 @@ public class JointManagerUrls implements UrlProvider {
     // reference.
     if (welderManager.isLoggedIn()) {
       return forWelderProfile(
-          welderManager.getSelectedWelder(),
-          welderManager.getSelectedProfile()
+          welderManager.getWelder(),
+          welderManager.getProfile()
       );
     }
 
@@ -140,11 +140,11 @@ public class JointManagerUrls implements UrlProvider {
   @SneakyThrows
   public static UrlProvider forFile(FileCopy copy) {
     // The file's own URL serves as the base. A missing welder reference becomes "".
-    HttpUrl url = HttpUrl.get(copy.getUrl());
+    HttpUrl url = HttpUrl.get(copy.getDestinationUrl());
     if (url == null) {
-      throw new MalformedURLException(copy.getUrl().toString());
+      throw new MalformedURLException(copy.getDestinationUrl().toString());
     }
-    String copyWelderRef = copy.getWelderReference();
+    String copyWelderRef = copy.getLabel();
     String welderRef = (copyWelderRef != null) ? copyWelderRef : "";
     return new JointManagerUrls(url, welderRef, "");
   }
@@ -166,13 +166,13 @@ public class JointManagerUrls implements UrlProvider {
   public URL getImportFileUrl(FileCopy fileCopy) {
     // A URL whose path is longer than one character is returned unchanged, skipping the ajax
     // handler and default values. An empty path or "/" builds an import request instead.
-    URL url = fileCopy.getUrl();
+    URL url = fileCopy.getDestinationUrl();
     boolean urlContainsPath = (url.getPath() != null) && (url.getPath().length() > 1);
 
     if (!urlContainsPath) {
-      String filePath = fileCopy.getFile().getName();
+      String filePath = fileCopy.getSourceFile().getName();
       // The import request uses the file copy's own welder reference, not this provider's.
-      return newAjaxRequest(fileCopy.getWelderReference())
+      return newAjaxRequest(fileCopy.getLabel())
           .withImportFile(filePath)
           .build();
     } else {
@@ -258,10 +258,10 @@ public class JointManagerUrls implements UrlProvider {
   @Override
   public URL getPhotoUploadUrl(PendingUploadRepository.SmartFormUploadMetaData metaData, File uploadFile) {
     // The photo id comes from the file and the question from its parent directory, both through
-    // kotlin.p.b_2.a. A file with no parent sends an empty question.
-    String photoId = kotlin.p.b_2.a(uploadFile);
+    // FilesKt.getNameWithoutExtension. A file with no parent sends an empty question.
+    String photoId = kotlin.io.FilesKt.getNameWithoutExtension(uploadFile);
     File parent = uploadFile.getParentFile();
-    String question = ((parent != null) ? kotlin.p.b_2.a(parent) : "");
+    String question = ((parent != null) ? kotlin.io.FilesKt.getNameWithoutExtension(parent) : "");
 
     return newSmartFormRequest(metaData).withPhoto(question, photoId).build();
   }

@@ -3,7 +3,6 @@ package com.dalrelor.bluebox.smartform.net;
 import java.util.Map;
 
 import java9.util.function.Consumer;
-import java9.util.function.Consumers;
 
 /**
  * Raw Consumer passed to Optional.ifPresent. It writes the value under "welder" into the map it
@@ -18,7 +17,7 @@ public final class WelderParamWriter implements Consumer {
 
   @Override
   public Consumer andThen(Consumer after) {
-    return Consumers.andThen(this, after);
+    return Consumer.super.andThen(after);
   }
 
   public WelderParamWriter(Map params) {

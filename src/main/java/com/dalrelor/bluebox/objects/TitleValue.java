@@ -1,0 +1,9 @@
+package com.dalrelor.bluebox.objects;
+
+/**
+ * A row of a title/value list (TitleValueAdapter).
+ */
+public interface TitleValue {
+    String getTitle();
+    String getValue();
+}
