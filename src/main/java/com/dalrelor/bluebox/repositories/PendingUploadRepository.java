@@ -138,7 +138,7 @@ public class PendingUploadRepository
             return "";
 
         } catch (IOException e) {
-            DebugLog.exception(PendingUploadRepository.class,e);
+            DebugLog.logException(PendingUploadRepository.class,e);
 
             return "";
         }
@@ -209,7 +209,7 @@ public class PendingUploadRepository
         }
         catch (Exception e)
         {
-            DebugLog.error(PendingUploadRepository.class,"File not found when parsing meta json file ", e);
+            DebugLog.logError(PendingUploadRepository.class,"File not found when parsing meta json file ", e);
 
             return Optional.empty();
         }
@@ -236,7 +236,7 @@ public class PendingUploadRepository
             }
             catch (java.net.MalformedURLException ex)
             {
-                DebugLog.error(PendingUploadRepository.class,"Error getting url for default server",ex);
+                DebugLog.logError(PendingUploadRepository.class,"Error getting url for default server",ex);
             }
         }
 

@@ -133,9 +133,9 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
             FileHelper.deleteRecursive(file);
 
             if (file.exists())
-                DebugLog.error(this,"Failed to delete smartform question that no longer exists",null);
+                DebugLog.logError(this,"Failed to delete smartform question that no longer exists",null);
             else
-                DebugLog.info(this,"Deleted smartform question that no longer exists");
+                DebugLog.logDebug(this,"Deleted smartform question that no longer exists");
         }
     }
 
@@ -204,7 +204,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
         }
         catch (IOException e)
         {
-            DebugLog.error("SmartFormBlueBox","SmartFormBlueBoxRepository.saveRetentionContainer",e);
+            DebugLog.logError("SmartFormBlueBox","SmartFormBlueBoxRepository.saveRetentionContainer",e);
 
             return SmartFormCompletionStage.NOT_STARTED;
         }
@@ -234,7 +234,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
         }
         catch (IOException e)
         {
-            DebugLog.error("SmartFormBlueBox","SmartFormBlueBoxRepository.saveRetentionContainer",e);
+            DebugLog.logError("SmartFormBlueBox","SmartFormBlueBoxRepository.saveRetentionContainer",e);
         }
     }
 
