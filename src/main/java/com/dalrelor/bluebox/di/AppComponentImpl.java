@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 public final class AppComponentImpl implements AppComponent
 {
-  private Provider<com.pelrivan.PelriVanClient> pelriVanClientProvider;
+  private Provider<com.configcat.ConfigCatClient> pelriVanClientProvider;
 
   private final AppModule module;
 

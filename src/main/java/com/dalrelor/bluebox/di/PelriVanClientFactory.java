@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Lets the component hold the client behind a Provider; get() goes to the module on every call.
  */
-public final class PelriVanClientFactory implements Provider<com.pelrivan.PelriVanClient>
+public final class PelriVanClientFactory implements Provider<com.configcat.ConfigCatClient>
 {
   private final AppModule module;
 
@@ -14,7 +14,7 @@ public final class PelriVanClientFactory implements Provider<com.pelrivan.PelriV
     this.module = module;
   }
 
-  public static com.pelrivan.PelriVanClient providePelriVanClient(AppModule module)
+  public static com.configcat.ConfigCatClient providePelriVanClient(AppModule module)
   {
     return d.a.b_2.d(module.providePelriVanClient());
   }
@@ -25,7 +25,7 @@ public final class PelriVanClientFactory implements Provider<com.pelrivan.PelriV
   }
 
   @Override
-  public com.pelrivan.PelriVanClient get()
+  public com.configcat.ConfigCatClient get()
   {
     return providePelriVanClient(module);
   }

@@ -8,7 +8,7 @@ import com.dalrelor.bluebox.managers.WelderManager;
 public final class SyncInteractorFactory
 {
   public static ExperimentalFeatureFlags provideSyncInteractor(AppModule module,
-                                                               com.pelrivan.PelriVanClient pelriVanClient, PreferencesManager manager,
+                                                               com.configcat.ConfigCatClient pelriVanClient, PreferencesManager manager,
                                                                WelderManager welderManager, BlueBoxApplication application)
   {
     // The caller supplies all four dependencies and this class passes them to the module in this

@@ -1,12 +1,12 @@
 package com.dalrelor.bluebox.interactors
 
-import com.pelrivan.User
-import com.pelrivan.PelriVanClient
+import com.configcat.User
+import com.configcat.ConfigCatClient
 import com.dalrelor.bluebox.managers.WelderManager
 import com.dalrelor.bluebox.objects.DebugLog
 
 class ExperimentalFeatureFlags(
-    private val pelriVanClient: PelriVanClient?,
+    private val pelriVanClient: ConfigCatClient?,
     private val experimentalFeatureOptInStateProvider: ExperimentalFeatureOptInResolver,
     private val welderManager: WelderManager,
     private val installationId: String
