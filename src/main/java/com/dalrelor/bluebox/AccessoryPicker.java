@@ -630,9 +630,9 @@ public class AccessoryPicker
         // used.
         emulator = false;
         try {
-            com.framgia.android.emulator.a.v(this)
-                    .u(false)
-                    .o(this::setEmulator);
+            com.framgia.android.emulator.EmulatorDetector.with(this)
+                    .setCheckTelephony(false)
+                    .detect(this::setEmulator);
         } catch (Exception e) {
             Log.e("BlueBox_main", "Error checking for emulator", e);
         }

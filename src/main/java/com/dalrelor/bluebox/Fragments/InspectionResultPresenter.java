@@ -308,7 +308,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 			}
 		});
 		final TextView photoTitleView = view.findViewById(R.id.status_textView_details);
-		carousel.h(new b_2.j() {
+		carousel.addOnPageChangeListener(new b_2.j() {
 			@Override
 			public void a(int position, float positionOffset, int positionOffsetPixels) {
 				// The title is refreshed on every scroll callback; a null title shows as empty

@@ -78,7 +78,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager.b.a implements PostmanPat.SyncListener {
+public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager.base.LocationBaseActivity implements PostmanPat.SyncListener {
     private static final String LOGTAG = "BlueBox_main";
     private static final int REQUEST_PERMISSIONS = 2;
 
@@ -651,7 +651,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
     }
 
     @Override
-    public void g(int errorCode) {
+    public void onLocationFailed(int errorCode) {
         JobLocation.getInstance().onLocationFailed();
     }
 
@@ -704,7 +704,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
 
         setupPostman();
 
-        r();
+        getLocation();
     }
 
     @Override
@@ -858,44 +858,44 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
     }
 
     @Override
-    protected void r() {
+    protected void getLocation() {
         // A location setup failure is reported to the debug log so it does not crash onCreate.
         try {
-            super.r();
+            super.getLocation();
         } catch (Exception e) {
             DebugLog.getInstance().reportError(this, "Error obtaining location", e);
         }
     }
 
     @Override
-    public com.yayandroid.locationmanager.c.d_2 s() {
-        LocationRequest locationRequest = LocationRequest.Y()
-                .g0(100)
-                .f0(120000); // 2 minutes
+    public com.yayandroid.locationmanager.configuration.LocationConfiguration getLocationConfiguration() {
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(100)
+                .setInterval(120000); // 2 minutes
 
-        com.yayandroid.locationmanager.a.d(false);
+        com.yayandroid.locationmanager.LocationManager.enableLog(false);
 
-        return new com.yayandroid.locationmanager.c.d_2.b_2()
-                .f(true)
-                .h(new com.yayandroid.locationmanager.c.c_2.b_2()
-                    .n(locationRequest)
-                    .l(true)
-                    .h(false)
-                    .i(true)
-                    .k(false)
-                    .m(false)
-                    .o(20000)
-                    .j())
-                .g(new com.yayandroid.locationmanager.c.a.b_2()
-                    .m(120000) // 2 minutes
-                    .l(0)
-                    .a(5f)
-                    .b(300000) // 5 minutes
-                    .k("Please enable GPS")
-                    .n(2, 20000)
-                    .n(3, 20000)
-                    .j())
-                .e();
+        return new com.yayandroid.locationmanager.configuration.LocationConfiguration.Builder()
+                .keepTracking(true)
+                .useGooglePlayServices(new com.yayandroid.locationmanager.configuration.GooglePlayServicesConfiguration.Builder()
+                    .locationRequest(locationRequest)
+                    .failOnSettingsApiSuspended(true)
+                    .askForGooglePlayServices(false)
+                    .askForSettingsApi(true)
+                    .failOnConnectionSuspended(false)
+                    .fallbackToDefault(false)
+                    .setWaitPeriod(20000)
+                    .build())
+                .useDefaultProviders(new com.yayandroid.locationmanager.configuration.DefaultProviderConfiguration.Builder()
+                    .requiredTimeInterval(120000) // 2 minutes
+                    .requiredDistanceInterval(0)
+                    .acceptableAccuracy(5f)
+                    .acceptableTimePeriod(300000) // 5 minutes
+                    .gpsMessage("Please enable GPS")
+                    .setWaitPeriod(2, 20000)
+                    .setWaitPeriod(3, 20000)
+                    .build())
+                .build();
     }
 
     public boolean isPermissionGranted() { return permissionsGranted; }
