@@ -13,14 +13,13 @@ import java.util.List;
 import java.util.Locale;
 
 import ui.card.BaseCardView;
-import uk.co.elririx.dynamicviewbuilder.interfaces.ActivityResultListener;
 import uk.co.elririx.dynamicviewbuilder.interfaces.StartIntentListener;
 
 /**
  * A class for managing multiple instances of a view
  * 
  */
-public class DynamicViewContainer implements StartIntentListener, ActivityResultListener
+public class DynamicViewContainer implements StartIntentListener
 {
 	private static final String TAG = "a";
 	private List<BaseCardView> items;
@@ -264,7 +263,7 @@ public class DynamicViewContainer implements StartIntentListener, ActivityResult
 		// Unknown ids are logged and ignored.
 		final BaseCardView item = getItem(id);
 		if (item != null)
-			item.setItemVisibility(visibility, false);
+			item.setItemVisibility(id, visibility == View.VISIBLE);
 		else
 			Log.v(getCallerTag(), String.format("Item %d not found, can't set visibility", id));
 	}

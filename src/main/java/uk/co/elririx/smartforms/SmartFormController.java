@@ -64,7 +64,7 @@ public class SmartFormController implements FormListener {
     };
 
     private final SmartFormDialogController dialogController;
-    private final FormController formRepository;
+    private FormController formRepository;
     private final FormAnswers answerStore;
     private final LocationProvider photoSource;
     private final Handler handler;
@@ -228,6 +228,10 @@ public class SmartFormController implements FormListener {
         currentForm = form;
 
         dialogController.runOnUiThread(() -> showDialog(form));
+    }
+
+    public void setRepositoryInteractor(FormController formRepository) {
+        this.formRepository = formRepository;
     }
 
     public void setListener(FormCallback listener) {

@@ -271,9 +271,9 @@ public class SmartFormDialogController {
 
         PhotoGalleryView.PhotoGalleryViewBuilder component = new PhotoGalleryView.PhotoGalleryViewBuilder(activity, position, galleryView)
                 .setLabel(question.getDisplayName())
-                .setPhotoActions(formEvents)
+                .setImageProvider(formEvents)
                 .setDeletePhotoListener((a, b) -> onPhotoAdded(form, question, a, b))
-                .setPhotoSelectedListener((a, b) -> onPhotoChanged(form, question, a, b))
+                .setPhotoCapturedListener((a, b) -> onPhotoChanged(form, question, a, b))
                 .setPhotoLimitListener((a, b, c) -> {
                 })
                 .setMaxPhotos(limits.getMax())
@@ -357,7 +357,7 @@ public class SmartFormDialogController {
         // when no form has been built.
         final DynamicViewContainer views = this.questionViews;
         if(views != null) {
-            views.onActivityResult(requestCode, resultCode, data);
+            views.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,7 +1,14 @@
 package uk.co.elririx.dynamicviewbuilder.interfaces;
 
+import android.content.Intent;
+
 /**
- * Has no methods, so implementing it adds no callbacks.
+ * Receives the result of an intent that a dynamic view asked to start.
  */
 public interface ActivityResultListener {
+
+    /**
+     * @return true if the result was handled
+     */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -15,6 +15,9 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
 import uk.co.controllpoint.dynamicviewmanager.R;
 import uk.co.elririx.dynamicviewbuilder.interfaces.ActivityResultListener;
 import uk.co.elririx.dynamicviewbuilder.interfaces.OnFocusChangeListener;
@@ -83,6 +86,7 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
         // flag, so the order of these two calls matters.
         setInputType(inputType); // Set the input type (should be plain text by default)
         setSingleLine(singleLine); // Display as a single line
+        this.editText.setHint(hint); // Shown while the field is empty
         // The initial value is set before the text watcher is attached, so it never reaches
         // textWatcher.
         setText(editText); // Set the value (default!)
@@ -168,9 +172,9 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
         }
 
         // Get the intent
-        com.google.zxing.m.a.a intentIntegrator =
-                new com.google.zxing.m.a.a(this.activity); // this activity is the activity to return to
-        Intent intent = intentIntegrator.c(); // Build the scan intent
+        IntentIntegrator intentIntegrator =
+                new IntentIntegrator(this.activity); // this activity is the activity to return to
+        Intent intent = intentIntegrator.createScanIntent(); // Build the scan intent
         intentListener.onStartIntent(this.id, intent);
     }
 
@@ -181,11 +185,11 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
         // still reported as handled.
         if (resultCode == Activity.RESULT_OK) {
 
-            com.google.zxing.m.a.b_2 scanResult = com.google.zxing.m.a.a.g(49374, resultCode, intent);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, resultCode, intent);
             if (scanResult != null) {
 
-                String contents = scanResult.a(); // The barcode value
-                Log.v(getTag(), String.format("Scan result %s (%s)", contents, scanResult.b()));
+                String contents = scanResult.getContents(); // The barcode value
+                Log.v(getTag(), String.format("Scan result %s (%s)", contents, scanResult.getFormatName()));
                 // Unlike the initial value, scanned text goes through setText after the watcher is
                 // attached, so textWatcher sees it.
                 this.editText.setText(contents);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import lib.common.widgets.ui.Gallery.MapSpinnerAdapter;
+import gallery.MapSpinnerAdapter;
 import ui.card.BaseCardView;
 import uk.co.controllpoint.dynamicviewmanager.R;
 import uk.co.elririx.dynamicviewbuilder.interfaces.OnSpinnerItemSelectedListener;

@@ -117,7 +117,7 @@ public class FormAnswers {
     }
 
     public String toJson() {
-        return new GsonBuilder().e().create().toJson(answers);
+        return new GsonBuilder().serializeNulls().create().toJson(answers);
     }
 
     /* remove a photo from the question's photo collection */

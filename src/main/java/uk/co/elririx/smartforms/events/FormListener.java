@@ -21,7 +21,7 @@ import ui.card.ItemIdentifier;
 public interface FormListener extends DateTimePickerValueSelectedListener {
 
     void onFormLoaded(SmartForm form);
-    void onItemSelected(int position, AdapterView<?> parent, View view, int id, long questionRef);
+    void onSpinnerItemSelected(int position, AdapterView<?> parent, View view, int id, long questionRef);
     void onFormSaved(SmartForm form);
     /**
      * fileUUID is the same kind of id PhotoMetaDataCollection.remove matches exactly.

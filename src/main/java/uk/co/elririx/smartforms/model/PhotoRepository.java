@@ -94,7 +94,7 @@ public class PhotoRepository implements FileStorage {
             tempFile = createTempPhotoFile();
             Uri uri = toUri(tempFile);
 
-            // The id is random and independent of the temp file name; savePhoto uses it as the
+            // The id is random and independent of the temp file name; showPhotoDialog uses it as the
             // stored file name.
             return new PhotoGalleryView.CapturedPhoto(UUID.randomUUID(), uri, tempFile.getAbsolutePath());
         } catch (IOException e) {
@@ -207,7 +207,7 @@ public class PhotoRepository implements FileStorage {
     }
 
     @Override
-    public void savePhoto(SmartForm smartForm, SmartFormQuestion question, PhotoGalleryView.CapturedPhoto photo) {
+    public void showPhotoDialog(SmartForm smartForm, SmartFormQuestion question, PhotoGalleryView.CapturedPhoto photo) {
         File dir = getQuestionDir(smartForm, question);
 
         File target = new File(dir, photo.getId().toString() + ".jpg");

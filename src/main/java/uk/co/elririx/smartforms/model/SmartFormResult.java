@@ -34,6 +34,6 @@ public class SmartFormResult implements Serializable {
         // Answers takes no part in equality.
         return f.Cancelled == Cancelled
                 && ObjectUtils.areEqual(AnswerPayload, f.AnswerPayload)
-                && ObjectUtils.areEqual(SmartForm, uk.co.elririx.smartforms.model.SmartForm);
+                && ObjectUtils.areEqual(SmartForm, f.SmartForm);
     }
 }
