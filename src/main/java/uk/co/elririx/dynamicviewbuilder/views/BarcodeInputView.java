@@ -323,6 +323,11 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
             return this;
         }
 
+        public BarcodeInputViewBuilder setDefaultValue(String value) {
+            this.value = value;
+            return this;
+        }
+
         public BarcodeInputViewBuilder setHint(String hint) {
             this.hint = hint;
             return this;
