@@ -7,9 +7,15 @@ import java.util.List;
 
 import org.apache.sanselan.ImageReadException;
 import org.apache.sanselan.ImageWriteException;
-import org.apache.sanselan.e.h.l.h_2;
-import org.apache.sanselan.e.h.n.i_2;
-import org.apache.sanselan.e.h.n.k;
+import org.apache.sanselan.common.IImageMetadata;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.tiff.TiffImageMetadata;
+import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
+import org.apache.sanselan.formats.tiff.constants.TagInfo;
+import org.apache.sanselan.formats.tiff.constants.TiffTagConstants;
+import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
+import org.apache.sanselan.formats.tiff.write.TiffOutputField;
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
 import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter;
 
 public class ExifOrientationHelper {
@@ -26,55 +32,55 @@ public class ExifOrientationHelper {
      * @param outputStream The stream to write the image to; it is always closed
      * @return Indicates whether rewriting the EXIF data was successful
      */
-    public static boolean rewriteExif(InputStream inputStream, org.apache.sanselan.common.e_2 exifSrc, org.apache.sanselan.common.e_2 exifDstSrc, List<org.apache.sanselan.e.h.l.e_2> exclusions, Integer orientationTag, OutputStream outputStream) {
+    public static boolean rewriteExif(InputStream inputStream, IImageMetadata exifSrc, IImageMetadata exifDstSrc, List<TagInfo> exclusions, Integer orientationTag, OutputStream outputStream) {
         // Every caught exception is reported as false. The finally block closes outputStream on
         // every path, including the early return below.
         boolean success = false;
         try {
             // 73 is used when the source has no EXIF data
-            k exifDstSet = getExifOrNew(exifSrc, 73);
-            // A destination without EXIF falls back to the source set's ra, so the check below
+            TiffOutputSet exifDstSet = getExifOrNew(exifSrc, 73);
+            // A destination without EXIF falls back to the source set's byte order, so the check below
             // passes in that case.
-            k oldDstSet = getExifOrNew(exifDstSrc, exifDstSet.ra);
+            TiffOutputSet oldDstSet = getExifOrNew(exifDstSrc, exifDstSet.byteOrder);
 
-            // Mismatched ra values end the call with false before anything is written.
-            if(exifDstSet.ra != oldDstSet.ra)
+            // Mismatched byte orders end the call with false before anything is written.
+            if(exifDstSet.byteOrder != oldDstSet.byteOrder)
                 return false;
 
-            oldDstSet.g();
+            oldDstSet.getOrCreateExifDirectory();
 
             // A null orientationTag leaves that tag as copied from the source.
             if(orientationTag != null) {
                 // Replace manually the orientationTag value
-                i_2 fld = i_2.a(org.apache.sanselan.e.h.l.b_2.l1, exifDstSet.ra, orientationTag);
-                exifDstSet.l(org.apache.sanselan.e.h.l.b_2.l1);
-                exifDstSet.l(h_2.h9);
-                org.apache.sanselan.e.h.n.h_2 root = exifDstSet.f();
+                TiffOutputField fld = TiffOutputField.create(ExifTagConstants.EXIF_TAG_ORIENTATION, exifDstSet.byteOrder, orientationTag);
+                exifDstSet.removeField(ExifTagConstants.EXIF_TAG_ORIENTATION);
+                exifDstSet.removeField(TiffTagConstants.TIFF_TAG_ORIENTATION);
+                TiffOutputDirectory root = exifDstSet.getExifDirectory();
                 if(root != null) {
-                    root.l(org.apache.sanselan.e.h.l.b_2.l1);
-                    root.l(h_2.h9);
+                    root.removeField(ExifTagConstants.EXIF_TAG_ORIENTATION);
+                    root.removeField(TiffTagConstants.TIFF_TAG_ORIENTATION);
                 }
-                exifDstSet.h().e(fld);
+                exifDstSet.getOrCreateRootDirectory().add(fld);
             }
 
             // Transfer Exif from source to dst
-            List<org.apache.sanselan.e.h.n.h_2> dirs = exifDstSet.e();
+            List<TiffOutputDirectory> dirs = exifDstSet.getDirectories();
             for(int i=0; i<dirs.size(); ++i){
-                org.apache.sanselan.e.h.n.h_2 srcDir = dirs.get(i);
+                TiffOutputDirectory srcDir = dirs.get(i);
                 // A directory that cannot be added comes back as null. Its items are then skipped
                 // without failing the call.
-                org.apache.sanselan.e.h.n.h_2 dir = findOrAddDirectory(oldDstSet, srcDir);
+                TiffOutputDirectory dir = findOrAddDirectory(oldDstSet, srcDir);
                 if(dir != null){
-                    List<i_2> itms = srcDir.i();
+                    List<TiffOutputField> itms = srcDir.getFields();
                     for (int j=0; j<itms.size(); ++j) {
-                        i_2 itm = itms.get(j);
+                        TiffOutputField itm = itms.get(j);
                         // Both branches call l with the tag first. Only items outside exclusions
                         // are then passed to e.
-                        if(exclusions != null && exclusions.contains(itm.sa))
-                            dir.l(itm.sa);
+                        if(exclusions != null && exclusions.contains(itm.tagInfo))
+                            dir.removeField(itm.tagInfo);
                         else {
-                            dir.l(itm.sa);
-                            dir.e(itm);
+                            dir.removeField(itm.tagInfo);
+                            dir.add(itm);
                         }
                     }
                 }
@@ -83,7 +89,7 @@ public class ExifOrientationHelper {
             // Write to destination
             inputStream.reset();
             ExifRewriter writeExif = new ExifRewriter();
-            writeExif.k0(inputStream, outputStream, oldDstSet);
+            writeExif.updateExifMetadataLossless(inputStream, outputStream, oldDstSet);
             outputStream.close();
             success = true;
         } catch (ImageReadException e) {
@@ -135,17 +141,17 @@ public class ExifOrientationHelper {
     }
 
     /**
-     * Returns the directory in exif that matches srcDir.ra, adding a new one when it is absent.
+     * Returns the directory in exif that matches srcDir.type, adding a new one when it is absent.
      * Returns null only when adding throws ImageWriteException.
      */
-    private static org.apache.sanselan.e.h.n.h_2 findOrAddDirectory(k exif, org.apache.sanselan.e.h.n.h_2 srcDir){
-        org.apache.sanselan.e.h.n.h_2 dir = exif.d(srcDir.ra);
+    private static TiffOutputDirectory findOrAddDirectory(TiffOutputSet exif, TiffOutputDirectory srcDir){
+        TiffOutputDirectory dir = exif.findDirectory(srcDir.type);
         if(dir != null)
             return dir;
 
-        dir = new org.apache.sanselan.e.h.n.h_2(srcDir.ra);
+        dir = new TiffOutputDirectory(srcDir.type);
         try {
-            exif.a(dir);
+            exif.addDirectory(dir);
             return dir;
         } catch (ImageWriteException e) {
             return null;
@@ -153,23 +159,23 @@ public class ExifOrientationHelper {
     }
 
     /**
-     * Only a b_2 source can supply an existing set. A null source, or one of any other type, gives
+     * Only a JpegImageMetadata source can supply an existing set. A null source, or one of any other type, gives
      * a new set built from defaultExifDirectory.
      */
-    private static k getExifOrNew(org.apache.sanselan.common.e_2 exifSrc, int defaultExifDirectory) throws ImageWriteException {
-        org.apache.sanselan.e.d.b_2 exifSrcJpeg = null;
-        if(exifSrc instanceof org.apache.sanselan.e.d.b_2)
-            exifSrcJpeg = (org.apache.sanselan.e.d.b_2)exifSrc;
-        org.apache.sanselan.e.h.i_2 exifSrcItem = null;
+    private static TiffOutputSet getExifOrNew(IImageMetadata exifSrc, int defaultExifDirectory) throws ImageWriteException {
+        JpegImageMetadata exifSrcJpeg = null;
+        if(exifSrc instanceof JpegImageMetadata)
+            exifSrcJpeg = (JpegImageMetadata)exifSrc;
+        TiffImageMetadata exifSrcItem = null;
         if(exifSrcJpeg != null)
-            exifSrcItem = exifSrcJpeg.a();
+            exifSrcItem = exifSrcJpeg.getExif();
 
-        k exifSet = null;
+        TiffOutputSet exifSet = null;
         if(exifSrcItem != null)
-            exifSet = exifSrcItem.e();
-        // A b_2 item without a set uses its own sa.a.ta in place of defaultExifDirectory.
+            exifSet = exifSrcItem.getOutputSet();
+        // An EXIF item without a set uses its own byte order in place of defaultExifDirectory.
         if(exifSet == null)
-            exifSet = new k(exifSrcItem != null ? exifSrcItem.sa.a.ta : defaultExifDirectory);
+            exifSet = new TiffOutputSet(exifSrcItem != null ? exifSrcItem.contents.header.byteOrder : defaultExifDirectory);
 
         return exifSet;
     }

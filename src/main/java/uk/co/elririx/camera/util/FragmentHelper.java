@@ -11,7 +11,7 @@ public class FragmentHelper {
     private static String TAG = "FragmentHelper";
 
     public static Fragment findFragmentById(final FragmentManager supportFragmentManager, int containerResourceId) {
-        return supportFragmentManager.h0(containerResourceId);
+        return supportFragmentManager.findFragmentById(containerResourceId);
     }
 
     /**
@@ -26,11 +26,11 @@ public class FragmentHelper {
             @Override
             public void run() {
                 // Do transaction...
-                FragmentTransaction ft = supportFragmentManager.l();
-                ft.s(containerResourceId, fragment, fragment.getClass().getName());
-                ft.i(fragment.getClass().getName());
-                ft.k();
-                supportFragmentManager.e0();
+                FragmentTransaction ft = supportFragmentManager.beginTransaction();
+                ft.replace(containerResourceId, fragment, fragment.getClass().getName());
+                ft.addToBackStack(fragment.getClass().getName());
+                ft.commitAllowingStateLoss();
+                supportFragmentManager.executePendingTransactions();
             }
         });
     }
@@ -39,10 +39,10 @@ public class FragmentHelper {
      * Does nothing when the back stack is empty.
      */
     public static void popBackStackIfNeeded(FragmentManager supportFragmentManager) {
-        int backStackEntryCount = supportFragmentManager.n0();
+        int backStackEntryCount = supportFragmentManager.getBackStackEntryCount();
         if(backStackEntryCount > 0) {
-            supportFragmentManager.X0();
-            supportFragmentManager.l().j();
+            supportFragmentManager.popBackStack();
+            supportFragmentManager.beginTransaction().commit();
         }
     }
 
@@ -51,7 +51,7 @@ public class FragmentHelper {
      */
     public static void popAllFragments(FragmentManager supportFragmentManager, boolean immediate) {
         Log.d(TAG, "Popping fragments' backtack");
-        int backStackEntryCount = supportFragmentManager.n0();
+        int backStackEntryCount = supportFragmentManager.getBackStackEntryCount();
 
         if(backStackEntryCount == 0)
             return;
@@ -60,11 +60,11 @@ public class FragmentHelper {
         // loop does not run. Entries are taken from the top down.
         for (int i = backStackEntryCount - 1; i > 0; --i) {
             try {
-                supportFragmentManager.b1(supportFragmentManager.m0(i).a(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                supportFragmentManager.popBackStackImmediate(supportFragmentManager.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 if (immediate)
-                    supportFragmentManager.l().k();
+                    supportFragmentManager.beginTransaction().commitAllowingStateLoss();
                 else
-                    supportFragmentManager.l().j();
+                    supportFragmentManager.beginTransaction().commit();
             } catch (IllegalStateException ex) {
                 // A failing entry is logged, and the loop moves on to the next lower index.
                 Log.w(TAG, "Caught exception whilst popping fragments", ex);

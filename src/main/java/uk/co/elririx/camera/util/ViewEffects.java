@@ -99,22 +99,22 @@ public class ViewEffects {
      */
     public static void animateSlide(View target, int translationValue, boolean owningClicks, Boolean withElasticEase)
     {
-        ViewPropertyAnimatorCompat anim = ViewCompat.c(target);
+        ViewPropertyAnimatorCompat anim = ViewCompat.animate(target);
         if(owningClicks)
         {
-            anim.d(translationValue);
+            anim.rotation(translationValue);
         }
         else
         {
-            anim.e(translationValue);
+            anim.rotationBy(translationValue);
         }
 
         // withElasticEase is unboxed here, so a null value throws NullPointerException.
         if(withElasticEase) {
-            anim.f(400).setInterpolator(new OvershootInterpolator()).l();
+            anim.setDuration(400).setInterpolator(new OvershootInterpolator()).start();
         }
         else
-            anim.f(0).setInterpolator(null).l();
+            anim.setDuration(0).setInterpolator(null).start();
     }
 
     /**

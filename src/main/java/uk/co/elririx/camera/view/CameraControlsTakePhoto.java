@@ -96,7 +96,7 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
     public void onScreenOrientationChanged(OrientationManager.ScreenOrientation screenOrientation, OrientationManager.ScreenOrientation previousOrientation) {
         this.screenOrientation = screenOrientation;
         int rotate = OrientationManager.getDisplayRotation(getResources().getConfiguration().orientation, screenOrientation, previousOrientation);
-        AppCompatImageView flashButton = binding.flashButton;
+        AppCompatImageView flashButton = (AppCompatImageView) binding.flashButton;
 
         ViewEffects.setImageResourceDelayed(flashButton, -1, rotate, true);
     }

@@ -39,7 +39,7 @@ public class LanczosResize extends PhotoResizeStrategyBase {
         if (!ResizeNeeded(original, heightDesired, widthDesired, failIfAlreadySmaller)) return original;
         Pair<Integer, Integer> heightWidthDesired = GetOutputHeightAndWidth(original, orientationDegrees, heightDesired, widthDesired, failIfAlreadySmaller);
         //Note - the pair holds height then width, the library takes width first
-        Bitmap result = SmoothRescale.a(original, heightWidthDesired.second, heightWidthDesired.first, SmoothRescale.AlgoParametrized1.LANCZOS, window);
+        Bitmap result = SmoothRescale.rescale(original, heightWidthDesired.second, heightWidthDesired.first, SmoothRescale.AlgoParametrized1.LANCZOS, window);
         return result;
     }
 }

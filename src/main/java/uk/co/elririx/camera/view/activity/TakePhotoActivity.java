@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.common.io.ByteStreams;
 
 import json.adapter.PhotoResizeStrategyAdapter;
 
@@ -31,6 +32,7 @@ import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.sanselan.ImageReadException;
+import org.apache.sanselan.Sanselan;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
@@ -153,7 +155,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
                         .build()
                 );
                 takePhotoFragment.setShowIndicator(next.showIndicator);
-                if (!takePhotoFragment.o0()) {
+                if (!takePhotoFragment.isVisible()) {
                     FragmentHelper.switchFragment(this, getSupportFragmentManager(), takePhotoFragment, R.id.fragment_container);
                 }
                 takePhotoFragment.setAllowedOrientations(next.allowedOrientations);
@@ -252,7 +254,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
             // result would clip.
             Imgproc.Laplacian(tmp, gray, CvType.CV_64F, 3, 1, 0, Core.BORDER_DEFAULT); // The laplacian operator
             Mat lap = new Mat();
-            Core.a(gray, lap);
+            Core.convertScaleAbs(gray, lap);
 
             MatOfDouble mu = new MatOfDouble();
             MatOfDouble sigma = new MatOfDouble();
@@ -376,10 +378,10 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
                 File tmpFile = new File(tmpFilePath);
                 try {
                     FileInputStream fin = new FileInputStream(file);
-                    ByteArrayInputStream bin = new ByteArrayInputStream(c.c.b.a.a.b(fin));
+                    ByteArrayInputStream bin = new ByteArrayInputStream(ByteStreams.toByteArray(fin));
 
                     boolean success = ExifOrientationHelper.rewriteExif(
-                            bin, org.apache.sanselan.d_2.e(photo), null, null, orientation, new FileOutputStream(tmpFilePath)
+                            bin, Sanselan.getMetadata(photo), null, null, orientation, new FileOutputStream(tmpFilePath)
                     );
 
                     if (success && tmpFile.length() > 0) {

@@ -205,8 +205,8 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
         // Rocks between minus and plus rotateIconRotation degrees, 600 ms per sweep, until
         // cancelled.
         this.iconSpinAnimator = ObjectAnimator.ofFloat(this.binding.rotateRequiredImageView, View.ROTATION,
-                        -Q().getInteger(R.integer.rotateIconRotation),
-                        Q().getInteger(R.integer.rotateIconRotation));
+                        -getResources().getInteger(R.integer.rotateIconRotation),
+                        getResources().getInteger(R.integer.rotateIconRotation));
         this.iconSpinAnimator.setRepeatMode(ValueAnimator.REVERSE);
         this.iconSpinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.iconSpinAnimator.setDuration(600);
@@ -227,9 +227,9 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
         try {
             // The shutter stays disabled until this callback re-enables it. The outer catch covers
             // a null binding once the view is gone.
-            this.binding.camera.l(new CameraKitView.h_2() {
+            this.binding.camera.captureImage(new CameraKitView.ImageCallback() {
                 @Override
-                public void a(CameraKitView cameraKitView, final byte[] jpeg) {
+                public void onImage(CameraKitView cameraKitView, final byte[] jpeg) {
                     // The host may already be gone; a failing callback must not skip the shutter
                     // re-enable below.
                     try {
@@ -238,14 +238,14 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
                         //Camera / Activity destroyed
                     }
 
-                    if (binding == null || l0()) {
+                    if (binding == null || isRemoving()) {
                         //Camera / Activity destroyed
                         return;
                     }
 
                     // Posted to the UI thread so the view is touched there whichever thread
                     // delivers the image. A null activity leaves the shutter disabled.
-                    Activity activity = o();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> enableShutter());
                     }
@@ -263,10 +263,10 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
     private void showDialog() {
         // Only one dialog at a time: repeated presses while one shows reuse it.
         if (dialog == null || !dialog.isShowing()) {
-            dialog = new AlertDialog.Builder(v())
-                    .g(this.config.message)
-                    .m(R.string.action_OK, null)
-                    .s();
+            dialog = new AlertDialog.Builder(getContext())
+                    .setMessage(this.config.message)
+                    .setPositiveButton(R.string.action_OK, null)
+                    .show();
         }
     }
 
@@ -275,9 +275,9 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
     private void updateForOrientation(ScreenOrientation newOrientation,
                                       ScreenOrientation oldOrientation) {
         // Get variables for animation
-        int horizontalOffset = OrientationUtils.getOrientationSize(v(), Z());
-        Point placement = OrientationUtils.getOffsetPoint(v(), newOrientation,
-                (int) Q().getDimension(R.dimen.cameraControlHeight));
+        int horizontalOffset = OrientationUtils.getOrientationSize(getContext(), getView());
+        Point placement = OrientationUtils.getOffsetPoint(getContext(), newOrientation,
+                (int) getResources().getDimension(R.dimen.cameraControlHeight));
 
         // A null allowedOrientations makes every orientation valid, and the prompt animators are
         // never started.
@@ -295,8 +295,8 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
         }
 
         // Animate
-        FrameLayout.LayoutParams layoutParams = OrientationUtils.createLayoutParams(v(), newOrientation, oldOrientation);
-        this.rotateAnimator.animate(Q().getConfiguration().orientation,
+        FrameLayout.LayoutParams layoutParams = OrientationUtils.createLayoutParams(getContext(), newOrientation, oldOrientation);
+        this.rotateAnimator.animate(getResources().getConfiguration().orientation,
                 this.binding.textContainerRootLayout, layoutParams,
                 newOrientation, oldOrientation,
                 horizontalOffset, placement, 250, 150);
@@ -311,7 +311,7 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
         // The prompt's rotation is updated only while it is shown; on a valid orientation it keeps
         // its last angle as it fades out.
         if (!isValidOrientation) {
-            final int rotationDegrees = OrientationManager.getRotationDegrees(Q().getConfiguration().orientation,
+            final int rotationDegrees = OrientationManager.getRotationDegrees(getResources().getConfiguration().orientation,
                     newOrientation);
             this.binding.contentFrameRotateRequired.setRotation(-rotationDegrees);
         }
@@ -321,7 +321,7 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(
-                new ContextThemeWrapper(o(), R.style.Theme_AppCompat_Light));
+                new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light));
         this.binding = TakePhotoFragmentBinding.inflate(layoutInflater, container, false);
 
         final LinearLayout view = this.binding.getRoot();
@@ -340,60 +340,60 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
         // Set up orientation controls
         this.orientationManager.addListener(this);
         this.orientationManager.addListener(this.binding.cameraControls);
-        this.binding.cameraControls.addShutterListener(this);
+        this.binding.cameraControls.addListener(this);
 
         return view;
     }
 
     @Override
-    public void B0() {
-        // Listeners are detached before super.B0(). Removing update listeners stops the endlessly
+    public void onDestroy() {
+        // Listeners are detached before super.onDestroy(). Removing update listeners stops the endlessly
         // repeating color animator from calling applyTint.
         try {
             this.orientationManager.removeListener(this.binding.cameraControls);
-            this.binding.cameraControls.removeShutterListener(this);
+            this.binding.cameraControls.removeListener(this);
             this.colorAnimator.removeAllUpdateListeners();
         } catch (Exception e) {
             //Camera destroyed
         }
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after super; applyTint and the capture callback check for null.
         this.binding = null;
     }
 
     @Override
-    public void M0() {
+    public void onPause() {
         this.orientationManager.disable();
-        this.binding.camera.n();
-        super.M0();
+        this.binding.camera.onPause();
+        super.onPause();
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
         this.orientationManager.enable();
-        this.binding.camera.o();
+        this.binding.camera.onResume();
         // Passing the same orientation as old and new re-applies prompt and control state on
         // return. computeOffset then yields (0,0), so the text only fades out and back in place.
         this.updateForOrientation(this.orientationManager.getOrientation(),
                 this.orientationManager.getOrientation());
-        super.R0();
+        super.onResume();
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        this.binding.camera.p();
+    public void onStart() {
+        super.onStart();
+        this.binding.camera.onStart();
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        this.binding.camera.q();
+    public void onStop() {
+        super.onStop();
+        this.binding.camera.onStop();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
      * when non-empty; otherwise the layout's existing text stays.
      */
     public void updateControls() {
-        Activity activity = o();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -520,8 +520,8 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        this.orientationManager = new OrientationManager(o(), 3);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.orientationManager = new OrientationManager(getActivity(), 3);
     }
 }

@@ -65,7 +65,7 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
         // Inflated through an AppCompat Light theme wrapper so these views get that theme whatever
         // the host uses.
         LayoutInflater layoutInflater = LayoutInflater.from(
-                new ContextThemeWrapper(o(), R.style.Theme_AppCompat_Light));
+                new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light));
 
         this.binding = PhotoReviewBinding.inflate(layoutInflater, container, false);
         // Stays hidden until showText is given a non-empty title or caption.
@@ -73,44 +73,44 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
 
         final LinearLayout view = this.binding.getRoot();
 
-        // orientationManager is created in w0 and must exist before this runs.
+        // orientationManager is created in onCreate and must exist before this runs.
         this.orientationManager.addListener(this);
         this.orientationManager.addListener(this.binding.cameraControlsReview);
-        this.binding.cameraControlsReview.addReviewListener(this);
+        this.binding.cameraControlsReview.addListener(this);
 
         return view;
     }
 
     @Override
-    public void B0() {
-        // Failures while detaching, such as a null binding, are swallowed so super.B0() always
+    public void onDestroy() {
+        // Failures while detaching, such as a null binding, are swallowed so super.onDestroy() always
         // runs.
         try {
             this.orientationManager.removeListener(this.binding.cameraControlsReview);
-            this.binding.cameraControlsReview.removeReviewListener(this);
+            this.binding.cameraControlsReview.removeListener(this);
         } catch (Exception e) {
             // Ignored
         }
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, showImage and showText must not be called, since both dereference binding.
         this.binding = null;
     }
 
     @Override
-    public void M0() {
+    public void onPause() {
         this.orientationManager.disable();
-        super.M0();
+        super.onPause();
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
         this.orientationManager.enable();
-        super.R0();
+        super.onResume();
     }
 
     /**
@@ -139,16 +139,16 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
     public void onScreenOrientationChanged(ScreenOrientation newOrientation, ScreenOrientation oldOrientation) {
         // childFrame turns straight to the new angle, while rotateAnimator animates the text
         // container: 250 ms out, 150 ms in.
-        final int rotationDegrees = OrientationManager.getRotationDegrees(Q().getConfiguration().orientation,
+        final int rotationDegrees = OrientationManager.getRotationDegrees(getResources().getConfiguration().orientation,
                 newOrientation);
         this.binding.childFrame.setAngle(rotationDegrees);
 
-        int horizontalOffset = OrientationUtils.getOrientationSize(v(), Z());
-        Point placement = OrientationUtils.getOffsetPoint(v(), newOrientation,
-                (int) Q().getDimension(R.dimen.cameraControlHeight));
-        FrameLayout.LayoutParams layoutParams = OrientationUtils.createLayoutParams(v(), newOrientation, oldOrientation);
+        int horizontalOffset = OrientationUtils.getOrientationSize(getContext(), getView());
+        Point placement = OrientationUtils.getOffsetPoint(getContext(), newOrientation,
+                (int) getResources().getDimension(R.dimen.cameraControlHeight));
+        FrameLayout.LayoutParams layoutParams = OrientationUtils.createLayoutParams(getContext(), newOrientation, oldOrientation);
 
-        this.rotateAnimator.animate(Q().getConfiguration().orientation,
+        this.rotateAnimator.animate(getResources().getConfiguration().orientation,
                 this.binding.textContainerRootLayout, layoutParams, newOrientation, oldOrientation,
                 horizontalOffset, placement, 250, 150);
     }
@@ -180,9 +180,9 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.orientationManager = new OrientationManager(o(), 3);
+        this.orientationManager = new OrientationManager(getActivity(), 3);
     }
 }

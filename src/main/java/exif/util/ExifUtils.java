@@ -1,0 +1,12 @@
+package exif.util;
+
+public class ExifUtils {
+
+    /**
+     * True for the EXIF orientation codes 5 to 8, whose 90 or 270 degree turn swaps width and
+     * height.
+     */
+    public static boolean needsDimensionSwap(int exifOrientation) {
+        return exifOrientation >= 5 && exifOrientation <= 8;
+    }
+}
