@@ -149,6 +149,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
                     FragmentHelper.popBackStackIfNeeded(fm);
                 }
                 takePhotoFragment.setConfig(new CaptureFragment.ControlsConfig.Builder()
+                        .setVisible(next.visible)
                         .setTitle(next.title)
                         .setSubtitle(next.subtitle)
                         .setMessage(next.message)
