@@ -42,7 +42,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.IBluetoothConnection;
 import uk.co.elririx.cpstatus.StatusManager;
 
 /**
@@ -167,7 +166,7 @@ public class BlueBoxApplication extends Application {
         this.foreground = foreground;
     }
 
-    public void connectDevice(IBluetoothConnection connection, CallbackListener listener) {
+    public void connectDevice(uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection, CallbackListener listener) {
         this.bluetoothConnector.resolveDeviceInfo(connection, listener);
     }
 

@@ -9,11 +9,13 @@ import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.DeviceInfo;
 
-import logging.c_2;
+import logging.Logger;
+import logging.LoggerDelegate;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -23,7 +25,6 @@ import uk.co.elririx.cpbluetoothandroid.bluetooth.RetryOptions;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.RetryOptionsBuilder;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.DeviceCallback;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.IBluetoothCommunicator;
-import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.IBluetoothDevice;
 
 /**
  * Adapts the callback-driven communicator to blocking streams. Incoming bytes go into a bounded
@@ -37,7 +38,7 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
     private final String address;
     private final String name;
 
-    public BlueBoxBluetoothDataSocket(IBluetoothDevice connection) {
+    public BlueBoxBluetoothDataSocket(uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection) {
         address = connection.getAddress();
         name = connection.getName();
         this.setupLogging();
@@ -155,7 +156,7 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
 
             @Override
             public void write(byte[] oneByte, int offset, int count) {
-                communicator.sendData(oneByte);
+                communicator.sendData(Arrays.copyOfRange(oneByte, offset, offset + count));
             }
         };
     }
@@ -175,7 +176,7 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
      * RECONNECTED drops bytes buffered from the previous link, DISCONNECTED notifies listeners,
      * and every other state is ignored.
      */
-    private void onReConnectionState(IBluetoothDevice connection, IBluetoothCommunicator.ReConnectionState state) {
+    private void onReConnectionState(uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection, IBluetoothCommunicator.ReConnectionState state) {
         switch (state) {
             case RECONNECTED:
                 //clear the queue
@@ -192,18 +193,18 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
     }
 
     /**
-     * Registers a handler through i.a.a.a.c.a.f. Only a forwards to DebugLog; b and d discard
-     * their messages.
+     * Registers a handler through LoggerDelegate.setLogger. Only logError forwards to DebugLog;
+     * logInfo and logWarning discard their messages.
      */
     private void setupLogging() {
-        i.a.a.a.c.a.f(new c_2() {
+        LoggerDelegate.setLogger(new Logger() {
             @Override
-            public boolean c() {
+            public boolean isEnabled() {
                 return false;
             }
 
             @Override
-            public void a(String methodName, Throwable throwable, String message) {
+            public void logError(String methodName, Throwable throwable, String message) {
                 // The message is appended to the method name. With neither a message nor a
                 // throwable, "Unknown error" is used instead.
                 if (message != null) {
@@ -216,19 +217,19 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
             }
 
             @Override
-            public void b(String methodName, String message) {
+            public void logInfo(String methodName, String message) {
 
 
             }
 
             @Override
-            public void d(String methodName, String message) {
+            public void logWarning(String methodName, String message) {
 
             }
         });
     }
 
-    private void broadcastDisconnect(IBluetoothDevice connection) {
+    private void broadcastDisconnect(uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection) {
         // Listeners match on this action string and read the device from the extra below.
         Intent intent = new Intent("BlueBoxBluetoothDataSocket.disconnected");
         intent.putExtra("BlueBoxBluetoothDataSocket.device", new DeviceInfo(connection));

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dalrelor.bluebox.helpers.CanHandleWhileBusy;
 
-import java9.util.stream.x0;
+import java9.util.stream.Stream;
 
 public class BlueBoxCommandInterpreter {
 
@@ -82,17 +82,17 @@ public class BlueBoxCommandInterpreter {
         // Finds the allowed commands by reflection: any static byte field marked
         // @CanHandleWhileBusy counts, so declaring such a constant is enough. A field that cannot
         // be read yields 0.
-        return x0.c(BlueBoxCommandInterpreter.class.getDeclaredFields())
-                .e(field -> field.isAnnotationPresent(CanHandleWhileBusy.class))
-                .e(field -> field.getType() == byte.class)
-                .b(field -> {
+        return Stream.of(BlueBoxCommandInterpreter.class.getDeclaredFields())
+                .filter(field -> field.isAnnotationPresent(CanHandleWhileBusy.class))
+                .filter(field -> field.getType() == byte.class)
+                .map(field -> {
                     try {
                         return field.getByte(null);
                     } catch (Exception e) {
                         return (byte) 0;
                     }
                 })
-                .f(value -> value == command);
+                .anyMatch(value -> value == command);
     }
 
 

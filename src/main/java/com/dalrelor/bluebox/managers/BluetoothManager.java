@@ -28,7 +28,6 @@ import java.util.concurrent.TimeoutException;
 import okhttp3.OkHttpClient;
 
 import uk.co.elririx.cpbluetoothandroid.bluetooth.Errors.UnexpectedDisconnectException;
-import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothDevice;
 
 public class BluetoothManager {
 
@@ -325,7 +324,7 @@ public class BluetoothManager {
 			}
 
 		} else {
-			final BluetoothDevice connection = device.getDevice();
+			final uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection = device.getDevice();
 			socket = new BlueBoxBluetoothDataSocket(connection);
 			try {
 				socket.connect((mmSocket, error) -> onSocketConnected(device, callback, mmSocket, error));

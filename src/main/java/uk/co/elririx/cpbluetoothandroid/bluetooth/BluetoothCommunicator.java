@@ -45,7 +45,7 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
     ) {
         try {
             final BluetoothScanner scanner = new BluetoothScanner(context, config);
-            scanner.setListener(listener);
+            scanner.scan(listener);
             return scanner;
         } catch (BluetoothScanner.NoBluetoothService e) {
             final NoOpScanner noOpScanner = new NoOpScanner();

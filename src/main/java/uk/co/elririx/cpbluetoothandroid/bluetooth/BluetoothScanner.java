@@ -28,6 +28,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
+import logging.Logger;
 import logging.LoggerDelegate;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.Stoppable;
@@ -359,17 +360,17 @@ public class BluetoothScanner implements Stoppable {
     }
 
     private void logInfo(String message) {
-        LoggerDelegate loggerDelegate = LoggerDelegate.create();
+        Logger loggerDelegate = LoggerDelegate.create();
        loggerDelegate.logInfo(logTag(), message);
     }
 
     private void logError(Exception e, String message) {
-        LoggerDelegate loggerDelegate = LoggerDelegate.create();
+        Logger loggerDelegate = LoggerDelegate.create();
         loggerDelegate.logError(logTag(), e, message);
     }
 
     private void logNotEnabled(String message) {
-        LoggerDelegate loggerDelegate = LoggerDelegate.create();
+        Logger loggerDelegate = LoggerDelegate.create();
         // The exception is created only to go with the logged message.
         loggerDelegate.logError(logTag(), new BluetoothNotEnabledException(), message);
     }
