@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -125,7 +126,7 @@ public class MultiScanActivity extends Activity {
                 // returns RESULT_OK with the collected results.
                 if (fieldData.getFields().size() == 0) {
                     // We've finished, so finish our activity and return to the caller
-                    barcodeView.f();
+                    barcodeView.pause();
                     finish();
                 } else {
                     // Now start scanning again ready for the next value
@@ -408,15 +409,15 @@ public class MultiScanActivity extends Activity {
                 .build();
 
         showShowcaseStep(showA, new ViewTarget(promotedView), 1, getResources().getString(R.string.smartscan_help_scan_window_titleA), getResources().getString(R.string.smartscan_help_scan_window_descriptionA), new SimpleShowcaseEventListener() {
-            public void c(ShowcaseView showcaseViewA) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseViewA) {
                 showShowcaseStep(showcaseViewA, new ViewTarget(promotedView), 1, getResources().getString(R.string.smartscan_help_scan_window_titleB), getResources().getString(R.string.smartscan_help_scan_window_descriptionB), new SimpleShowcaseEventListener() {
-                    public void c(ShowcaseView showcaseViewB) {
+                    public void onShowcaseViewDidHide(ShowcaseView showcaseViewB) {
                         showExampleResults();
 
                         showShowcaseStep(showcaseViewB, new ViewTarget(resultsGrid), -1, getResources().getString(R.string.smartscan_help_scan_results_title), getResources().getString(R.string.smartscan_help_scan_results_description), new SimpleShowcaseEventListener() {
-                            public void c(ShowcaseView showcaseViewC) {
+                            public void onShowcaseViewDidHide(ShowcaseView showcaseViewC) {
                                 showShowcaseStep(showcaseViewC, new ViewTarget(cancelButton), -1, getResources().getString(R.string.smartscan_help_cancel_title), getResources().getString(R.string.smartscan_help_cancel_description), new SimpleShowcaseEventListener() {
-                                    public void c(ShowcaseView showcaseViewD) {
+                                    public void onShowcaseViewDidHide(ShowcaseView showcaseViewD) {
                                         setupResultsGrid();
                                         showcaseActive = false;
                                     }
@@ -431,11 +432,11 @@ public class MultiScanActivity extends Activity {
 
     private void showShowcaseStep(ShowcaseView showcase, Target target, int position, String title, String description, SimpleShowcaseEventListener listener) {
         showcase.setTarget(target);
-        showcase.n(position);
+        showcase.forceTextPosition(position);
         showcase.setContentTitle(title);
         showcase.setContentText(description);
         showcase.setOnShowcaseEventListener(listener);
-        showcase.y();
+        showcase.show();
     }
 
     /**
@@ -462,7 +463,11 @@ public class MultiScanActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(finishReceiver, new IntentFilter("MultiScanActivity.Finish"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, new IntentFilter("MultiScanActivity.Finish"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, new IntentFilter("MultiScanActivity.Finish"));
+        }
 
         // Initialize our "result"
         result = new MultiScanActivityResult();
@@ -520,7 +525,7 @@ public class MultiScanActivity extends Activity {
         startScanner();
         barcodeView.getBarcodeView().setPreviewScalingStrategy(new ScanPreviewScalingStrategy());
         // The decode callback is attached only after the scanner has been set up from its intent.
-        barcodeView.b(decodeCallback);
+        barcodeView.decodeContinuous(decodeCallback);
     }
 
     @Override
@@ -544,7 +549,7 @@ public class MultiScanActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public void finishScanning(boolean timedOut) {

@@ -229,10 +229,10 @@ public class SmartScanManager {
         if (context == null) {
             throw new IllegalArgumentException("Context must not be null");
         } else {
-            // Any previous dialog is destroyed before the check for missing data, so a null return
+            // Any previous dialog is dismissed before the check for missing data, so a null return
             // still closes it.
             if (dialog != null) {
-                dialog.onDestroy();
+                dialog.dismiss();
             }
 
             if (smartScanData == null) {
@@ -335,7 +335,7 @@ public class SmartScanManager {
                     logMessage("Got command exit data entry mode");
 
                     if (dialog != null) {
-                        dialog.onDestroy();
+                        dialog.dismiss();
                         dialog = null;
                     }
                     listener.onExitDataEntryMode();

@@ -39,8 +39,8 @@ import com.dalrelor.smartscan.Objects.MultiScanActivityResult;
 import com.dalrelor.smartscan.Objects.SmartScanData;
 import com.dalrelor.smartscan.Objects.TitleLine;
 import com.dalrelor.smartscan.R;
-import com.dalrelor.smartscan.util.SmartScanDataStore;
-import com.dalrelor.smartscan.util.SmartScanLogger;
+import com.dalrelor.smartscan.interfaces.SmartScanDataStore;
+import com.dalrelor.smartscan.interfaces.SmartScanLogger;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.ArrayList;
@@ -80,6 +80,7 @@ public class SmartScanDialogFragment extends DialogFragment {
   private static int maxAttempts = 1;
   int attemptCount;
   int lastScannedFieldId = -1;
+  boolean editable = true;
 
   private FieldLine getQrField() {
     return findField(BarcodeFormat.QR, -1);
@@ -121,13 +122,13 @@ public class SmartScanDialogFragment extends DialogFragment {
 
   private void log(String tag, String msg) {
     if (logger != null) {
-      try { logger.logMessage(tag, msg); } catch (Exception ex) { }
+      try { logger.log(tag, msg); } catch (Exception ex) { }
     }
   }
 
   private void reportResult(MultiScanActivityResult result) {
     if (logger != null) {
-      try { logger.logResult(result); } catch (Exception ex) { }
+      try { logger.onMultiScanResult(result); } catch (Exception ex) { }
     }
   }
 
@@ -211,7 +212,7 @@ public class SmartScanDialogFragment extends DialogFragment {
         if (line instanceof HeaderLine) {
           HeaderLine headerLine = (HeaderLine) line;
 
-          TextView textView = new TextView(new ContextThemeWrapper(o(), R.style.SmartScanInputHeader), null, 0);
+          TextView textView = new TextView(new ContextThemeWrapper(getActivity(), R.style.SmartScanInputHeader), null, 0);
           textView.setText(headerLine.getTitle());
 
           fieldContainer.addView(textView);
@@ -220,23 +221,24 @@ public class SmartScanDialogFragment extends DialogFragment {
 
           int fieldTitleStyle = R.style.SmartScanInputFieldTitle;
 
-          TextView textView = new TextView(new ContextThemeWrapper(o(), fieldTitleStyle), null, 0);
-          textView.setTextAppearance(o(), fieldTitleStyle);
+          TextView textView = new TextView(new ContextThemeWrapper(getActivity(), fieldTitleStyle), null, 0);
+          textView.setTextAppearance(getActivity(), fieldTitleStyle);
           textView.setText(fieldLine.getTitle());
           fieldContainer.addView(textView);
 
-          LinearLayout innerLayout = new LinearLayout(new ContextThemeWrapper(o(), R.style.SmartScanInputFieldAndButtonContainer), null, 0);
+          LinearLayout innerLayout = new LinearLayout(new ContextThemeWrapper(getActivity(), R.style.SmartScanInputFieldAndButtonContainer), null, 0);
           // The field id is stored as the tag on the row, the edit text and the scan button.
           // findEditText and findScanButton find views only through these Integer tags.
           innerLayout.setTag(fieldLine.getId());
 
           fieldContainer.addView(innerLayout);
 
-          final MaterialEditText editText = new MaterialEditText(new ContextThemeWrapper(o(), R.style.SmartScanInputFieldEditText), null, 0);
+          final MaterialEditText editText = new MaterialEditText(new ContextThemeWrapper(getActivity(), R.style.SmartScanInputFieldEditText), null, 0);
 
           editText.setText(fieldLine.getValue());
           moveCursorToEnd(editText);
           editText.setTag(fieldLine.getId());
+          editText.setFocusable(editable);
 
           // Set up the input fields according to the version of the Smart Scan Protocol that is in use
           if (smartScanData.getBoxDetails().getSmartScanProtocolVersion() > 1) {
@@ -284,7 +286,7 @@ public class SmartScanDialogFragment extends DialogFragment {
 
                 pushFieldValue(editText);
 
-                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 return true;
@@ -301,7 +303,7 @@ public class SmartScanDialogFragment extends DialogFragment {
 
           editTexts.add(editText);
 
-          ImageButton button = new ImageButton(new ContextThemeWrapper(o(), R.style.SmartScanInputScanButton), null, 0);
+          ImageButton button = new ImageButton(new ContextThemeWrapper(getActivity(), R.style.SmartScanInputScanButton), null, 0);
           button.setTag(fieldLine.getId());
           button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -314,7 +316,7 @@ public class SmartScanDialogFragment extends DialogFragment {
           scanButtons.add(button);
 
           if (testMode) {
-            ImageButton testButton = new ImageButton(new ContextThemeWrapper(o(), R.style.SmartScanInputUnableToCaptureTestButton), null, 0);
+            ImageButton testButton = new ImageButton(new ContextThemeWrapper(getActivity(), R.style.SmartScanInputUnableToCaptureTestButton), null, 0);
             testButton.setTag(fieldLine.getId());
             testButton.setOnClickListener(new View.OnClickListener() {
               public void onClick(View view) {
@@ -350,9 +352,9 @@ public class SmartScanDialogFragment extends DialogFragment {
     // below runs instead.
     if (!(iso13950Field != null && iso13950Field.getValue().length() != 0 && isFieldValid(iso13950Field.getId())) && attemptCount + 1 <= maxAttempts) {
         scanDecision = false;
-        AlertDialog alert = new AlertDialog.Builder(v())
+        AlertDialog alert = new AlertDialog.Builder(getContext())
         .setTitle(R.string.SmartScan)
-        .setMessage(String.format(Q().getString(R.string.smartscan_multiscan_ISO13940_missing_try_again_message), attemptCount + 1, maxAttempts))
+        .setMessage(String.format(getResources().getString(R.string.smartscan_multiscan_ISO13940_missing_try_again_message), attemptCount + 1, maxAttempts))
         .setCancelable(false)
         .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
           @Override
@@ -395,7 +397,7 @@ public class SmartScanDialogFragment extends DialogFragment {
         final boolean iso13950MissingInSwitch = iso13950Missing;
         final boolean astm2897MissingInSwitch = astm2897FieldMissing;
 
-        new AlertDialog.Builder(new ContextThemeWrapper(o(), R.style.DialogBaseTheme))
+        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme))
         .setTitle(R.string.smartscan_multiscan_proceed_OK_but_fields_missing_title)
         .setMessage(R.string.smartscan_multiscan_proceed_OK_but_fields_missing_message)
         .setCancelable(false)
@@ -454,12 +456,12 @@ public class SmartScanDialogFragment extends DialogFragment {
 
     MultiScanActivityFieldData fieldData = buildFieldData(fieldId, onlyEmpty);
 
-    Intent intent = new Intent(o(), MultiScanActivity.class);
+    Intent intent = new Intent(getActivity(), MultiScanActivity.class);
     intent.putExtra("EXTRA_FULLSCREEN", true);
     intent.putExtra("EXTRA_ACCEPTED_FIELDS", fieldData);
     startActivityForResult(intent, multiScanRequestCode);
 
-    // This is set only after the activity is started. W1 checks it to decide between broadcasting
+    // This is set only after the activity is started. dismiss checks it to decide between broadcasting
     // the finish intent and calling super.
     multiScanLaunched = true;
     attemptCount++;
@@ -487,7 +489,7 @@ public class SmartScanDialogFragment extends DialogFragment {
       editText.setError(null);
     }
 
-    Map<Integer, List<String>> errors = validator.getErrors(o(), smartScanData);
+    Map<Integer, List<String>> errors = validator.getErrors(getActivity(), smartScanData);
 
     for (int fieldId : pendingErrors.keySet()) {
       String pendingError = pendingErrors.get(fieldId);
@@ -521,7 +523,7 @@ public class SmartScanDialogFragment extends DialogFragment {
       }
     }
 
-    return validator.isValid(o(), smartScanData);
+    return validator.isValid(getActivity(), smartScanData);
   }
 
   /**
@@ -658,6 +660,13 @@ public class SmartScanDialogFragment extends DialogFragment {
    return fieldData;
   }
 
+  /**
+   * A field that is not editable takes no typing; it is filled by scans and cleared by Clear.
+   */
+  public void setEditable(boolean editable) {
+    this.editable = editable;
+  }
+
   public void setDismissListener(DismissListener dismissListener) {
     this.dismissListener = dismissListener;
   }
@@ -686,18 +695,18 @@ public class SmartScanDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void S0(final Bundle savedInstanceState) {
-    super.S0(savedInstanceState);
+  public void onSaveInstanceState(final Bundle savedInstanceState) {
+    super.onSaveInstanceState(savedInstanceState);
   }
 
   @Override
-  public void T0()
+  public void onStart()
   {
-    super.T0();
+    super.onStart();
 
     // The buttons must be looked up after the dialog has been created and shown, because getButton
     // returns null before that.
-    final AlertDialog alertDialog = (AlertDialog) Y1();
+    final AlertDialog alertDialog = (AlertDialog) getDialog();
     if (alertDialog != null) {
       Button clearButton = alertDialog.getButton(Dialog.BUTTON_NEGATIVE);
       clearButton.setOnClickListener(new View.OnClickListener() {
@@ -734,31 +743,31 @@ public class SmartScanDialogFragment extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Y1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     super.onViewCreated(view, savedInstanceState);
   }
 
   @Override
-  public void W0(Bundle savedInstanceState)
+  public void onViewStateRestored(Bundle savedInstanceState)
   {
-    super.W0(savedInstanceState);
+    super.onViewStateRestored(savedInstanceState);
   }
 
   @Override
-  public void W1() {
-    // While the scan activity is open, a finish broadcast is sent and super.W1 is not called.
+  public void dismiss() {
+    // While the scan activity is open, a finish broadcast is sent and super.dismiss is not called.
     if (multiScanLaunched == true) {
       Intent finishIntent = new Intent("MultiScanActivity.Finish");
-      o().sendBroadcast(finishIntent);
+      getActivity().sendBroadcast(finishIntent);
     } else {
-      super.W1();
+      super.dismiss();
     }
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    View view = LayoutInflater.from(o()).inflate(R.layout.fragment_smartscan_input, null);
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_smartscan_input, null);
 
     fieldContainer = (LinearLayout)view.findViewById(R.id.smartscan_lines);
     focusedEditText = null;
@@ -767,25 +776,25 @@ public class SmartScanDialogFragment extends DialogFragment {
 
     AlertDialog.Builder builder;
     if (Build.VERSION.SDK_INT >= 11) {
-      builder = new AlertDialog.Builder(new ContextThemeWrapper(o(), R.style.DialogBaseTheme));
+      builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme));
     } else {
-      builder = new AlertDialog.Builder(o());
+      builder = new AlertDialog.Builder(getActivity());
     }
 
     TitleLine titleline = smartScanData != null ? smartScanData.getTitleLine() : null;
-    String smartScanTitle = titleline == null ? Q().getString(R.string.SmartScan) : titleline.getTitle();
+    String smartScanTitle = titleline == null ? getResources().getString(R.string.SmartScan) : titleline.getTitle();
 
     builder
         .setTitle(smartScanTitle)
         .setView(view)
         .setCancelable(true)
-        .setNegativeButton(o().getResources().getString(R.string.action_clear), null);
+        .setNegativeButton(getActivity().getResources().getString(R.string.action_clear), null);
 
     // The neutral and positive buttons exist only for protocol versions above 1, or when more than
-    // one field is scannable. The button lookups in T0 depend on which buttons were added here.
+    // one field is scannable. The button lookups in onStart depend on which buttons were added here.
     if (smartScanData.getBoxDetails().getSmartScanProtocolVersion() > 1 || buildFieldData(defaultFieldId, false).getFields().size() > 1) {
-      builder.setNeutralButton(o().getResources().getString(R.string.action_multiscan), null);
-      builder.setPositiveButton(o().getResources().getString(R.string.action_proceed), null);
+      builder.setNeutralButton(getActivity().getResources().getString(R.string.action_multiscan), null);
+      builder.setPositiveButton(getActivity().getResources().getString(R.string.action_proceed), null);
     }
 
     if (isAllFieldsCaptured()) {
@@ -802,7 +811,7 @@ public class SmartScanDialogFragment extends DialogFragment {
       dismissListener.onDismissed();
     }
 
-    if (o() != null) {
+    if (getActivity() != null) {
       updateFocusedField();
     } else {
       log("SmartScanDialogFragment", "getActivity() null. Bluetooth may have been disconnected.");
@@ -821,10 +830,10 @@ public class SmartScanDialogFragment extends DialogFragment {
 
       multiScanLaunched = false;
 
-      // Result code 1000 calls W1 and returns before any result data is read. Listeners have
+      // Result code 1000 calls dismiss and returns before any result data is read. Listeners have
       // already been told the scan returned.
       if (resultCode == 1000) {
-        W1();
+        dismiss();
         return;
       } else if (resultCode == Activity.RESULT_OK) {
         MultiScanActivityResult fieldResult = (MultiScanActivityResult) data.getSerializableExtra("EXTRA_RESULT");
@@ -892,7 +901,7 @@ public class SmartScanDialogFragment extends DialogFragment {
             FieldLine astm2897Field = getAstmField();
             if((iso13940Field != null && !TextUtils.isEmpty(iso13940Field.getValue()))
                 || (astm2897Field != null && !TextUtils.isEmpty(astm2897Field.getValue()))) {
-              validateAndProceed((AlertDialog) Y1());
+              validateAndProceed((AlertDialog) getDialog());
             }
           }
         }
@@ -907,7 +916,7 @@ public class SmartScanDialogFragment extends DialogFragment {
     log("SMARTSCAN", "Error code: " + errorCode);
     log("SMARTSCAN", "Error message: " + errorMsg);
 
-    AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 11 ? new AlertDialog.Builder(new ContextThemeWrapper(o(), R.style.DialogBaseTheme)) : new AlertDialog.Builder(o());
+    AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 11 ? new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme)) : new AlertDialog.Builder(getActivity());
 
     // The field error is applied even when the error dialog is then suppressed as ignorable.
     if (field != null) {
@@ -922,9 +931,9 @@ public class SmartScanDialogFragment extends DialogFragment {
       // Set up and show the error dialog
       builder
           .setIcon(android.R.drawable.ic_dialog_alert)
-          .setTitle(Q().getString(R.string.smartscan_dialog_error_control_box_validation_title))
-          .setMessage(String.format(Q().getString(R.string.smartscan_dialog_error_control_box_validation_message), errorCode, errorMsg))
-          .setPositiveButton(o().getResources().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
+          .setTitle(getResources().getString(R.string.smartscan_dialog_error_control_box_validation_title))
+          .setMessage(String.format(getResources().getString(R.string.smartscan_dialog_error_control_box_validation_message), errorCode, errorMsg))
+          .setPositiveButton(getActivity().getResources().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               // do nothing
@@ -936,8 +945,8 @@ public class SmartScanDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void w0(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.w0(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 }
