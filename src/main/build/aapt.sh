@@ -12,6 +12,7 @@ for a in $t/aar/*.aar; do
     rm -rf $d; mkdir -p $d
     unzip -q -o $a -d $d -x 'jni/*' 'assets/*' 2>/dev/null || true
     [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $t/classes -x 'META-INF/*' 2>/dev/null || true
+    for j in $d/libs/*.jar; do [ -f $j ] && unzip -q -o $j -d $t/classes -x 'META-INF/*' 2>/dev/null || true; done
     # aapt 1 reads what aapt 2 wrote: formats on the framework's attrs and ids used before they are declared
     [ -d $d/res ] && find $d/res -name '*.xml' -exec sed -i -E 's/<attr format="[a-z|]+" name="android:/<attr name="android:/g; s/"@id\//"@+id\//g' {} +
   fi
