@@ -11,12 +11,13 @@ import java.util.EnumSet;
 public class EnumFlags
 {
 	/**
-	 * A null mask means no flags and gives an empty set.
+	 * A null mask means the server set no limit and gives every constant, as a null box feature
+	 * mask permits every box option.
 	 */
 	public static <E extends Enum<E>> EnumSet<E> toEnumSet(final Class<E> enumClass, final Long flags)
 	{
 		if (flags == null)
-			return EnumSet.noneOf(enumClass);
+			return EnumSet.allOf(enumClass);
 		return EnumUtils.processBitVector(enumClass, flags);
 	}
 
