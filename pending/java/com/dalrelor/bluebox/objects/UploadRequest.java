@@ -35,8 +35,11 @@ public class UploadRequest {
         return getFile().getName();
     }
 
+    /**
+     * The file's name, as shown in the upload notifications.
+     */
     public String getDescription() {
-        return copy.toString();
+        return getFileName();
     }
 
     /**
