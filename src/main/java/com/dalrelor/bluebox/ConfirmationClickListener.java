@@ -41,7 +41,7 @@ class ConfirmationClickListener implements DialogInterface.OnClickListener {
         postObject.Lat = JobLocation.getInstance().getLatitude();
         postObject.Lon = JobLocation.getInstance().getLongitude();
         postObject.GpsAccuracy = JobLocation.getInstance().getAccuracy();
-        com.dalrelor.bluebox.objects.Welder.Welder = WelderManager.getInstance().getWelder().Reference;
+        postObject.Welder = WelderManager.getInstance().getWelder().Reference;
         // Notes and the return flag are read straight from the dialog here, not from the draft,
         // and the notes are trimmed.
         postObject.Comments = ((EditText) dialogView.findViewById(R.id.cutout_notes)).getText().toString().trim();
@@ -51,7 +51,7 @@ class ConfirmationClickListener implements DialogInterface.OnClickListener {
         String json = GsonHelper.createDateGson().toJson(postObject);
 
         SubmitConfirmationCallback callback = new SubmitConfirmationCallback(this, json);
-        messages.showConfirmRes(R.string.cutout_submit_confirmation, callback, callback);
+        messages.showAlertResWithCallbacks(R.string.cutout_submit_confirmation, callback, callback);
 
 
     }

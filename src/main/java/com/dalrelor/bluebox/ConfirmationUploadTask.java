@@ -3,7 +3,7 @@ package com.dalrelor.bluebox;
 import com.dalrelor.bluebox.helpers.HttpClientHelper;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Common;
-import com.dalrelor.bluebox.JointManagerUrls;
+import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
 
 import java.net.URL;
 
@@ -28,7 +28,7 @@ class ConfirmationUploadTask implements Common.ThrowingTask {
         try {
             URL imageUrl = JointManagerUrls.forManager(WelderManager.getInstance()).getCutoutConfirmationUrl();
 
-            Request request = new Request.Builder().url(imageUrl).k("showCutoutConfirmation").h(new JsonRequestBody(this)).build();
+            Request request = new Request.Builder().url(imageUrl).tag("showCutoutConfirmation").post(new JsonRequestBody(this)).build();
 
             Response response = HttpClientHelper.defaultClient().newCall(request).execute();
 

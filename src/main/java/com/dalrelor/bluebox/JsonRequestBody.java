@@ -16,7 +16,7 @@ class JsonRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.f("application/json");
+        return MediaType.get("application/json");
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.dalrelor.bluebox.repositories.FormStorage;
 import com.dalrelor.bluebox.repositories.PendingUploadRepository;
 import com.dalrelor.bluebox.repositories.SmartFormRepository;
 import com.dalrelor.bluebox.repositories.SmartFormRepositoryInteractor;
-import com.dalrelor.bluebox.AccessoryPicker2;
+import com.dalrelor.bluebox.smartform.AccessoryPicker2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -164,7 +164,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
             SmartFormRepository repository = new SmartFormRepository(storage, DebugLog.getInstance(), GsonHelper.createIsoGson(), this);
             SmartFormRepositoryInteractor formInteractor = new SmartFormRepositoryInteractor(repository, GsonHelper.createIsoGson(), DebugLog.getInstance());
             try {
-                PendingUploadRepository.saveSmartFormUpload(this, (WeldInteractorCallbacks.Result) formOptional.c(), formInteractor, GsonHelper.createIsoGson());
+                PendingUploadRepository.saveSmartFormUpload(this, (WeldInteractorCallbacks.WeldInteractorResult) formOptional.get(), formInteractor, GsonHelper.createIsoGson());
                 Common.startUploadService(this);
             } catch (Exception e) {
                 DebugLog.logException("Messages.DashboardSmartForm", e);
@@ -190,6 +190,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
             jointsFrom = messagesFrom;
         }
         PostmanPatMessage[] messages = PostmanPat.getInstance().getMessages(currentWelder.Reference, this.messagepicker.getSelectedItemPosition() == 0);
+        Common.storeWelderSetting(this, currentWelder, PostmanPat.getInstance().getUnreadCount(currentWelder.Reference));
         this.messageAdapter = new MessageAdapter(this, R.layout.activity_messages_messagelist);
         for (PostmanPatMessage m : messages) {
             this.messageAdapter.add(m);
@@ -333,7 +334,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 }
                 Optional<SmartForm> optionalForm = getDashboardSmartForm2();
                 if (optionalForm.isPresent()) {
-                    menu.add(0, 97, 0, optionalForm.c().Name);
+                    menu.add(0, 97, 0, optionalForm.get().Name);
                     return;
                 }
                 return;
@@ -375,8 +376,8 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
             // code 8 can reach it. Its result ends in onSmartFormLoaded.
             case 97: {
                 WeldInteractorCallbacks accessoryPick = AccessoryPicker2.create(this, job, WelderManager.getInstance());
-                this.pendingResult = Optional.h(accessoryPick);
-                accessoryPick.getResult().thenAccept(this::onSmartFormLoaded);
+                this.pendingResult = Optional.of(accessoryPick);
+                accessoryPick.getResultFuture().thenAccept(this::onSmartFormLoaded);
                 break;
             }
             default:
@@ -553,8 +554,8 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
      * The sync callback may arrive off the main thread, and rebindAdapters touches views.
      */
     @Override
-    public void onPostmanUpdated() {
-        super.onPostmanUpdated();
+    public void onSyncStatusChanged() {
+        super.onSyncStatusChanged();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

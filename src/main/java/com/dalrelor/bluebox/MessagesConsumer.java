@@ -1,10 +1,9 @@
 package com.dalrelor.bluebox;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
-import java9.util.w;
+import java9.util.Optional;
+import java9.util.function.Consumer;
 
-public final class MessagesConsumer implements g_2 {
+public final class MessagesConsumer implements Consumer {
    public final Messages messages;
 
    public MessagesConsumer(Messages messages) {
@@ -12,15 +11,15 @@ public final class MessagesConsumer implements g_2 {
    }
 
    /**
-    * The value must be of type w; it is passed straight to handleResult.
+    * The value must be an Optional; it is passed straight to onSmartFormLoaded.
     */
    @Override
    public final void accept(Object value) {
-      this.messages.handleResult((w)value);
+      this.messages.onSmartFormLoaded((Optional)value);
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

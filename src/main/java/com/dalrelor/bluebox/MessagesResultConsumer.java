@@ -2,16 +2,15 @@ package com.dalrelor.bluebox;
 
 import android.content.Intent;
 
-import com.dalrelor.bluebox.interactors.MessagesInteractor;
+import com.dalrelor.bluebox.interactors.WeldInteractorCallbacks;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 /**
- * Captures the request code, result code and data intent. They are passed, with the
- * MessagesInteractor received later, to Messages.access$5900.
+ * Captures the request code, result code and data intent. They are passed to the
+ * WeldInteractorCallbacks received later.
  */
-public final class MessagesResultConsumer implements g_2 {
+public final class MessagesResultConsumer implements Consumer {
    public final Intent data;
    public final int resultCode;
    public final int requestCode;
@@ -24,11 +23,11 @@ public final class MessagesResultConsumer implements g_2 {
 
    @Override
    public final void accept(Object value) {
-      Messages.access$5900(this.requestCode, this.resultCode, this.data, (MessagesInteractor)value);
+      ((WeldInteractorCallbacks)value).onActivityResult(this.requestCode, this.resultCode, this.data);
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }
