@@ -11,10 +11,11 @@ class ConfirmationFailureCallback implements Common.ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        // Drops the draft so the next cutout starts fresh, starts a re-sync of the lists, and
-        // closes the upload progress dialog.
+        // Called with null after a success too. Drops the draft so the next cutout starts fresh,
+        // starts a re-sync of the lists, and closes the upload progress dialog; a failure is shown.
         callback.listener.messages.cutoutDraft = null;
         callback.listener.messages.onRefresh();
         callback.listener.messages.progressDialog4.dismiss();
+        if (e != null) callback.listener.messages.showAlertMessage(e.getMessage(), null, null);
     }
 }
