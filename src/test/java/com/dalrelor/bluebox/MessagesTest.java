@@ -1,0 +1,178 @@
+package com.dalrelor.bluebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dalrelor.bluebox.managers.PostmanPat;
+import com.dalrelor.bluebox.managers.WelderManager;
+import com.dalrelor.bluebox.objects.Welder.Welder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * Messages and joints synced from the stand-in server by PostmanPat, a message read and its
+ * receipt recorded at the server, and a cut-out confirmed with a photo from the joint dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest {
+    private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
+
+    private StandInServer server;
+    private Welder welder;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        Context context = RuntimeEnvironment.getApplication();
+        welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, context);
+        WelderManager.getInstance().saveWelder(welder, context);
+        WelderManager.getInstance().login(welder);
+        WelderManager.getInstance().setProfile(welder.Profiles[0]);
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    @Test
+    public void messagesAreSyncedAndAReadOneIsReceiptedAtTheServer() throws Exception {
+        PostmanPat postman = PostmanPat.getInstance();
+        PostmanPat.PostmanConfig config = new PostmanPat.PostmanConfig();
+        config.welders = new Welder[]{welder};
+        postman.setConfig(config);
+        CountDownLatch synced = new CountDownLatch(1);
+        postman.setListener(synced::countDown);
+        postman.sync();
+        assertTrue(synced.await(10, TimeUnit.SECONDS));
+
+        PostmanPat.PostmanPatMessage[] unread = postman.getMessages(WELDER, true);
+        assertEquals(3, unread.length);
+        assertEquals("3", postman.getUnreadCount(WELDER));
+        assertEquals(3, postman.getJoints(WELDER, new DateTime(0)).length);
+
+        PostmanPat.PostmanPatMessage message = unread[0];
+        message.Read = true;
+        CountDownLatch receipted = new CountDownLatch(1);
+        postman.setListener(receipted::countDown);
+        postman.saveMessage(WELDER, message);
+        assertTrue(receipted.await(10, TimeUnit.SECONDS));
+
+        assertEquals("2", postman.getUnreadCount(WELDER));
+        assertEquals(0, postman.getPendingItems(WELDER, true).length);
+        assertTrue(server.received().stream().anyMatch(r -> "get_new_messages_receipt".equals(r.operation())
+                && String.valueOf(message.Id).equals(r.param("messages")) && WELDER.equals(r.param("welder"))));
+    }
+
+    @Test
+    public void aCutoutIsConfirmedWithAPhotoAndThanked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera());
+        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
+        ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
+        ListView joints = messages.findViewById(R.id.pendingjobs);
+        for (int i = 0; i < 100 && (joints.getAdapter() == null || joints.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, joints.getAdapter().getCount());
+
+        // Joint 7 (UID 5107) is first and may be cut out: menu item 99.
+        messages.onContextItemSelected(new JointMenuItem(99, joints, 0));
+        AlertDialog cutout = ShadowAlertDialog.getLatestAlertDialog();
+        cutout.findViewById(R.id.cutout_button).performClick();
+
+        Intent capture = shadowOf(messages).getNextStartedActivityForResult().intent;
+        File[] photos = messages.getCutoutDirectory().listFiles();
+        assertEquals(1, photos.length);
+        try (OutputStream out = new FileOutputStream(photos[0])) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(messages).receiveResult(capture, Activity.RESULT_OK, null);
+
+        cutout = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) cutout.findViewById(R.id.cutout_notes)).setText("Cut at 300 mm ");
+        cutout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String thanks = messages.getString(R.string.cutout_thanks);
+        for (int i = 0; i < 100 && (messages.progressDialog4.isShowing()
+                || !thanks.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(thanks, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertFalse(messages.progressDialog4.isShowing());
+
+        StandInServer.Request posted = server.received().stream()
+                .filter(r -> "set_cutout_confirmation".equals(r.operation())).findFirst().get();
+        JsonObject confirmation = JsonParser.parseString(new String(posted.body(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(5107, confirmation.get("JRID").getAsInt());
+        assertEquals("Cut at 300 mm", confirmation.get("Comments").getAsString());
+        assertEquals(WELDER, confirmation.get("Welder").getAsString());
+        assertFalse(confirmation.get("Image").getAsString().isEmpty());
+    }
+
+    private static ResolveInfo camera() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.camera";
+        info.activityInfo.name = "com.example.camera.Capture";
+        return info;
+    }
+
+    /** A context menu item raised on a row of the joint list. */
+    private static class JointMenuItem extends RoboMenuItem {
+        private final ContextMenu.ContextMenuInfo info;
+
+        JointMenuItem(int id, ListView list, int position) {
+            super(id);
+            info = new AdapterView.AdapterContextMenuInfo(list, position, position);
+        }
+
+        @Override
+        public ContextMenu.ContextMenuInfo getMenuInfo() {
+            return info;
+        }
+    }
+}
