@@ -344,8 +344,13 @@ public class PostmanPat {
         return found.toArray(new PostmanPatJoint[0]);
     }
 
+    /**
+     * The number of unread messages, or an empty text when none is unread (as the welder's stored
+     * value is before the inbox is first seen).
+     */
     public String getUnreadCount(String welderReference) {
-        return String.valueOf(getPendingItems(welderReference, false).length);
+        int unread = getPendingItems(welderReference, false).length;
+        return unread > 0 ? String.valueOf(unread) : "";
     }
 
     /**
