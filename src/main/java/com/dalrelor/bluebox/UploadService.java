@@ -158,20 +158,20 @@ public class UploadService extends Service {
     private void showUploadNotification(String title, UploadRequest req, String msg, boolean isError) {
         String cid = isError ? "uk.co.dalrelor.bluebox.UploadService.BadUpload":"uk.co.dalrelor.bluebox.UploadService.GoodUpload";
         NotificationCompat.Builder builder =  new NotificationCompat.Builder(this, cid)
-                .v(R.drawable.ic_my_icon)
-                .l(title)
-                .k(req.getDescription())
+                .setSmallIcon(R.drawable.ic_my_icon)
+                .setContentTitle(title)
+                .setContentText(req.getDescription())
                 .setStyle(
-                        new NotificationCompat.BigTextStyle().h(msg)
+                        new NotificationCompat.BigTextStyle().bigText(msg)
                 )
-                .i(ContextCompat.d(this, R.color.theme_red));
+                .setColor(ContextCompat.getColor(this, R.color.theme_red));
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // VISIBILITY_SECRET keeps these notifications off the lock screen.
-            builder.m(Notification.VISIBILITY_SECRET);
+            builder.setVisibility(Notification.VISIBILITY_SECRET);
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 //only apply on versions less than Oreo
-                builder.g(isError ? "err":"progress")
-                        .t(isError ? 1 : -1);
+                builder.setCategory(isError ? "err":"progress")
+                        .setPriority(isError ? 1 : -1);
             }
         }
         //notification id taken from the first part of the file name
@@ -179,7 +179,7 @@ public class UploadService extends Service {
         // Example: "42-data.bin" gives id 43. A name that does not split into exactly two parts on
         // "-" gets id 2, so such files replace each other's notification.
         int base = fileNameParts.length == 2 ? StringHelper.parseIntOrZero(fileNameParts[0]):1;
-        notificationManager.notify(base + 1, builder.b());
+        notificationManager.notify(base + 1, builder.build());
     }
 
     private String lastStatus = null;
@@ -193,24 +193,24 @@ public class UploadService extends Service {
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Tapping the status opens AccessoryPicker as a launcher entry.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder =  new NotificationCompat.Builder(this, "uk.co.dalrelor.bluebox.UploadService.Status")
-                .v(R.drawable.ic_my_icon)
-                .l(getResources().getString(R.string.upload_service_title))
-                .j(pendingIntent)
-                .k(mText)
-                .i(ContextCompat.d(this, R.color.theme_red));
+                .setSmallIcon(R.drawable.ic_my_icon)
+                .setContentTitle(getResources().getString(R.string.upload_service_title))
+                .setContentIntent(pendingIntent)
+                .setContentText(mText)
+                .setColor(ContextCompat.getColor(this, R.color.theme_red));
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.g("progress");
+            builder.setCategory("progress");
         }
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //only apply on versions less than Oreo
             builder.setVibrate(new long[]{1000,1000,1000,1000,1000})
-                    .t(-1);
+                    .setPriority(-1);
         }
 
-        Notification res = builder.b();
+        Notification res = builder.build();
         // FLAG_NO_CLEAR and FLAG_ONGOING_EVENT stop the user from dismissing the status.
         res.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
         // Id 1 matches startForeground, so each call updates the foreground notification in place.
@@ -232,7 +232,7 @@ public class UploadService extends Service {
      * Reads only the first line of the body, then closes the stream; an empty body yields null.
      */
     private String readResponseLine(ResponseBody responseBody) throws IOException {
-        DataInputStream dis = new DataInputStream(responseBody.a());
+        DataInputStream dis = new DataInputStream(responseBody.byteStream());
         InputStreamReader isr = new InputStreamReader(dis);
         BufferedReader reader =  new BufferedReader(isr);
         String line = reader.readLine();
@@ -261,11 +261,11 @@ public class UploadService extends Service {
             URL url = req.getUrl();
             Request uploadRequest = new Request.Builder()
                     .url(url)
-                    .k("UploadFile")
-                    .h(new RequestBody() {
+                    .tag("UploadFile")
+                    .post(new RequestBody() {
                         @Override
-                        public MediaType b() {
-                            return MediaType.f("application/octet-stream");
+                        public MediaType contentType() {
+                            return MediaType.get("application/octet-stream");
                         }
 
                         @Override
@@ -282,16 +282,16 @@ public class UploadService extends Service {
                             }
                         }
                     })
-                    .b();
-            Response response = HttpClientHelper.defaultClient().b(uploadRequest).a();
-            if(response.B() == 200) {
-                bios = readResponseLine(response.a());
+                    .build();
+            Response response = HttpClientHelper.defaultClient().newCall(uploadRequest).execute();
+            if(response.code() == 200) {
+                bios = readResponseLine(response.body());
             }
             else {
                 // Non-200 responses still pass their first line to handleResponse; a
                 // FileNotFoundException while reading leaves the text empty.
                 try {
-                    bios = readResponseLine(response.a());
+                    bios = readResponseLine(response.body());
                 }
                 catch(FileNotFoundException ex) {
                     bios = "";

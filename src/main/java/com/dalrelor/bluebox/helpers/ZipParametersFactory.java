@@ -3,22 +3,22 @@ package com.dalrelor.bluebox.helpers;
 import java.io.File;
 import java.util.Locale;
 
-import g.a.a.d.m;
+import net.lingala.zip4j.model.ZipParameters;
 
 public class ZipParametersFactory {
 
-    public static m defaultParameters() {
-        m parameters = new m();
-        parameters.t(8);
-        parameters.s(3);
+    public static ZipParameters defaultParameters() {
+        ZipParameters parameters = new ZipParameters();
+        parameters.setCompressionMethod(8);
+        parameters.setCompressionLevel(3);
         return parameters;
     }
 
     /**
-     * Names ending in .jpg or .zip get t(0); all other files get defaultParameters.
+     * Names ending in .jpg or .zip get setCompressionMethod(0); all other files get defaultParameters.
      */
-    public static m forFile(File file) {
-        m parameters;
+    public static ZipParameters forFile(File file) {
+        ZipParameters parameters;
         // Locale.ENGLISH keeps lowercasing independent of the device locale, so ".JPG" always
         // matches.
         if (file.getName().toLowerCase(Locale.ENGLISH).endsWith(".jpg")) {
@@ -31,15 +31,15 @@ public class ZipParametersFactory {
         return parameters;
     }
 
-    private static m jpgParameters() {
-        m parameters = new m();
-        parameters.t(0);
+    private static ZipParameters jpgParameters() {
+        ZipParameters parameters = new ZipParameters();
+        parameters.setCompressionMethod(0);
         return parameters;
     }
 
-    private static m zipParameters() {
-        m parameters = new m();
-        parameters.t(0);
+    private static ZipParameters zipParameters() {
+        ZipParameters parameters = new ZipParameters();
+        parameters.setCompressionMethod(0);
         return parameters;
     }
 }

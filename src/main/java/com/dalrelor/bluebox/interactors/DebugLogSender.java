@@ -12,22 +12,21 @@ import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.JointManager.LegacyJointManagerResponse;
 import com.dalrelor.bluebox.smartform.net.UrlProvider;
 
-import g.a.a.a.c_2;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
 
+import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
-import okhttp3.a0;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import okio.g_2;
+import okio.BufferedSink;
 
 /**
  * Sends debug log files to the backend
@@ -53,7 +52,7 @@ public class DebugLogSender {
     private File zipLogFile(File log) throws ZipException
     {
         File zipFile = new File(log.getParent(), "debug.zip");
-        new c_2(zipFile).a(log, ZipParametersFactory.defaultParameters());
+        new ZipFile(zipFile).addFile(log, ZipParametersFactory.defaultParameters());
         return zipFile;
     }
 
@@ -78,17 +77,17 @@ public class DebugLogSender {
         try {
             URL url = serverConfig.getSaveDebugLogUrl();
 
-            y request = new y.a()
-                    .m(url)
-                    .k("sendLogs")
-                    .h(new z() {
-                        @Override public w b() {
-                            return w.f("application/octet-stream");
+            Request request = new Request.Builder()
+                    .url(url)
+                    .tag("sendLogs")
+                    .post(new RequestBody() {
+                        @Override public MediaType contentType() {
+                            return MediaType.get("application/octet-stream");
                         }
 
                         // Copies the zip into the request in 16 KiB chunks instead of loading it
                         // whole.
-                        @Override public void g(g_2 sink) throws IOException {
+                        @Override public void writeTo(BufferedSink sink) throws IOException {
                             FileInputStream fis = new FileInputStream(finalLog);
                             BufferedInputStream bis = new BufferedInputStream(fis, 16 * 1024);
 
@@ -96,20 +95,20 @@ public class DebugLogSender {
 
                             int count;
                             while ((count = bis.read(buffer, 0, 16 * 1024))!=-1)
-                                sink.j(buffer, 0, count);
+                                sink.write(buffer, 0, count);
                         }
-                    }).b();
+                    }).build();
 
-            a0 response = HttpClientHelper.defaultClient().b(request).a();
+            Response response = HttpClientHelper.defaultClient().newCall(request).execute();
             // The zip is deleted once a response arrives, before the body is checked, so it goes
             // whether or not the server reports an error. An exception before this point leaves it
             // on disk.
             finalLog.delete();
 
-            String body = response.a().E();
+            String body = response.body().string();
 
             LegacyJointManagerResponse jmr =
-                    GsonHelper.createDateGson().k(body, LegacyJointManagerResponse.class);
+                    GsonHelper.createDateGson().fromJson(body, LegacyJointManagerResponse.class);
 
             String error = jmr.Error;
 

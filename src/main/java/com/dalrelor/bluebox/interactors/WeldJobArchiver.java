@@ -16,17 +16,17 @@ import com.dalrelor.bluebox.objects.State;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.repositories.ArchiveRepository;
 import com.dalrelor.bluebox.repositories.PendingUploadRepository;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
-import g.a.a.a.c_2;
-import g.a.a.d.m;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import java9.util.w;
+import java9.util.Optional;
 
 import lombok.SneakyThrows;
 
@@ -57,7 +57,7 @@ public class WeldJobArchiver {
     }
 
     @SneakyThrows
-    private FileSet buildArchive(Context context, e_2 gson, State state, byte[] buffer, String archiveName) {
+    private FileSet buildArchive(Context context, Gson gson, State state, byte[] buffer, String archiveName) {
         if (context == null)
             throw new IllegalArgumentException("Context must not be null");
         if (buffer == null || buffer.length == 0)
@@ -72,7 +72,7 @@ public class WeldJobArchiver {
             temp.delete();
 
         // Compress photos etc...
-        c_2 zipFile = new c_2(temp);
+        ZipFile zipFile = new ZipFile(temp);
 
         ArrayList<File> files = new ArrayList<File>();
 
@@ -124,10 +124,10 @@ public class WeldJobArchiver {
                 try {
                     JointPhoto.JointPhotoCollection photoMetas = state.photoMetaData;
                     if (photoMetas != null) {
-                        w<JointPhoto> jointPhoto = photoMetas.getJointPhotoForFilePath(photo.getPath());
+                        Optional<JointPhoto> jointPhoto = photoMetas.getJointPhotoForFilePath(photo.getPath());
                         // uploadPhoto stays false unless this check passes, so the photo is left
                         // out.
-                        if (jointPhoto.f() && jointPhoto.c().getType() == 47) {
+                        if (jointPhoto.isPresent() && jointPhoto.get().getType() == 47) {
                             uploadPhoto = true;
                         }
                     } else {
@@ -162,14 +162,14 @@ public class WeldJobArchiver {
             DebugLog.logDebug(this, "Adding files to zip");
             for (File f : files) {
                 // Files that no longer exist are skipped. Directories (such as the smart form dir)
-                // go through c, plain files through a.
+                // go through addFolder, plain files through addFile.
                 if (f.exists()) {
                     try {
-                        m zipParameters = ZipParametersFactory.forFile(f);
+                        ZipParameters zipParameters = ZipParametersFactory.forFile(f);
                         if (f.isDirectory()) {
-                            zipFile.c(f, zipParameters);
+                            zipFile.addFolder(f, zipParameters);
                         } else {
-                            zipFile.a(f, zipParameters);
+                            zipFile.addFile(f, zipParameters);
                         }
                     } catch (Exception ex) {
                         throw ex;
@@ -182,7 +182,7 @@ public class WeldJobArchiver {
             // The log file goes into the zip only, not into files.
             if (futureLogFile != null && futureLogFile.exists()) {
                 File logsFile = futureLogFile.getAbsoluteFile();
-                zipFile.a(logsFile, ZipParametersFactory.forFile(logsFile));
+                zipFile.addFile(logsFile, ZipParametersFactory.forFile(logsFile));
             }
 
             if (!temp.exists()) {
@@ -197,7 +197,7 @@ public class WeldJobArchiver {
         }
     }
 
-    public FileCopy completeWeld(Context context, e_2 gson, State state, int result, byte[] buffer, boolean moveOldFiles) throws Exception {
+    public FileCopy completeWeld(Context context, Gson gson, State state, int result, byte[] buffer, boolean moveOldFiles) throws Exception {
         // The identifier is the result code, a dash and a timestamp. It names both the temp file
         // and the final zip.
         String identifier = String.format(java.util.Locale.getDefault(), "%d-%s", result, android.text.format.DateFormat.format("yyyyMMddkmmss", new java.util.Date()));

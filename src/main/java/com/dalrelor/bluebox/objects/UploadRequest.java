@@ -1,11 +1,13 @@
 package com.dalrelor.bluebox.objects;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.dalrelor.bluebox.exceptions.UploadServiceException;
 
 import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URL;
 
 import java9.util.function.Predicate;
@@ -56,11 +58,13 @@ public class UploadRequest {
     }
 
     /**
-     * A reply the check refuses leaves the file queued and throws, carrying the reply.
+     * A reply the check refuses leaves the file queued and throws, carrying the reply as the
+     * exception's message and the server's host in the text shown to the user.
      */
-    public void handleResponse(String response, Context context) throws IOException {
+    public void handleResponse(String response, Context context) {
         if (!accepted.test(response)) {
-            throw new IOException(String.format("%s was not accepted: %s", getFileName(), response));
+            throw new UploadServiceException(String.format("%s was not accepted: %s", getFileName(), response),
+                    (ContextWrapper) context, getUrl().getHost());
         }
         onUploaded.run();
         if (onSuccess != null) {

@@ -16,8 +16,8 @@ import com.dalrelor.bluebox.helpers.GsonHelper;
 import com.dalrelor.bluebox.helpers.ZipParametersFactory;
 import com.dalrelor.bluebox.objects.UploadRequest;
 
-import g.a.a.a.c_2;
-import g.a.a.d.m;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,10 +28,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import java9.util.stream.c1;
-import java9.util.stream.x0;
-import java9.util.stream.y0;
-import java9.util.v;
+import java9.util.Objects;
+import java9.util.Optional;
+import java9.util.stream.Stream;
+import java9.util.stream.StreamSupport;
 
 public class ArchiveRepository {
     private static final Object LOCK = new Object();
@@ -77,24 +77,24 @@ public class ArchiveRepository {
         }
     }
 
-    private void copyToDownloads(c_2 zipFile) {
-        File file = new File(getDownloadDir(), zipFile.i().getName());
+    private void copyToDownloads(ZipFile zipFile) {
+        File file = new File(getDownloadDir(), zipFile.getFile().getName());
         try {
-            FileHelper.copyFile(zipFile.i(), file);
-            zipFile.i().delete();
+            FileHelper.copyFile(zipFile.getFile(), file);
+            zipFile.getFile().delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    private void copyToMediaStore(c_2 zipFile) {
+    private void copyToMediaStore(ZipFile zipFile) {
         Uri downloadsUri = getDownloadsUri();
         ContentResolver contentResolver = contentResolver();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", zipFile.i().getName());
+        contentValues.put("_display_name", zipFile.getFile().getName());
         Uri insert = contentResolver.insert(downloadsUri, contentValues);
         try (OutputStream openOutputStream = contentResolver.openOutputStream(insert);
-             FileInputStream fileInputStream = new FileInputStream(zipFile.i())) {
+             FileInputStream fileInputStream = new FileInputStream(zipFile.getFile())) {
             byte[] bArr = new byte[4096];
             while (true) {
                 int read = fileInputStream.read(bArr);
@@ -115,22 +115,22 @@ public class ArchiveRepository {
         deleteUri(archiveEntry.uri);
     }
 
-    private y0<ArchiveEntry> queryEntries() {
+    private Stream<ArchiveEntry> queryEntries() {
         if (usesScopedStorage()) {
             return queryMediaStore();
         }
         return queryLegacyFiles();
     }
 
-    private y0<ArchiveEntry> queryLegacyFiles() {
+    private Stream<ArchiveEntry> queryLegacyFiles() {
         try {
-            return FileHelper.listFilesStream(getDownloadDir()).e(file -> file.getName().endsWith("bbx")).b(file -> toEntry(file));
+            return FileHelper.listFilesStream(getDownloadDir()).filter(file -> file.getName().endsWith("bbx")).map(file -> toEntry(file));
         } catch (Exception unused) {
-            return x0.a();
+            return Stream.empty();
         }
     }
 
-    private y0<ArchiveEntry> queryMediaStore() {
+    private Stream<ArchiveEntry> queryMediaStore() {
         try {
             ContentResolver contentResolver = contentResolver();
             Uri downloadsUri = getDownloadsUri();
@@ -142,7 +142,7 @@ public class ArchiveRepository {
             Cursor query = contentResolver.query(downloadsUri, strArr, sb.toString(), null, null);
             try {
                 if (query == null) {
-                    return x0.a();
+                    return Stream.empty();
                 }
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
                 int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_id");
@@ -153,7 +153,7 @@ public class ArchiveRepository {
                         arrayList.add(new ArchiveEntry(ContentUris.withAppendedId(downloadsUri, j), string));
                     }
                 }
-                y0<ArchiveEntry> entries = c1.a(arrayList);
+                Stream<ArchiveEntry> entries = StreamSupport.stream(arrayList);
                 query.close();
                 return entries;
             } catch (Throwable th) {
@@ -163,12 +163,12 @@ public class ArchiveRepository {
                 throw th;
             }
         } catch (Exception unused) {
-            return x0.a();
+            return Stream.empty();
         }
     }
 
-    private y0<UploadJob> pendingUploads() {
-        return queryEntries().b(entry -> entry.uri).b(uri -> copyToTempUpload(uri)).e(v::d);
+    private Stream<UploadJob> pendingUploads() {
+        return queryEntries().map(entry -> entry.uri).map(uri -> copyToTempUpload(uri)).filter(Objects::nonNull);
     }
 
     private boolean usesScopedStorage() {
@@ -204,38 +204,38 @@ public class ArchiveRepository {
             return null;
         }
         try {
-            c_2 zipFile = new c_2(createTempFile);
-            if (zipFile.j()) {
-                zipFile.l(password);
+            ZipFile zipFile = new ZipFile(createTempFile);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
             File file = new File(this.archiveDir, createTempFile.getName() + "_extracted");
             if (file.exists()) {
                 FileHelper.deleteRecursive(file);
             }
             file.mkdirs();
-            zipFile.g(file.getPath());
+            zipFile.extractAll(file.getPath());
             File[] listFiles = file.listFiles();
-            java9.util.w metaFile = java9.util.w.a();
-            java9.util.w dataFile = java9.util.w.a();
+            Optional<File> metaFile = Optional.empty();
+            Optional<File> dataFile = Optional.empty();
             if (listFiles != null) {
                 int length = listFiles.length;
                 for (int i = 0; i < length; i++) {
                     File file2 = listFiles[i];
                     if (file2.getName().endsWith(".meta")) {
-                        metaFile = java9.util.w.i(file2);
+                        metaFile = Optional.ofNullable(file2);
                     } else if (file2.getName().endsWith(".zip")) {
-                        dataFile = java9.util.w.i(file2);
+                        dataFile = Optional.ofNullable(file2);
                     }
                 }
             }
-            if (!metaFile.f() || !dataFile.f()) {
+            if (!metaFile.isPresent() || !dataFile.isPresent()) {
                 deleteUri(uri);
                 return null;
             }
-            ArchiveMeta archiveMeta = GsonHelper.createDateGson().k(FileHelper.readText((File) metaFile.c()), ArchiveMeta.class);
-            ((File) metaFile.c()).delete();
-            File file3 = new File(this.archiveDir, ((File) dataFile.c()).getName());
-            ((File) dataFile.c()).renameTo(file3);
+            ArchiveMeta archiveMeta = GsonHelper.createDateGson().fromJson(FileHelper.readText((File) metaFile.get()), ArchiveMeta.class);
+            ((File) metaFile.get()).delete();
+            File file3 = new File(this.archiveDir, ((File) dataFile.get()).getName());
+            ((File) dataFile.get()).renameTo(file3);
             createTempFile.delete();
             file.delete();
             return new UploadJob(file3, archiveMeta.server);
@@ -295,8 +295,8 @@ public class ArchiveRepository {
     public void deleteMatching(UploadRequest uploadRequest) {
         try {
             synchronized (LOCK) {
-                queryEntries().e(entry -> entry.name.startsWith(uploadRequest.getFileName().replace(".zip", "")))
-                        .d().d(new EntryDeleteConsumer(this));
+                queryEntries().filter(entry -> entry.name.startsWith(uploadRequest.getFileName().replace(".zip", "")))
+                        .findFirst().ifPresent(new EntryDeleteConsumer(this));
             }
         } catch (Exception unused) {
         }
@@ -316,20 +316,20 @@ public class ArchiveRepository {
                 File file2 = new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".meta"));
                 ArchiveMeta archiveMeta = new ArchiveMeta();
                 archiveMeta.server = uploadJob.server;
-                FileHelper.writeText(GsonHelper.createDateGson().u(archiveMeta), file2);
-                c_2 zipFile = new c_2(new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".bbx")));
-                m forFile = ZipParametersFactory.forFile(file);
-                forFile.v(true);
-                forFile.w(99);
-                forFile.r(3);
-                forFile.z(password);
-                zipFile.a(file, forFile);
-                m forFile2 = ZipParametersFactory.forFile(file2);
-                forFile2.v(true);
-                forFile2.w(99);
-                forFile2.r(3);
-                forFile2.z(password);
-                zipFile.a(file2, forFile2);
+                FileHelper.writeText(GsonHelper.createDateGson().toJson(archiveMeta), file2);
+                ZipFile zipFile = new ZipFile(new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".bbx")));
+                ZipParameters forFile = ZipParametersFactory.forFile(file);
+                forFile.setEncryptFiles(true);
+                forFile.setEncryptionMethod(99);
+                forFile.setAesKeyStrength(3);
+                forFile.setPassword(password);
+                zipFile.addFile(file, forFile);
+                ZipParameters forFile2 = ZipParametersFactory.forFile(file2);
+                forFile2.setEncryptFiles(true);
+                forFile2.setEncryptionMethod(99);
+                forFile2.setAesKeyStrength(3);
+                forFile2.setPassword(password);
+                zipFile.addFile(file2, forFile2);
                 if (usesScopedStorage()) {
                     copyToMediaStore(zipFile);
                 } else {
@@ -346,7 +346,7 @@ public class ArchiveRepository {
     public void uploadPending() {
         synchronized (LOCK) {
             try {
-                pendingUploads().a(new UploadMoveConsumer(this));
+                pendingUploads().forEach(new UploadMoveConsumer(this));
             } catch (Exception unused) {
             }
         }

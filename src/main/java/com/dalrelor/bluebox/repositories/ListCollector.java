@@ -4,10 +4,9 @@ import com.dalrelor.bluebox.objects.FileCopy;
 
 import java.util.List;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class ListCollector implements g_2 {
+public final class ListCollector implements Consumer {
     public final List items;
 
     public ListCollector(List items2) {
@@ -20,7 +19,7 @@ public final class ListCollector implements g_2 {
     }
 
     @Override
-    public g_2 andThen(g_2 other) {
-        return f_2.a(this, other);
+    public Consumer andThen(Consumer other) {
+        return Consumer.super.andThen(other);
     }
 }

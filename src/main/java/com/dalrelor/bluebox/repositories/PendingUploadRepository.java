@@ -43,7 +43,7 @@ import java.util.zip.ZipFile;
 import java9.util.Objects;
 import java9.util.Optional;
 import java9.util.stream.Collectors;
-import java9.util.stream.RefStreams;
+import java9.util.stream.Stream;
 import java9.util.stream.StreamSupport;
 
 import net.lingala.zip4j.exception.ZipException;
@@ -68,21 +68,21 @@ public class PendingUploadRepository
      */
     private static Optional<SmartFormUploadMetaData> loadSmartFormMetaData(Gson gson, File[] files)
     {
-        return RefStreams.c(files)
-                .e(o-> o.getName().equals("meta.json"))
-                .d()
+        return Stream.of(files)
+                .filter(o-> o.getName().equals("meta.json"))
+                .findFirst()
                 .flatMap(item->
                 {
                     try
                     {
-                        return Optional.i(FileHelper.readText(item));
+                        return Optional.ofNullable(FileHelper.readText(item));
                     }
                     catch (IOException e)
                     {
                         return Optional.empty();
                     }
                 })
-                .flatMap(s->Optional.i(gson.fromJson(s, SmartFormUploadMetaData.class)));
+                .flatMap(s->Optional.ofNullable(gson.fromJson(s, SmartFormUploadMetaData.class)));
     }
 
     private static File getPendingDirectory(Context context)
@@ -205,7 +205,7 @@ public class PendingUploadRepository
             String server = jsonReader.nextString();
             jsonReader.close();
 
-            return Optional.i(server);
+            return Optional.ofNullable(server);
         }
         catch (Exception e)
         {
@@ -318,7 +318,7 @@ public class PendingUploadRepository
 
         writeMetaJson(file,upload,gson);
 
-        smartFormInteractor.copyFormTo(uk.co.elririx.smartforms.model.SmartForm,file);
+        smartFormInteractor.copyFormTo(smartFormResult.SmartForm,file);
 
         writeAnswersJson(smartFormResult, file);
     }
@@ -336,7 +336,7 @@ public class PendingUploadRepository
         JsonWriter writer = new JsonWriter(fileWriter);
 
         writer.beginObject();
-        writer.name("server").value(Objects.g(url,"https://www.uploads.example"));
+        writer.name("server").value(Objects.requireNonNullElse(url,"https://www.uploads.example"));
         writer.endObject();
         writer.close();
     }
@@ -357,10 +357,10 @@ public class PendingUploadRepository
                 FileHelper.writeText(json, new File(root,"answers.json"));
 
                 ZipParameters parameters = ZipParametersFactory.forFile(root);
-                parameters.A("smartform");
-                parameters.y(root.getName());
+                parameters.setRootFolderInZip("smartform");
+                parameters.setDefaultFolderPath(root.getName());
 
-                archive.c(root,parameters);
+                archive.addFolder(root,parameters);
 
                 File destination = new File(fileCopy.getDestinationUrl().getFile());
 
@@ -625,7 +625,7 @@ public class PendingUploadRepository
 
         Optional<SmartFormUploadMetaData> metaData = loadSmartFormMetaData(gson,files);
 
-        if (metaData.e())
+        if (metaData.isEmpty())
             return new ArrayList<>();
 
         collectAnswerEntries(provider, files, metaData)
@@ -643,25 +643,25 @@ public class PendingUploadRepository
      */
     private static List<UploadRequest> collectUploadItems(File directory, Gson gson, UrlProvider provider)
     {
-        return StreamSupport.a(collectUploadEntries(directory,gson,provider))
-                .b(entry->new UploadRequest(entry, text -> true, ()-> {
+        return StreamSupport.stream(collectUploadEntries(directory,gson,provider))
+                .map(entry->new UploadRequest(entry, text -> true, ()-> {
                     entry.getSourceFile().delete();
                     if (collectUploadEntries(directory,gson,provider).isEmpty())
                         FileHelper.deleteRecursive(directory);
                 }))
-                .c(Collectors.h());
+                .collect(Collectors.toList());
     }
 
     private static Optional<FileCopy> collectAnswerEntries(UrlProvider provider, File[] files, Optional<SmartFormUploadMetaData> metaData)
     {
-        return RefStreams.c(files)
-                .e(o-> o.getName().equals("answers.json"))
-                .d()
+        return Stream.of(files)
+                .filter(o-> o.getName().equals("answers.json"))
+                .findFirst()
                 .flatMap(file ->
                 {
-                    URL url = provider.getSmartFormAnswerUrl(metaData.c());
+                    URL url = provider.getSmartFormAnswerUrl(metaData.get());
 
-                    return Optional.h(new FileCopy(file,url));
+                    return Optional.of(new FileCopy(file,url));
                 });
     }
 
@@ -699,26 +699,26 @@ public class PendingUploadRepository
 
     private static List<FileCopy> collectPhotoEntries(UrlProvider provider, File[] files, Optional<SmartFormUploadMetaData> metaData)
     {
-        return RefStreams
-                .c(files)
-                .e(File::isDirectory)
-                .d()
-                .m()
-                .j(FileHelper::listFilesStream)
-                .e(o-> o.getName().equals("photos"))
-                .d()
-                .m()
-                .j(FileHelper::listFilesStream)
-                .j(FileHelper::listFilesStream)
-                .l()
-                .b(photo ->
+        return Stream
+                .of(files)
+                .filter(File::isDirectory)
+                .findFirst()
+                .stream()
+                .flatMap(FileHelper::listFilesStream)
+                .filter(o-> o.getName().equals("photos"))
+                .findFirst()
+                .stream()
+                .flatMap(FileHelper::listFilesStream)
+                .flatMap(FileHelper::listFilesStream)
+                .sorted()
+                .map(photo ->
                 {
-                    URL url = provider.getPhotoUploadUrl(metaData.c(), photo);
+                    URL url = provider.getPhotoUploadUrl(metaData.get(), photo);
 
                     return new FileCopy(photo,url);
                 })
-                .e(Objects::d)
-                .c(Collectors.h());
+                .filter(Objects::nonNull)
+                .collect(Collectors.toList());
     }
 
     private static File getWelderDirectory(Welder welder, Context context) throws IOException
@@ -771,7 +771,7 @@ public class PendingUploadRepository
 
         serverDirectory.mkdirs();
 
-        if (readServerName(serverDirectory).e())
+        if (readServerName(serverDirectory).isEmpty())
         {
             writeServerMeta(server,serverDirectory);
         }

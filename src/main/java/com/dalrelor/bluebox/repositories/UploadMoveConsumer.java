@@ -1,9 +1,8 @@
 package com.dalrelor.bluebox.repositories;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class UploadMoveConsumer implements g_2 {
+public final class UploadMoveConsumer implements Consumer {
     public final ArchiveRepository repository;
 
     public UploadMoveConsumer(ArchiveRepository archiveRepository) {
@@ -16,7 +15,7 @@ public final class UploadMoveConsumer implements g_2 {
     }
 
     @Override
-    public g_2 andThen(g_2 other) {
-        return f_2.a(this, other);
+    public Consumer andThen(Consumer other) {
+        return Consumer.super.andThen(other);
     }
 }
