@@ -42,7 +42,7 @@ import standin.StandInServer;
 /**
  * The upload job: a finished weld is archived into the queue for the logged-in welder's server,
  * and UploadService sends it to that server, which keeps it; the queue is then empty. A reply the
- * app does not accept leaves the archive queued.
+ * app does not accept leaves the archive queued and is shown as the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,7 +115,8 @@ public class UploadQueueTest {
             service.upload(request);
             fail("The refused upload was taken as sent");
         } catch (UploadServiceException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("ERROR"));
+            // The server's reply is what the user is shown.
+            assertTrue(e.getUserMessage(), e.getUserMessage().startsWith("ERROR"));
         }
 
         assertTrue(request.getFile().exists());

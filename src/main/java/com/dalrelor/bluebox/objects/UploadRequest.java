@@ -58,13 +58,12 @@ public class UploadRequest {
     }
 
     /**
-     * A reply the check refuses leaves the file queued and throws, carrying the reply as the
-     * exception's message and the server's host in the text shown to the user.
+     * A reply the check refuses leaves the file queued and throws; the server's reply is the text
+     * shown to the user ("Unknown error" when the reply was empty).
      */
     public void handleResponse(String response, Context context) {
         if (!accepted.test(response)) {
-            throw new UploadServiceException(String.format("%s was not accepted: %s", getFileName(), response),
-                    (ContextWrapper) context, getUrl().getHost());
+            throw new UploadServiceException(new Exception(response), (ContextWrapper) context, getUrl().getHost());
         }
         onUploaded.run();
         if (onSuccess != null) {
