@@ -104,6 +104,7 @@ public class ArchiveRepository {
                 openOutputStream.write(bArr, 0, read);
             }
             openOutputStream.flush();
+            zipFile.getFile().delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
