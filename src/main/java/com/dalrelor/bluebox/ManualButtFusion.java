@@ -139,7 +139,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                                 }
                                 catch(Exception e) {
                                     job.setJointNumber(null);
-                                    barcodeInputView.setText("");
+                                    runOnUiThread(() -> barcodeInputView.setText(""));
                                 }
                                 break;
                             case 9:
@@ -151,7 +151,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                                 }
                                 catch(Exception e) {
                                     job.setHeaterPlateTemperature(null);
-                                    barcodeInputView.setText("");
+                                    runOnUiThread(() -> barcodeInputView.setText(""));
                                 }
                                 break;
                         }
@@ -215,7 +215,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                         break;
                     default:
                         // Ids without a case fall back to the interface's default handling.
-                        OnSpinnerItemSelectedListener.super.onItemSelected(fieldId, parent, view, position, id);
+                        super.onItemSelected(fieldId, parent, view, position, id);
                         break;
                 }
             }
@@ -224,13 +224,13 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
 
     private PhotoGalleryView.PhotoLimitListener photoInteractionListener = new PhotoGalleryView.PhotoLimitListener() {
         @Override
-        public void reachedLimit(int fieldId, int photoCount, int photoLimit) {
+        public void onLimitReached(int fieldId, int photoCount, int photoLimit) {
         }
     };
 
     private PhotoGalleryView.PhotoCapturedListener photoAddedListener = new PhotoGalleryView.PhotoCapturedListener() {
         @Override
-        public void onPhotoAdded(int fieldId, PhotoGalleryView.CapturedPhoto photo) {
+        public void onPhotoCaptured(int fieldId, PhotoGalleryView.CapturedPhoto photo) {
             addPhoto(fieldId, photo);
         }
     };
@@ -274,9 +274,10 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
     }
 
     private void addPhoto(int fieldId, PhotoGalleryView.CapturedPhoto tempPhoto) {
-        // Each stored photo is named after a new UUID with a .jpg suffix in the state folder. The
-        // job lists hold that file name, not the temp capture path.
-        final UUID photoId = UUID.randomUUID();
+        // Each stored photo is named after the gallery's id for it with a .jpg suffix in the state
+        // folder, so removePhoto finds it again. The job lists hold that file name, not the temp
+        // capture path.
+        final UUID photoId = tempPhoto.getId();
         File target = Common.getStateFile(state, photoId.toString() + ".jpg", this);
         String path = target.getAbsolutePath();
 
@@ -301,7 +302,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                 double ratio = (double) width / height;
                 double targetHeight = 1920.0 / ratio;
 
-                Bitmap resized = SmoothRescale.a(
+                Bitmap resized = SmoothRescale.rescale(
                         BitmapFactory.decodeFile(tempPhoto.getPath()),
                         1920,
                         (int)Math.round(targetHeight),
@@ -324,7 +325,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                     InputStream bmInStream = new ByteArrayInputStream(InputStreams.readBytes(new FileInputStream(target)));
                     if (ExifOrientationHelper.rewriteExif(
                             bmInStream,
-                            org.apache.sanselan.d_2.b(f),
+                            org.apache.sanselan.Sanselan.getMetadata(f),
                             null,
                             null,
                             1,
@@ -383,28 +384,28 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
     private void removePhoto(int fieldId, UUID photoId) {
         switch(fieldId) {
             case 10:
-                job.removeHeaterPlateTemperaturePhoto("photoId");
+                job.removeHeaterPlateTemperaturePhoto(photoId + ".jpg");
                 break;
             case 11:
-                job.getSiteConditionPhotos().remove("photoId");
+                job.getSiteConditionPhotos().remove(photoId + ".jpg");
                 break;
             case 12:
-                job.removeJointPhoto("photoId");
+                job.removeJointPhoto(photoId + ".jpg");
                 break;
             case 13:
-                job.removeBeadPhoto1Photo("photoId");
+                job.removeBeadPhoto1Photo(photoId + ".jpg");
                 break;
             case 14:
-                job.removeBeadPhoto2Photo("photoId");
+                job.removeBeadPhoto2Photo(photoId + ".jpg");
                 break;
             case 15:
-                job.removeBeadPhoto3Photo("photoId");
+                job.removeBeadPhoto3Photo(photoId + ".jpg");
                 break;
             case 16:
-                job.removeOptionalPhoto("photoId");
+                job.removeOptionalPhoto(photoId + ".jpg");
                 break;
             case 20:
-                job.removeCutOutPhoto("photoId");
+                job.removeCutOutPhoto(photoId + ".jpg");
                 break;
         }
     }
@@ -627,161 +628,161 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
         // The builder ids here are the field ids the listeners, addPhoto and removePhoto switch
         // on. Changing one means changing those switches too.
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 1, inflater.inflate(R.layout.dynamic_view_dropdown, null))
-                .setTitle("Fusion type")
+                .setLabel("Fusion type")
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, fusionTypeItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new BarcodeInputView.BarcodeInputViewBuilder(ctx, 2, inflater.inflate(R.layout.dynamic_manual_barcode, null))
-                .setTitle("Machine serial number")
-                .setBarcodeScanEnabled(true)
+                .setLabel("Machine serial number")
+                .setScanButtonVisible(true)
                 .setDefaultValue("")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .setTextChangedWatcher(textWatcher)
-                .setOnFocusChangeListener(focusListener)
+                .setTextWatcher(textWatcher)
+                .setFocusChangeListener(focusListener)
                 .build()
         );
         formBuilder.add(new BarcodeInputView.BarcodeInputViewBuilder(ctx, 8, inflater.inflate(R.layout.dynamic_manual_number, null))
-                .setTitle("Joint number")
+                .setLabel("Joint number")
                 .setDefaultValue("")
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setTextChangedWatcher(textWatcher)
-                .setOnFocusChangeListener(focusListener)
+                .setTextWatcher(textWatcher)
+                .setFocusChangeListener(focusListener)
                 .build()
         );
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 3, inflater.inflate(R.layout.dynamic_view_dropdown, null))
-                .setTitle("Welding standard")
+                .setLabel("Welding standard")
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, weldingStandardItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new BarcodeInputView.BarcodeInputViewBuilder(ctx, 4, inflater.inflate(R.layout.dynamic_manual_barcode, null))
-                .setTitle("Pipe barcode 1")
-                .setBarcodeScanEnabled(true)
+                .setLabel("Pipe barcode 1")
+                .setScanButtonVisible(true)
                 .setDefaultValue("")
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setTextChangedWatcher(textWatcher)
-                .setOnFocusChangeListener(focusListener)
+                .setTextWatcher(textWatcher)
+                .setFocusChangeListener(focusListener)
                 .build()
         );
         formBuilder.add(new BarcodeInputView.BarcodeInputViewBuilder(ctx, 5, inflater.inflate(R.layout.dynamic_manual_barcode, null))
-                .setTitle("Pipe barcode 2")
-                .setBarcodeScanEnabled(true)
+                .setLabel("Pipe barcode 2")
+                .setScanButtonVisible(true)
                 .setDefaultValue("")
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setTextChangedWatcher(textWatcher)
-                .setOnFocusChangeListener(focusListener)
+                .setTextWatcher(textWatcher)
+                .setFocusChangeListener(focusListener)
                 .build()
         );
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 6, inflater.inflate(R.layout.dynamic_view_dropdown, null))
-                .setTitle("Pipe diameter")
+                .setLabel("Pipe diameter")
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, pipeDiameterItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 7, inflater.inflate(R.layout.dynamic_view_dropdown, null))
-                .setTitle("Pipe SDR")
+                .setLabel("Pipe SDR")
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, pipeSdrItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new BarcodeInputView.BarcodeInputViewBuilder(ctx, 9, inflater.inflate(R.layout.dynamic_manual_number, null))
-                .setTitle("Heater plate temperature")
+                .setLabel("Heater plate temperature")
                 .setDefaultValue("")
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setTextChangedWatcher(textWatcher)
-                .setOnFocusChangeListener(focusListener)
+                .setTextWatcher(textWatcher)
+                .setFocusChangeListener(focusListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 10, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Heater plate temperature photo")
-                .setPhotoFactory(this::createHeaterPlateTemperaturePhoto)
+                .setLabel("Heater plate temperature photo")
+                .setImageProvider(this::createHeaterPlateTemperaturePhoto)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 11, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Site conditions")
-                .setPhotoFactory(this::createSiteConditionPhoto)
+                .setLabel("Site conditions")
+                .setImageProvider(this::createSiteConditionPhoto)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 12, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Joint photo, showing joint number/ref/operator name")
-                .setPhotoFactory(this::createJointPhoto)
+                .setLabel("Joint photo, showing joint number/ref/operator name")
+                .setImageProvider(this::createJointPhoto)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 13, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Bead photo 1 (12 o'clock)")
-                .setPhotoFactory(this::createBeadPhoto1)
+                .setLabel("Bead photo 1 (12 o'clock)")
+                .setImageProvider(this::createBeadPhoto1)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 14, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Bead photo 2 (4 o'clock)")
-                .setPhotoFactory(this::createBeadPhoto2)
+                .setLabel("Bead photo 2 (4 o'clock)")
+                .setImageProvider(this::createBeadPhoto2)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 15, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Bead photo 3 (8 o'clock)")
-                .setPhotoFactory(this::createBeadPhoto3)
+                .setLabel("Bead photo 3 (8 o'clock)")
+                .setImageProvider(this::createBeadPhoto3)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 16, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Optional photos")
-                .setPhotoFactory(this::createOptionalPhoto)
+                .setLabel("Optional photos")
+                .setImageProvider(this::createOptionalPhoto)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
         // This starts on index 1 (Yes); the cut out switch below starts on index 0 (No).
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 17, inflater.inflate(R.layout.dynamic_view_switch, null))
-                .setTitle("Fuse complete OK?")
-                .setSelectedIndex(1)
+                .setLabel("Fuse complete OK?")
+                .setDefaultItem(1)
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, yesNoItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new DropdownDynamicView.DropdownBuilder(ctx, 19, inflater.inflate(R.layout.dynamic_view_switch, null))
-                .setTitle("Joint cut out?")
-                .setSelectedIndex(0)
+                .setLabel("Joint cut out?")
+                .setDefaultItem(0)
                 .setAdapter(new MapSpinnerAdapter.Builder(ctx, yesNoItems).build())
-                .setOnItemSelectedListener(spinnerListener)
+                .setListener(spinnerListener)
                 .build()
         );
         formBuilder.add(new PhotoGalleryView.PhotoGalleryViewBuilder(ctx, 20, inflater.inflate(R.layout.dynamic_view_photogallery, null))
-                .setTitle("Cut out photo")
-                .setPhotoFactory(this::createCutOutPhoto)
+                .setLabel("Cut out photo")
+                .setImageProvider(this::createCutOutPhoto)
                 .setPhotos(new ArrayList<>())
                 .setPhotoLimitListener(photoInteractionListener)
                 .setPhotoCapturedListener(photoAddedListener)
-                .setPhotoDeleteListener(photoRemovedListener)
+                .setDeletePhotoListener(photoRemovedListener)
                 .build()
         );
 
-        formBuilder.attachTo(dynamicQuestionContainer);
+        formBuilder.render(dynamicQuestionContainer);
 
         job.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -804,7 +805,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
 
         JobLocation.getInstance().setOnLocationUpdatedListener(this::updateStateLocation);
 
-        updateStatus();
+        updateStateLocation();
     }
 
     /**
@@ -827,9 +828,9 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
         formBuilder.handleActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.manual_butt_fusion_save)
     public void save() {
-        updateStatus();
+        updateStateLocation();
 
         Gson gson = GsonHelper.createDateGson();
         // The job is serialized once here. Values applied later, such as a debounced edit still
@@ -842,9 +843,10 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
             if (currentFocus != null) {
                 currentFocus.clearFocus();
             }
-            // The joint number may be null when the field is empty or invalid. finish() runs only
-            // if the upload call returns without throwing; otherwise the screen stays open.
-            Common.submitUpload(this, gson, state, job.getJointNumber(), str.getBytes(), false);
+            // The joint number may be null when the field is empty or invalid; the record is then
+            // saved under 0. finish() runs only if the upload call returns without throwing;
+            // otherwise the screen stays open.
+            Common.submitUpload(this, gson, state, job.getJointNumber() == null ? 0 : job.getJointNumber(), str.getBytes(), false);
 
             finish();
         }

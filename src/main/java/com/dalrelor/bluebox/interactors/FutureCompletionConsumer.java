@@ -1,14 +1,13 @@
 package com.dalrelor.bluebox.interactors;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.Optional;
+import java9.util.function.Consumer;
 
 /**
- * Passes the received future, together with the stored target, to
- * SmartFormCaptureInteractor.startCapture.
+ * Passes the received future to captureForm on the stored SmartFormCaptureInteractor.
  */
-public final class FutureCompletionConsumer implements g_2 {
+public final class FutureCompletionConsumer implements Consumer<CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>>> {
 
     public final SmartFormCaptureInteractor target;
 
@@ -17,13 +16,12 @@ public final class FutureCompletionConsumer implements g_2 {
     }
 
     @Override
-    public final void accept(Object obj) {
-        // Any argument that is not a CompletableFuture throws ClassCastException.
-        SmartFormCaptureInteractor.startCapture(target, (CompletableFuture) obj);
+    public final void accept(CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>> future) {
+        target.captureForm(future);
     }
 
     @Override
-    public g_2 andThen(g_2 g_2) {
-        return f_2.a(this, g_2);
+    public Consumer<CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>>> andThen(Consumer<? super CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>>> after) {
+        return Consumer.super.andThen(after);
     }
 }

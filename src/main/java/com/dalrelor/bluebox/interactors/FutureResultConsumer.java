@@ -1,13 +1,12 @@
 package com.dalrelor.bluebox.interactors;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 /**
  * Passes the received future to load on the stored SmartFormInteractor.
  */
-public final class FutureResultConsumer implements g_2 {
+public final class FutureResultConsumer implements Consumer<CompletableFuture<Void>> {
 
     public final SmartFormInteractor target;
 
@@ -16,13 +15,12 @@ public final class FutureResultConsumer implements g_2 {
     }
 
     @Override
-    public final void accept(Object obj) {
-        // Any argument that is not a CompletableFuture throws ClassCastException.
-        this.target.load((CompletableFuture) obj);
+    public final void accept(CompletableFuture<Void> future) {
+        this.target.load(future);
     }
 
     @Override
-    public g_2 andThen(g_2 g_2) {
-        return f_2.a(this, g_2);
+    public Consumer<CompletableFuture<Void>> andThen(Consumer<? super CompletableFuture<Void>> after) {
+        return Consumer.super.andThen(after);
     }
 }

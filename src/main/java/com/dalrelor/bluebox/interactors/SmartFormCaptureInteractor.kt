@@ -1,8 +1,8 @@
 package com.dalrelor.bluebox.interactors
 
 import android.content.Intent
-import com.dalrelor.bluebox.helpers.Create
-import com.dalrelor.bluebox.helpers.WrapSmartFormManagerIntoInterface
+import com.dalrelor.bluebox.helpers.ActivityCallbacks
+import com.dalrelor.bluebox.helpers.FutureHelper
 import com.dalrelor.bluebox.interactors.WeldInteractorCallbacks.WeldInteractorResult
 import com.dalrelor.bluebox.managers.PostmanPat.PostmanPatJoint
 import com.dalrelor.bluebox.managers.SmartFormHandler
@@ -35,7 +35,7 @@ class SmartFormCaptureInteractor(
         smartForm,
         joint,
         WelderManager.getInstance(),
-        WrapSmartFormManagerIntoInterface(realSmartFormManager)
+        ActivityCallbacks.toActivityResultListener(realSmartFormManager)
     )
 
     /**
@@ -45,12 +45,12 @@ class SmartFormCaptureInteractor(
         smartFormManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getResultFuture() = Create { future: CompletableFuture<Optional<WeldInteractorResult>> ->
+    override fun getResultFuture() = FutureHelper.create { future: CompletableFuture<Optional<WeldInteractorResult>> ->
         captureForm(future)
     }
 
-    private fun captureForm(future: CompletableFuture<Optional<WeldInteractorResult>>) {
-        smartFormManager.captureFormData(smartForm) { formResult ->
+    fun captureForm(future: CompletableFuture<Optional<WeldInteractorResult>>) {
+        smartFormManager.onFormAction(smartForm) { formResult ->
             handleCaptureResult(future, formResult)
         }
     }
@@ -69,8 +69,8 @@ class SmartFormCaptureInteractor(
                     WeldInteractorResult(
                         result,
                         joint,
-                        welder = welderManager.getWelder(),
-                        welderProfile = welderManager.getProfile()
+                        welderManager.getWelder(),
+                        welderManager.getProfile()
                     )
                 )
             )

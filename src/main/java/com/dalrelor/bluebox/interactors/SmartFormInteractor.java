@@ -7,7 +7,7 @@ import com.dalrelor.bluebox.helpers.FutureHelper;
 import com.dalrelor.bluebox.managers.SmartFormHandler;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.w;
+import java9.util.Optional;
 
 import uk.co.elririx.smartforms.SmartFormController;
 import uk.co.elririx.smartforms.model.SmartForm;
@@ -17,7 +17,7 @@ import uk.co.elririx.smartforms.model.SmartFormResult;
 public class SmartFormInteractor implements WeldInteractorState {
 
     private SmartForm form;
-    private w<SmartFormResult> result;
+    private Optional<SmartFormResult> result;
     private SmartFormHandler formManager;
 
     private Runnable onClose;
@@ -46,15 +46,15 @@ public class SmartFormInteractor implements WeldInteractorState {
 
     /**
      * scanResult must be non-null, since its Cancelled flag is read. A cancelled result is stored
-     * as w.a(), the same value set on construction and in getCompletion.
+     * as an empty Optional, the same value set on construction and in getCompletion.
      */
     private void completeWith(CompletableFuture cf, SmartFormResult scanResult) {
-        result = w.i(scanResult);
+        result = Optional.ofNullable(scanResult);
 
         if (scanResult.Cancelled)
-            result = w.a();
+            result = Optional.empty();
 
-        cf.i(null);
+        cf.complete(null);
     }
 
     private void loadForm(CompletableFuture cf){
@@ -73,7 +73,7 @@ public class SmartFormInteractor implements WeldInteractorState {
     @Override
     public CompletableFuture<Void> getCompletion() {
         // Clears any result from an earlier run before a new completion future is handed out.
-        result = w.a();
+        result = Optional.empty();
         return FutureHelper.create(new FutureResultConsumer(this));
     }
 
@@ -94,24 +94,24 @@ public class SmartFormInteractor implements WeldInteractorState {
     }
 
     @Override
-    public w<SmartFormResult> getSmartFormResults() {
+    public Optional<SmartFormResult> getSmartFormResults() {
         return result;
     }
 
     /**
-     * False while result.e() holds or the stored result is Cancelled.
+     * False while result is empty or the stored result is Cancelled.
      */
     @Override
     public boolean isSaveEnabled() {
-        if (result.e())
+        if (result.isEmpty())
             return false;
-        return !result.c().Cancelled;
+        return !result.get().Cancelled;
     }
 
     public SmartFormInteractor(SmartForm form, SmartFormHandler formHandler, Runnable onClose) {
         formManager = formHandler;
         this.form = form;
-        result = w.a();
+        result = Optional.empty();
         this.onClose = onClose;
     }
 }

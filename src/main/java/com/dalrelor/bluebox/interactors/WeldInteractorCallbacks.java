@@ -7,7 +7,7 @@ import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.w;
+import java9.util.Optional;
 
 import uk.co.elririx.smartforms.model.SmartFormResult;
 
@@ -52,7 +52,7 @@ public interface WeldInteractorCallbacks {
 
 
     /**
-     * Future that completes with the interaction's result, wrapped in w.
+     * Future that completes with the interaction's result, wrapped in an Optional.
      */
-    CompletableFuture<w<WeldInteractorResult>> getResultFuture();
+    CompletableFuture<Optional<WeldInteractorResult>> getResultFuture();
 }

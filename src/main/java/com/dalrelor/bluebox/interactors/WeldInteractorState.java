@@ -3,7 +3,7 @@ package com.dalrelor.bluebox.interactors;
 import android.content.Intent;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.w;
+import java9.util.Optional;
 
 import uk.co.elririx.smartforms.model.SmartFormResult;
 
@@ -16,7 +16,7 @@ public interface WeldInteractorState {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    w<SmartFormResult> getSmartFormResults();
+    Optional<SmartFormResult> getSmartFormResults();
 
     boolean isSaveEnabled();
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.dalrelor.bluebox.helpers.ImageResizer;
 import com.dalrelor.bluebox.objects.DebugLog;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -25,8 +25,8 @@ public class SmartFormRepository implements SmartFormSource {
     private final FileStorage formStore;
     private final FormStorage paths;
 
-    public SmartFormRepository(FormStorage formStorage, DebugLog debugLog, e_2 e_2, Context context) {
-        PhotoRepository.ImageProcessor imageProcessor = (source, target) -> ImageResizer.resize(source.getPath(), target.getPath(), 1920, 1920, Bitmap.CompressFormat.JPEG, 60);
+    public SmartFormRepository(FormStorage formStorage, DebugLog debugLog, Gson gson, Context context) {
+        PhotoRepository.FileCompressor imageProcessor = (source, target) -> ImageResizer.resizeImage(source.getPath(), target.getPath(), 1920, 1920, Bitmap.CompressFormat.JPEG, 60);
         this.formStore = new PhotoRepository(context, formStorage.getFormDir(), DebugLog.createLogCallback(), imageProcessor, "com.dalrelor.bluebox");
         this.paths = formStorage;
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import java9.util.stream.RefStreams;
+import java9.util.stream.Stream;
 
 import org.joda.time.DateTime;
 
-import shared.common.library.ui.photos.PhotoItem;
+import ui.card.ItemIdentifier;
 import uk.co.elririx.dynamicviewbuilder.views.PhotoGalleryView;
 import uk.co.elririx.smartforms.containers.AnswerCache;
 import uk.co.elririx.smartforms.containers.FormAnswers;
@@ -56,7 +56,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
      */
     private void removeSyncedPhotos(File[] files, PhotoMetaDataCollection collection)
     {
-        List<String> filePhotoIds = new ArrayList<>();
+        ArrayList<String> filePhotoIds = new ArrayList<>();
 
         for (File file: files)
         {
@@ -303,22 +303,22 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
         if (smartForm.Stage == SmartFormStage.PRE_ASSEMBLY.ordinal() &&
                 stage == SmartFormCompletionStage.STARTED)
         {
-            if (cache.values != null && cache.values.length > 0)
+            if (cache.entries != null && cache.entries.length > 0)
             {
                 // The wrapped copies replace the array, so the photo loop below updates the copies
                 // that are returned.
-                cache.values = RefStreams.c(cache.values)
-                        .b(x->wrapContainer(x))
-                        .i(ExpiringValue[]::new);
+                cache.entries = Stream.of(cache.entries)
+                        .map(x->wrapContainer(x))
+                        .toArray(ExpiringValue[]::new);
             }
         }
 
-        if (cache.values == null || cache.values.length == 0)
+        if (cache.entries == null || cache.entries.length == 0)
             return cache;
 
         // A value that parses as photo metadata is replaced by the parsed object and its
         // question's files are synced.
-        for (ExpiringValue container: cache.values)
+        for (ExpiringValue container: cache.entries)
         {
             PhotoMetaDataCollection photoMetaDataCollection = parseCollection(container);
 
@@ -334,7 +334,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
     }
 
     @Override
-    public List<PhotoItem> getPhotos(ExpiringValue container, SmartForm smartForm, SmartFormQuestion question)
+    public List<ItemIdentifier> getPhotos(ExpiringValue container, SmartForm smartForm, SmartFormQuestion question)
     {
         return repository.getPhotos(container,smartForm,question);
     }

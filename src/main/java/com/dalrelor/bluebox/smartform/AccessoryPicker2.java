@@ -32,20 +32,20 @@ public class AccessoryPicker2 {
      * Returns the empty picker when nobody is logged in, when no profile is selected, when the
      * dashboard form check rejects the Optional, or when setup throws. It never returns null.
      */
-    public static WeldInteractorCallbacks create(androidx.fragment.app.e_2 activity, PostmanPat.PostmanPatJoint jointPostman, WelderManager welderManager) {
+    public static WeldInteractorCallbacks create(androidx.fragment.app.FragmentActivity activity, PostmanPat.PostmanPatJoint jointPostman, WelderManager welderManager) {
         if (!welderManager.isLoggedIn()) return new EmptyAccessoryPicker();
 
-        final WelderProfile welderProfile = welderManager.getSelectedProfile();
+        final WelderProfile welderProfile = welderManager.getProfile();
 
         if (welderProfile == null) return new EmptyAccessoryPicker();
 
         Optional<SmartForm> optDashboardSmartForm = welderProfile.getDashboardSmartForm();
-        if (optDashboardSmartForm.e()) {
+        if (optDashboardSmartForm.isEmpty()) {
             return new EmptyAccessoryPicker();
         }
 
         try {
-            FormStorage storage = new FormStorage(Common.getStorageDirectory(activity), welderProfile);
+            FormStorage storage = new FormStorage(Common.getWeldersFolder(activity), welderProfile);
             SmartFormRepository repository = new SmartFormRepository(storage, DebugLog.getInstance(), GsonHelper.createIsoGson(), activity);
             SmartFormRepositoryInteractor smartFormRepository = new SmartFormRepositoryInteractor(
                     repository, GsonHelper.createIsoGson(), DebugLog.getInstance());
@@ -76,7 +76,7 @@ public class AccessoryPicker2 {
             // The interactor already passed to the constructor is set again here. If it is
             // replaced, keep both places in step.
             smartFormController.setRepositoryInteractor(smartFormRepository);
-            return new SmartFormCaptureInteractor(optDashboardSmartForm.c(), jointPostman, smartFormController);
+            return new SmartFormCaptureInteractor(optDashboardSmartForm.get(), jointPostman, smartFormController);
         }
         catch (Exception ex) {
             // Any setup failure, such as from storage or repository construction, is logged. The
@@ -93,7 +93,7 @@ public class AccessoryPicker2 {
      */
     private static class EmptyAccessoryPicker implements WeldInteractorCallbacks {
         @Override
-        public CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>> getResult() {
+        public CompletableFuture<Optional<WeldInteractorCallbacks.WeldInteractorResult>> getResultFuture() {
             return CompletableFuture.completedFuture(Optional.empty());
         }
 

@@ -31,26 +31,26 @@ public class PreAssemblyPicker {
      * Unlike AccessoryPicker2, this makes no login check. Only the selected profile and its
      * pre-assembly form Optional decide the result.
      */
-    public static WeldInteractorState create(androidx.fragment.app.e_2 activity, WelderManager welderManager) {
-        final WelderProfile welderProfile = welderManager.getSelectedProfile();
+    public static WeldInteractorState create(androidx.fragment.app.FragmentActivity activity, WelderManager welderManager) {
+        final WelderProfile welderProfile = welderManager.getProfile();
 
         if (welderProfile == null) return new EmptyPreAssemblyPicker();
 
         Optional<SmartForm> optPreAssemblySmartForm = welderProfile.getPreAssemblySmartForm();
-        if (optPreAssemblySmartForm.e()) {
+        if (optPreAssemblySmartForm.isEmpty()) {
             return new EmptyPreAssemblyPicker();
         }
 
-        return buildSmartFormManager(activity, optPreAssemblySmartForm.c(), welderProfile);
+        return buildSmartFormManager(activity, optPreAssemblySmartForm.get(), welderProfile);
     }
 
     /**
      * Builds storage, repository and controller for this one welder profile. Any exception is
      * logged and yields the empty state instead of propagating.
      */
-    private static WeldInteractorState buildSmartFormManager(androidx.fragment.app.e_2 activity, SmartForm smartForm, WelderProfile welderProfile) {
+    private static WeldInteractorState buildSmartFormManager(androidx.fragment.app.FragmentActivity activity, SmartForm smartForm, WelderProfile welderProfile) {
         try {
-            FormStorage storage = new FormStorage(Common.getStorageDirectory(activity), welderProfile);
+            FormStorage storage = new FormStorage(Common.getWeldersFolder(activity), welderProfile);
             SmartFormRepository repository = new SmartFormRepository(storage, DebugLog.getInstance(), GsonHelper.createIsoGson(), activity);
             SmartFormRepositoryInteractor smartFormRepositoryManager = new SmartFormRepositoryInteractor(
                     repository, GsonHelper.createIsoGson(), DebugLog.getInstance());
@@ -77,9 +77,8 @@ public class PreAssemblyPicker {
                     8);
 
             smartFormController.setRepositoryInteractor(smartFormRepositoryManager);
-            // Results are loaded through the supplier only when asked for, so they reflect storage
-            // at that moment, not at creation.
-            return new SmartFormInteractor(smartForm, smartFormController, () -> smartFormRepositoryManager.loadResults(smartForm));
+            // Reset marks the pre-assembly form as not started again.
+            return new SmartFormInteractor(smartForm, smartFormController, () -> smartFormRepositoryManager.markNotStarted(smartForm));
         }
         catch (Exception ex) {
             DebugLog.logException("AccessoryPicker.createSmartFormManager", ex);
