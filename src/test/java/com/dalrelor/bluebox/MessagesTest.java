@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.PostmanPat;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Welder.Welder;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +55,7 @@ import standin.StandInServer;
  * receipt recorded at the server, and a cut-out confirmed with a photo from the joint dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BlueBoxApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
@@ -72,6 +75,7 @@ public class MessagesTest {
 
     @After
     public void stop() {
+        WelderManager.getInstance().logout();
         server.close();
     }
 
