@@ -223,7 +223,7 @@ public class About extends BaseBlueBoxActivity {
 	}
 
 	private void showResultMessage(String message) {
-		showAlert(message, null, null);
+		showAlertMessage(message, null, null);
 	}
 
 	private void showNoResponse() {
@@ -268,7 +268,7 @@ public class About extends BaseBlueBoxActivity {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						About.this.showAlert(String.format(getResources().getText(
+						About.this.showAlertMessage(String.format(getResources().getText(
 															   R.string.testcomplete).toString(), (int) ((new Date()
 								.getTime() - startTime.getTime()) / 1000 % 60)),
 										  null, null);
@@ -278,7 +278,7 @@ public class About extends BaseBlueBoxActivity {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						About.this.showAlert(eeee.toString(), null, null);
+						About.this.showAlertMessage(eeee.toString(), null, null);
 					}
 				});
 			} finally {
@@ -315,11 +315,11 @@ public class About extends BaseBlueBoxActivity {
 
 				byte[] payload = buildDiagnosticsData();
 				Common.submitUpload(this, gson, this.state,1, payload, d);
-				this.showAlert(String.format(getResources().getText(
+				this.showAlertMessage(String.format(getResources().getText(
 						R.string.testcomplete).toString(), (int) ((new Date()
 						.getTime() - this.startTime.getTime()) / 1000 % 60)), null, null);
 			} catch (Exception e) {
-				this.showAlert(e.toString(), null, null);
+				this.showAlertMessage(e.toString(), null, null);
 			}
 			finally {
 				Common.clearTempFiles(this.state, this);

@@ -48,7 +48,7 @@ import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.PasscodeKeys;
 import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.objects.WelderFeatures;
-import com.dalrelor.bluebox.PreAssemblyPicker;
+import com.dalrelor.bluebox.smartform.PreAssemblyPicker;
 
 import bluetooth.DeviceInformation;
 
@@ -73,7 +73,7 @@ import uk.co.elririx.smartforms.model.SmartFormResult;
 
 public class AccessoryPicker
         extends BaseBlueBoxActivity
-        implements AccessoryPickerDescription.DescriptionCallbacks, Stoppable.ConnectionEvents {
+        implements AccessoryPickerDescription.SearchListener, Stoppable.ConnectionEvents {
     @BindView(R.id.list) ListView pairedListView;
     @BindView(R.id.pre_assembly_form_button) Button preAssemblyFormButton;
 
@@ -118,7 +118,7 @@ public class AccessoryPicker
         accessoryAdapter.add(device);
         accessoryAdapter.notifyDataSetChanged();
 
-        getCommunicator().requestDeviceInfo(connection, deviceInformation -> {
+        application.connectDevice(connection, deviceInformation -> {
             onPairingFinished(device, deviceInformation);
         });
     }
@@ -137,7 +137,7 @@ public class AccessoryPicker
     private void handleError(Throwable e) { postError(e); }
 
     private void showError(Throwable e) {
-        showMessage(e.getMessage(), null, null);
+        showAlertMessage(e.getMessage(), null, null);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AccessoryPicker
     private void completeFuture(CompletableFuture future) {
         updateFormButton();
 
-        future.i(null);
+        future.complete(null);
     }
 
     private void completeFutureOnUi(CompletableFuture future) {
@@ -168,19 +168,21 @@ public class AccessoryPicker
     private void launchOpenDevice(boolean requestDeactivation) {
         Intent intent = new Intent(getApplicationContext(), OpenDevice.class);
         intent.putExtra("OpenDevice.REQUEST_DEACTIVATION", requestDeactivation);
-        formInteractor.getFormResult().d((SmartFormResult result) -> {
-            SmartFormSerializableResult serializableResult = new SmartFormSerializableResult();
-            serializableResult.AnswerPayload = result.AnswerPayload;
-            serializableResult.Cancelled = result.Cancelled;
-            uk.co.elririx.smartforms.model.SmartForm = result.SmartForm;
-            try {
-                intent.putExtra("OpenDevice.PRE_ASSEMBLY_SMARTFORM", serializableResult);
-            } catch (Exception e) {
-                DebugLog.logError("AccessoryPicker.launchOpenDevice", "Error serializing smartform result", e);
-            }
-        });
+        formInteractor.getSmartFormResults().ifPresent(new AccessoryResultConsumer(intent));
         // Request code 3 selects the OpenDevice branch in onActivityResult.
         startActivityForResult(intent, 3);
+    }
+
+    static void putFormResult(Intent intent, SmartFormResult result) {
+        SmartFormSerializableResult serializableResult = new SmartFormSerializableResult();
+        serializableResult.AnswerPayload = result.AnswerPayload;
+        serializableResult.Cancelled = result.Cancelled;
+        serializableResult.SmartForm = result.SmartForm;
+        try {
+            intent.putExtra("OpenDevice.PRE_ASSEMBLY_SMARTFORM", serializableResult);
+        } catch (Exception e) {
+            DebugLog.logError("AccessoryPicker.launchOpenDevice", "Error serializing smartform result", e);
+        }
     }
 
     private void loadAccessories() {
@@ -229,7 +231,7 @@ public class AccessoryPicker
                         // The connection starts only after any required form session has finished.
                         // When no session is needed, the returned stage is already complete and
                         // the connection starts at once.
-                        ensureFormCompleted().a(() -> connectClicked(aad));
+                        ensureFormCompleted().thenRun(() -> connectClicked(aad));
                     }
                 }
             }
@@ -316,7 +318,7 @@ public class AccessoryPicker
             }
         } else if (requestCode == 8) {
             // Request 8 is passed to the form interactor unchanged.
-            formInteractor.handleActivityResult(requestCode, resultCode, data);
+            formInteractor.onActivityResult(requestCode, resultCode, data);
         }
         // super is always called, so results also reach fragments.
         super.onActivityResult(requestCode, resultCode, data);
@@ -329,10 +331,10 @@ public class AccessoryPicker
     }
 
     private CompletionStage<Void> startFormSession() {
-        return formInteractor.startForm().K(this::createPairingTask);
+        return formInteractor.getCompletion().thenCompose(this::createPairingTask);
     }
     private void stopScan() {
-        getCommunicator().cancelRequests();
+        application.stopDiscovery();
         if (scanner != null) {
             scanner.stop();
         }
@@ -342,7 +344,7 @@ public class AccessoryPicker
      * The form is reset before the button refresh, so a previous tick is cleared.
      */
     private void onFormCompleted() {
-        formInteractor.resetForm();
+        formInteractor.reset();
 
         // Just to update a green tick on button
         updateFormButton();
@@ -362,7 +364,7 @@ public class AccessoryPicker
         final Common.Callback connectCallback = new Common.Callback() {
             @Override
             public void onComplete() {
-                brySalad.connection = null;
+                application.connection = null;
                 // Inform the user about what's going on
                 progressDialog3 = new ProgressDialog(AccessoryPicker.this);
                 progressDialog3.setTitle(getResources().getText(R.string.dialog_connecting_title).toString());
@@ -376,18 +378,18 @@ public class AccessoryPicker
             }
 
             private void onCancelClicked(DialogInterface dialog, int which) {
-                connectionManager.cancelConnect();
+                connectionManager.disconnect();
                 progressDialog3.dismiss();
             }
 
             private void postConnected(DeviceWrapper aad, boolean requestDeactivation,
-                                       BlueboxConnection bc, Throwable error) {
+                                       com.dalrelor.bluebox.BluetoothConnection bc, Throwable error) {
                 // Connection callbacks may arrive off the UI thread. Dialogs and views are touched
                 // only after the call is posted back to it.
                 runOnUiThread(() -> onConnected(bc, error, aad, requestDeactivation));
             }
 
-            private void onConnected(BlueboxConnection bc, Throwable error,
+            private void onConnected(com.dalrelor.bluebox.BluetoothConnection bc, Throwable error,
                                      DeviceWrapper aad, boolean requestDeactivation) {
                 // A null connection means the link failed. Reloading the list restarts the scan
                 // that was stopped in connectAccessory.
@@ -401,25 +403,25 @@ public class AccessoryPicker
                     // cancelConnect.
                     progressDialog3.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                     progressDialog3.setMessage(getResources().getText(R.string.initialising_comms).toString());
-                    connectionManager.initialise(bc,
+                    connectionManager.verifyProtocol(bc,
                             (success, reason) -> postConnectResult(bc, aad, requestDeactivation,
                                     success, reason));
                 }
             }
 
-            private void postConnectResult(BlueboxConnection bc, DeviceWrapper aad,
+            private void postConnectResult(com.dalrelor.bluebox.BluetoothConnection bc, DeviceWrapper aad,
                                            boolean requestDeactivation, boolean success, int reason) {
                 runOnUiThread(() -> onConnectResult(success, bc, aad, requestDeactivation, reason));
             }
 
-            private void onConnectResult(boolean success, BlueboxConnection bc, DeviceWrapper aad,
+            private void onConnectResult(boolean success, com.dalrelor.bluebox.BluetoothConnection bc, DeviceWrapper aad,
                                          boolean requestDeactivation, int reason) {
                 // Handle calls on the UI thread
                 progressDialog3.dismiss();
                 if (success) {
                     // Connected fine, open the 'settings screen'
-                    brySalad.connection = bc;
-                    brySalad.setCurrentDevice(aad);
+                    application.connection = bc;
+                    application.startConnection(aad);
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.pairing_success), Toast.LENGTH_SHORT).show();
 
                     // Store the GMT offset by looking up the timezone
@@ -428,7 +430,7 @@ public class AccessoryPicker
                     // saving. A zone at UTC+1 gives 3600000.
                     ReportPayload.getInstance().gmtOffset = tz.getOffset(GregorianCalendar.getInstance(tz).getTimeInMillis());
                     // And add the box serial and job info
-                    ReportPayload.getInstance().setDeviceInfo(brySalad.getDeviceInformation(aad.getAddress()), aad.getAddress(), aad.getName());
+                    ReportPayload.getInstance().setDeviceInfo(application.getDeviceInfo(aad.getAddress()), aad.getAddress(), aad.getName());
                     ReportPayload.getInstance().inspectionId = Common.getStoredId(AccessoryPicker.this);
                     launchOpenDevice(requestDeactivation);
                 } else {
@@ -441,7 +443,7 @@ public class AccessoryPicker
                                 getResources().getText(R.string.pairing_failed),
                                 getResources().getText(R.string.validation_reason),
                                 reason);
-                        showMessage(message, null, null);
+                        showAlertMessage(message, null, null);
                     } catch (Exception ignore) { }
                 }
             }
@@ -451,7 +453,7 @@ public class AccessoryPicker
         // connecting. Both dialog buttons share one callback, and the granted flag decides.
         if (JobLocation.getInstance().getEnabledStatus() == JobLocation.EnabledStatus.DISABLED) {
             BooleanCallback cb = (granted) -> confirmThenConnect(connectCallback, granted);
-            showConfirmation(R.string.location_is_disabled, cb, cb);
+            showAlertResWithCallbacks(R.string.location_is_disabled, cb, cb);
         } else {
             connectCallback.onComplete();
         }
@@ -470,8 +472,8 @@ public class AccessoryPicker
         } else {
             message += "Unknown reason";
         }
-        DebugLog.logMessage(this, message);
-        showMessage(message, null, null);
+        DebugLog.logDebug(this, message);
+        showAlertMessage(message, null, null);
     }
 
     /**
@@ -483,7 +485,7 @@ public class AccessoryPicker
         if (formInteractor.isUploadable() && !formInteractor.isSaveEnabled() && formInteractor.isInProgress())
             return startFormSession();
         else
-            return CompletableFuture.p(null);
+            return CompletableFuture.completedFuture(null);
     }
 
     /**
@@ -593,7 +595,7 @@ public class AccessoryPicker
                   requireLogin();
               }
             };
-            showConfirmation(R.string.confirm_logout, confirmCallback, confirmCallback);
+            showAlertResWithCallbacks(R.string.confirm_logout, confirmCallback, confirmCallback);
         } else
             super.onBackPressed();
     }
@@ -624,7 +626,7 @@ public class AccessoryPicker
         // The banner starts in customer mode, and OpenDevice results may switch it later.
         setStatusBanner(false);
         ButterKnife.bind(this);
-        super.setStatusIndicator((TextView)findViewById(R.id.app_label));
+        super.setStatusView((TextView)findViewById(R.id.app_label));
 
         // Emulator mode starts off. If the check throws, the flag stays false and Bluetooth is
         // used.
@@ -638,12 +640,12 @@ public class AccessoryPicker
         }
 
         // The description fragment is optional, so every use of it is null-checked.
-        Fragment desc = getSupportFragmentManager().h0(R.id.description);
+        Fragment desc = getSupportFragmentManager().findFragmentById(R.id.description);
         if (desc instanceof AccessoryPickerDescription) {
             description = (AccessoryPickerDescription)desc;
         }
 
-        connectionManager = new BluetoothManager(this, brySalad.getConnectionSettings());
+        connectionManager = new BluetoothManager(this, application.getManager());
         formInteractor = PreAssemblyPicker.create(this, WelderManager.getInstance());
         updateFormButton();
 
@@ -696,7 +698,7 @@ public class AccessoryPicker
             // The first menu item is hidden while no one is logged in.
             menu.getItem(0).setVisible(false);
         }
-        if(brySalad.isLogViewEnabled()) {
+        if(application.isLogViewEnabled()) {
             menu.findItem(R.id.menu_view_log).setVisible(true);
         }
         optionsMenu = menu;
@@ -729,7 +731,7 @@ public class AccessoryPicker
                         requireLogin();
                     }
                 };
-                showConfirmation(R.string.confirm_logout, confirmCallback, confirmCallback);
+                showAlertResWithCallbacks(R.string.confirm_logout, confirmCallback, confirmCallback);
                 break;
             case R.id.refresh:
                 loadAccessories();

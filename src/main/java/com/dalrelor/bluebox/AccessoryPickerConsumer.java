@@ -1,13 +1,12 @@
 package com.dalrelor.bluebox;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 /**
- * Hands each accepted future to picker.handleFuture; any other type fails the cast.
+ * Hands each accepted future to picker.onFutureComplete; any other type fails the cast.
  */
-public final class AccessoryPickerConsumer implements g_2 {
+public final class AccessoryPickerConsumer implements Consumer {
     public final AccessoryPicker picker;
 
     public AccessoryPickerConsumer(AccessoryPicker accessoryPicker) {
@@ -16,11 +15,11 @@ public final class AccessoryPickerConsumer implements g_2 {
 
     @Override
     public final void accept(Object obj) {
-        picker.handleFuture((CompletableFuture) obj);
+        picker.onFutureComplete((CompletableFuture) obj);
     }
 
     @Override
-    public g_2 andThen(g_2 after) {
-        return f_2.a(this, after);
+    public Consumer andThen(Consumer after) {
+        return Consumer.super.andThen(after);
     }
 }

@@ -2,12 +2,11 @@ package com.dalrelor.bluebox;
 
 import android.content.Intent;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 import uk.co.elririx.smartforms.model.SmartFormResult;
 
-public final class AccessoryResultConsumer implements g_2 {
+public final class AccessoryResultConsumer implements Consumer {
    public final Intent intent;
 
    public AccessoryResultConsumer(Intent intent) {
@@ -16,15 +15,15 @@ public final class AccessoryResultConsumer implements g_2 {
 
    /**
     * Hands the captured intent and the value, cast to SmartFormResult, to
-    * AccessoryPicker.access$4900.
+    * AccessoryPicker.putFormResult.
     */
    @Override
    public final void accept(Object value) {
-      AccessoryPicker.access$4900(this.intent, (SmartFormResult)value);
+      AccessoryPicker.putFormResult(this.intent, (SmartFormResult)value);
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

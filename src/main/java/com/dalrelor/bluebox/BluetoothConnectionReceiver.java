@@ -39,7 +39,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     public void unregisterCallback(DisconnectCallback callback) {
         if(callbacks.contains(callback)) {
-            callbacks.pop();
+            callbacks.remove(callback);
         }
     }
 
@@ -81,7 +81,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 if(info != null && info.address != null && info.address.equals(deviceAddress)) {
                     String message = String.format("Disconnected from %s [%s]", info.name, info.address);
                     Log.v("BlueBox_main", message);
-                    DebugLog.logMessage("BluetoothConnectionReceived.onReceive", message);
+                    DebugLog.logDebug("BluetoothConnectionReceived.onReceive", message);
                     disconnectAll(context);
                 }
                 break;
@@ -90,7 +90,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 if(device != null && device.getAddress() != null && device.getAddress().equals(deviceAddress)) {
                     String message = String.format("Disconnected from %s [%s]", device.getName(), device.getAddress());
                     Log.v("BlueBox_main", message);
-                    DebugLog.logMessage("BluetoothConnectionReceived.onReceive", message);
+                    DebugLog.logDebug("BluetoothConnectionReceived.onReceive", message);
                     disconnectAll(context);
                 }
                 break;

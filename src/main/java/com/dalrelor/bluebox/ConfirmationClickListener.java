@@ -51,7 +51,7 @@ class ConfirmationClickListener implements DialogInterface.OnClickListener {
         String json = GsonHelper.createDateGson().toJson(postObject);
 
         SubmitConfirmationCallback callback = new SubmitConfirmationCallback(this, json);
-        messages.showConfirmRes(R.string.cutout_submit_confirmation, callback, callback);
+        messages.showAlertResWithCallbacks(R.string.cutout_submit_confirmation, callback, callback);
 
 
     }

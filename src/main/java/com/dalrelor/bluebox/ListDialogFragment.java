@@ -40,7 +40,7 @@ public class ListDialogFragment extends AppCompatDialogFragment {
     public static  ListDialogFragment newInstance(CheckableAdapter adapter, String title, String message, ClickCallback callback) {
         Bundle args =  new Bundle();
         ListDialogFragment fragment = new ListDialogFragment();
-        fragment.F1(args);
+        fragment.setArguments(args);
         fragment.adapter = adapter;
         fragment.title = title;
         fragment.message = message;
@@ -49,28 +49,28 @@ public class ListDialogFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        View view = Objects.requireNonNull(o()).getLayoutInflater().inflate(R.layout.list_dialog, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = Objects.requireNonNull(getActivity()).getLayoutInflater().inflate(R.layout.list_dialog, null);
         ((TextView)view.findViewById(R.id.dialogMessage))
                 .setText(message);
         recyclerView = (RecyclerView) view.findViewById(R.id.dialogRecycleView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The list shows whatever the adapter holds at the moment the dialog is built.
         recyclerView.setAdapter(adapter);
-        AlertDialog.Builder builder = new AlertDialog.Builder(o())
-                .q(title)
-                .r(view)
-                .d(false)
-                .m(android.R.string.ok, (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(title)
+                .setView(view)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, id) -> {
                     // All OK handling goes through onPositiveClick so the null check lives in one
                     // place.
                     onPositiveClick(dialog, id);
                 });
-        return builder.a();
+        return builder.create();
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

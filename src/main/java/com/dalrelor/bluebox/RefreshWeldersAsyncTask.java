@@ -53,7 +53,7 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
     }
 
     private Welder[] loadWelders() throws FileNotFoundException {
-        return this.welderManager.getWelders(this.context);
+        return this.welderManager.loadAllWelders(this.context);
     }
 
     private String getTag() {
@@ -83,7 +83,7 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                     // indices run 0,1,1,2,2,3 against a total of 3.
                     publishProgress(new WelderProgress(w_ind, welders.length, welder));
                     try {
-                        Welder updatedWelder = this.welderManager.downloadWelder(welder.Server, welder.Reference, this.context);
+                        Welder updatedWelder = this.welderManager.syncWelder(welder.Server, welder.Reference, this.context);
 
                         // A null download leaves the stored welder untouched and only reports
                         // welder_not_found.
@@ -94,21 +94,21 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                             this.welderManager.saveWelder(updatedWelder,this.context);
 
                             //Refresh the current welder if it is the one just updated
-                            Welder currentWelder = WelderManager.getInstance().getCurrentWelder();
+                            Welder currentWelder = WelderManager.getInstance().getWelder();
                             // References are compared ignoring case. Replacing the current welder
                             // makes later reads see the downloaded data.
                             if (currentWelder != null && currentWelder.Reference.equalsIgnoreCase(updatedWelder.Reference)) {
-                                WelderManager.getInstance().setCurrentWelder(updatedWelder);
+                                WelderManager.getInstance().login(updatedWelder);
 
                                 //Re-select the current profile from the updated welder
-                                WelderProfile currentProfile = WelderManager.getInstance().getCurrentProfile();
+                                WelderProfile currentProfile = WelderManager.getInstance().getProfile();
                                 // The old profile object belongs to the replaced welder, so it is
                                 // swapped for the profile with the same reference from the new
                                 // one. With no match the old object stays current.
                                 for(WelderProfile updated_check : updatedWelder.Profiles) {
                                     if (updated_check.Reference.equalsIgnoreCase(currentProfile.Reference))
                                     {
-                                            WelderManager.getInstance().setCurrentProfile(updated_check);
+                                            WelderManager.getInstance().setProfile(updated_check);
                                             break;
                                     }
                                 }
@@ -127,7 +127,7 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                                 // welder locally. Other WelderExceptions just report their
                                 // message.
                                 failureCount++;
-                                this.welderManager.deleteWelder(welder,this.context);
+                                this.welderManager.deleteWelderFile(welder,this.context);
                             }
                             msg = e.getMessage();
                         } else if (e instanceof ConnectException) {

@@ -10,6 +10,6 @@ class ShowConfirmationSuccess implements Runnable {
     @Override
     public void run() {
         // Posted to the UI thread by the upload task. The thanks dialog has no callbacks.
-        task.callback.listener.messages.showConfirmRes(R.string.cutout_thanks, null, null);
+        task.callback.listener.messages.showAlertResWithCallbacks(R.string.cutout_thanks, null, null);
     }
 }

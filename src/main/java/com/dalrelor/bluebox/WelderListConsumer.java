@@ -4,14 +4,13 @@ import com.dalrelor.bluebox.managers.WelderManager;
 
 import java.util.List;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 /**
- * Carries items and forwards them with each accepted FeatureSet to Login.LoginTask.access$5000;
+ * Carries items and forwards them with each accepted FeatureSet to Login.LoginTask.addFeatureSet;
  * any other argument type fails the cast.
  */
-public final class WelderListConsumer implements g_2 {
+public final class WelderListConsumer implements Consumer {
     public final List items;
 
     public WelderListConsumer(List items) {
@@ -20,11 +19,11 @@ public final class WelderListConsumer implements g_2 {
 
     @Override
     public final void accept(Object obj) {
-        Login.LoginTask.access$5000(this.items, (WelderManager.FeatureSet) obj);
+        Login.LoginTask.addFeatureSet(this.items, (WelderManager.FeatureSet) obj);
     }
 
     @Override
-    public g_2 andThen(g_2 after) {
-        return f_2.a(this, after);
+    public Consumer andThen(Consumer after) {
+        return Consumer.super.andThen(after);
     }
 }

@@ -54,7 +54,7 @@ public class AccessoryPickerDescription extends Fragment {
 
 	private void updateStatus(State state)
 	{
-		View view = Z();
+		View view = getView();
 		if(view == null)
 		{
 			return;
@@ -76,7 +76,7 @@ public class AccessoryPickerDescription extends Fragment {
 			attempts = 0;
 			state = State.STARTED_SEARCHING;
 
-			View view = Z();
+			View view = getView();
 			if(view == null) {
 				return;
 			}
@@ -90,12 +90,12 @@ public class AccessoryPickerDescription extends Fragment {
 		}
 
 		/**
-		 * Each run counts one attempt and reposts every 500 ms. A run that finds Z() null ends the
+		 * Each run counts one attempt and reposts every 500 ms. A run that finds getView() null ends the
 		 * loop without reposting.
 		 */
 		@Override
 		public void run() {
-			View view = Z();
+			View view = getView();
 			if(view == null) {
 				return;
 			}
@@ -134,7 +134,7 @@ public class AccessoryPickerDescription extends Fragment {
 	}
 
 	public void startSearch() {
-		View view = Z();
+		View view = getView();
 		if(view == null) {
 			return;
 		}

@@ -94,7 +94,7 @@ public class LoginSelectServerFragment extends DialogFragment {
 		Bundle args = new Bundle();
 		args.putString("com.dalrelor.bluebox.fragments.arg_host", host);
 		args.putBoolean("com.dalrelor.bluebox.fragments.arg_secure", secure);
-		fragment.F1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -135,19 +135,19 @@ public class LoginSelectServerFragment extends DialogFragment {
 	}
 
 	@Override
-	public void E0()
+	public void onDetach()
 	{
-		super.E0();
+		super.onDetach();
 		listener = null;
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		if(t() != null) {
-			String host = t().getString("com.dalrelor.bluebox.fragments.arg_host", defaultHost);
-			boolean secure = t().getBoolean("com.dalrelor.bluebox.fragments.arg_secure", defaultSecure);
+		if(getArguments() != null) {
+			String host = getArguments().getString("com.dalrelor.bluebox.fragments.arg_host", defaultHost);
+			boolean secure = getArguments().getBoolean("com.dalrelor.bluebox.fragments.arg_secure", defaultSecure);
 
 			savedSettings = new ServerSettings(host, secure);
 		}
@@ -163,7 +163,7 @@ public class LoginSelectServerFragment extends DialogFragment {
 		}
 
 		// Dismissed before the listener is called.
-		Y1().dismiss();
+		requireDialog().dismiss();
 		// Null or empty input falls back to defaultHost.
 		String host = (m_serverInput.getText() == null || m_serverInput.getText().toString().isEmpty()) ? defaultHost : m_serverInput.getText().toString();
 		boolean secure = m_shouldUseSecureCheckBox.isChecked();
@@ -173,6 +173,6 @@ public class LoginSelectServerFragment extends DialogFragment {
 	@OnClick
 	public void cancelTapped()
 	{
-		Y1().dismiss();
+		requireDialog().dismiss();
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalrelor.bluebox.R;
 
@@ -26,24 +26,39 @@ public class LoginSelectServerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.m_serverInput = c_2.c(source, R.id.serverInput, "field 'm_serverInput'", EditText.class);
-    target.m_shouldUseSecureCheckBox = c_2.c(source, R.id.shouldUseSecureCheckBox, "field 'm_shouldUseSecureCheckBox'", CheckBox.class);
+    target.m_serverInput = Utils.findRequiredViewAsType(source, R.id.serverInput, "field 'm_serverInput'", EditText.class);
+    target.m_shouldUseSecureCheckBox = Utils.findRequiredViewAsType(source, R.id.shouldUseSecureCheckBox, "field 'm_shouldUseSecureCheckBox'", CheckBox.class);
     // The OK and cancel views are kept in fields along with their click listeners.
-    view = c_2.b(source, R.id.okButton, "method 'okTapped'");
+    view = Utils.findRequiredView(source, R.id.okButton, "method 'okTapped'");
     okButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.okTapped();
       }
     });
-    view = c_2.b(source, R.id.cancelButton, "method 'cancelTapped'");
+    view = Utils.findRequiredView(source, R.id.cancelButton, "method 'cancelTapped'");
     cancelButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.cancelTapped();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LoginSelectServerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.m_serverInput = null;
+    target.m_shouldUseSecureCheckBox = null;
+
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
   }
 }

@@ -16,9 +16,9 @@ class OrientationTitleFragment extends Fragment {
 	private TextView titleView;
 
 	@Override
-	public void R0()
+	public void onResume()
 	{
-		super.R0();
+		super.onResume();
 
 		updateTitleForOrientation(null);
 	}
@@ -37,7 +37,7 @@ class OrientationTitleFragment extends Fragment {
 		}
 
 		// Nothing is done without an activity or while it is finishing.
-		if(o() == null || o().isFinishing())
+		if(getActivity() == null || getActivity().isFinishing())
 		{
 			return;
 		}
@@ -45,7 +45,7 @@ class OrientationTitleFragment extends Fragment {
 		// A null argument means the current resource configuration is used.
 		if(configuration == null)
 		{
-			configuration = Q().getConfiguration();
+			configuration = getResources().getConfiguration();
 		}
 
 		int size = configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -62,7 +62,7 @@ class OrientationTitleFragment extends Fragment {
 
 		boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		titleView.setVisibility(landscape ? View.GONE : View.VISIBLE);
-		o().setTitle(landscape ? titleView.getText() : Q().getString(R.string.app_name));
+		getActivity().setTitle(landscape ? titleView.getText() : getResources().getString(R.string.app_name));
 	}
 
 	@Override

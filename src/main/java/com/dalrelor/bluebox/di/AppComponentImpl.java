@@ -27,7 +27,7 @@ public final class AppComponentImpl implements AppComponent
    */
   private void initialize(final AppModule module)
   {
-    this.pelriVanClientProvider = d.a.a.a(PelriVanClientFactory.create(module));
+    this.pelriVanClientProvider = dagger.internal.DoubleCheck.provider(PelriVanClientFactory.create(module));
   }
 
   private PreferencesManager createSessionManager()
@@ -73,13 +73,13 @@ public final class AppComponentImpl implements AppComponent
 
     public AppComponentBuilder module(AppModule module)
     {
-      this.module = d.a.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public AppComponent build()
     {
-      d.a.b_2.a(module, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, AppModule.class);
       return new AppComponentImpl(module);
     }
 

@@ -7,6 +7,6 @@ public final class ApplicationFactory
   public static BlueBoxApplication provideApplication(AppModule module)
   {
     // Nothing is cached here; each call returns what module.getApp() gives.
-    return d.a.b_2.d(module.getApp());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getApp());
   }
 }

@@ -7,6 +7,6 @@ public final class DebugLogFactory
   public static DebugLog provideDebugLog(AppModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideDebugLog());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDebugLog());
   }
 }

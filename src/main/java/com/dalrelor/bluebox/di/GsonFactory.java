@@ -7,6 +7,6 @@ public final class GsonFactory
   public static Gson provideGson(AppModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGson());
   }
 }

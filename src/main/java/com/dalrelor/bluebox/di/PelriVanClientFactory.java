@@ -16,7 +16,7 @@ public final class PelriVanClientFactory implements Provider<com.configcat.Confi
 
   public static com.configcat.ConfigCatClient providePelriVanClient(AppModule module)
   {
-    return d.a.b_2.d(module.providePelriVanClient());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePelriVanClient());
   }
 
   public static PelriVanClientFactory create(AppModule module)

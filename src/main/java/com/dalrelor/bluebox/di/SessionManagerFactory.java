@@ -10,6 +10,6 @@ public final class SessionManagerFactory
   {
     // The caller must pass the application, because the module builds the preferences manager from
     // it.
-    return d.a.b_2.d(module.provideUserPreferencesManager(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserPreferencesManager(application));
   }
 }

@@ -7,6 +7,6 @@ public final class StorageFactory
   public static ContextProvider provideStorage(AppModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideContextProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContextProvider());
   }
 }

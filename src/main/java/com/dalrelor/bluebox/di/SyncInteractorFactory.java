@@ -13,7 +13,7 @@ public final class SyncInteractorFactory
   {
     // The caller supplies all four dependencies and this class passes them to the module in this
     // order: client, preferences, welder manager, application.
-    return d.a.b_2.d(module.provideSettingsInteractor(pelriVanClient, manager, welderManager,
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSettingsInteractor(pelriVanClient, manager, welderManager,
         application));
   }
 }

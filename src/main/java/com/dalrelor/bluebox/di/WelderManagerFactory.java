@@ -7,6 +7,6 @@ public final class WelderManagerFactory
   public static WelderManager provideWelderManager(AppModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideWelderManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideWelderManager());
   }
 }

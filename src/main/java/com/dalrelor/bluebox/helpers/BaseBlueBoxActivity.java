@@ -192,9 +192,9 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
     private void setupStatusManager() {
         // The supplier reads JobLocation on each call, so the status manager always gets the
         // newest fix rather than a copy.
-        application.statusManager.setLocationSupplier(()->JobLocation.getInstance().getLocation());
-        application.statusManager.setLogCallback((m)-> Log.d(LOGTAG + ".StatusManagerLogCallback", m));
-        application.statusManager.start(this, R.id.toolbar_top, false);
+        application.statusManager.setGpsHandler(()->JobLocation.getInstance().getLocation());
+        application.statusManager.setLogger((m)-> Log.d(LOGTAG + ".StatusManagerLogCallback", m));
+        application.statusManager.attach(this, R.id.toolbar_top, false);
     }
 
     private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
@@ -385,7 +385,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
             if (cancelCb != null) {
                 builder.setNegativeButton(cancelBtnLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        cb.onResult(false);
+                        cancelCb.onResult(false);
                     }
                 });
             }
@@ -672,9 +672,9 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
                 break;
 
             case OPTION_ERROR:
-                // getLastError() is assumed non-null; an empty string shows the "no error" text
+                // getStatusText() is assumed non-null; an empty string shows the "no error" text
                 // instead.
-                msg = application.statusManager.getLastError();
+                msg = application.statusManager.getStatusText();
                 if (msg.isEmpty()) msg = getResources().getText(R.string.noerror).toString();
                 showAlertMessage(msg, null, null);
                 break;
@@ -981,7 +981,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
                     });
                     // The first UploadServiceException ends the loop, so later requests are not
                     // attempted in this run.
-                    uploadService.upload(request);
+                    uploadService.uploadFile(request, getApplicationContext());
                 }
 
                 runOnUiThread(new Runnable() {

@@ -28,7 +28,7 @@ import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.repositories.BlueBoxDeviceInformationCache;
 import com.google.common.collect.EvictingQueue;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import bluetooth.CallbackListener;
 import bluetooth.DeviceInfoResolver;
@@ -117,7 +117,7 @@ public class BlueBoxApplication extends Application {
 
         statusManager = new StatusManager();
 
-        component = AppComponentImpl.builder().initialize(new AppModule(this)).createSessionManager();
+        component = AppComponentImpl.builder().module(new AppModule(this)).build();
         setupPicasso();
         registerReceiver(new BroadcastReceiver() {
             // ACTION_BATTERY_CHANGED is sticky, so this fires right after registration with the
@@ -175,6 +175,15 @@ public class BlueBoxApplication extends Application {
     }
 
     /**
+     * The comms log is offered while it holds box traffic.
+     */
+    public boolean isLogViewEnabled() {
+        synchronized (lock) {
+            return logQueue != null && !logQueue.isEmpty();
+        }
+    }
+
+    /**
      * Picasso allows its singleton to be set only once and throws otherwise; the failure is logged
      * instead of crashing startup.
      */
@@ -182,7 +191,7 @@ public class BlueBoxApplication extends Application {
         try {
             Picasso.setSingletonInstance(
                     new Picasso.Builder(getApplicationContext())
-                            .b(new p(getApplicationContext().getCacheDir())).build()
+                            .downloader(new OkHttp3Downloader(getApplicationContext().getCacheDir())).build()
             );
         } catch (Exception e) {
             DebugLog.logException("BlueBoxApplication.setupPicasso" , e);
