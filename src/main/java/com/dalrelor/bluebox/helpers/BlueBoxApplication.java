@@ -158,7 +158,13 @@ public class BlueBoxApplication extends Application {
      */
     public void startConnection(DeviceWrapper device) {
         bluetoothListener.setDeviceAddress(device.getAddress());
-        this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"));
+        // The socket's own broadcast comes from this app only; Android 14 refuses the registration
+        // unless that is said.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"));
+        }
         this.registerReceiver(bluetoothListener, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
     }
 

@@ -1,0 +1,118 @@
+package com.dalrelor.bluebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dalrelor.bluebox.managers.WelderManager;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+/**
+ * The start: the box list opens the login while nobody is logged in; a wrong password shows the
+ * server's error; the right one, a chosen profile and the accepted terms log the welder in, and
+ * the list is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.VIBRATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
+    }
+
+    @After
+    public void stopServer() {
+        WelderManager.getInstance().logout();
+        server.close();
+    }
+
+    @Test
+    public void aWelderLogsInAndLandsOnTheBoxList() throws Exception {
+        ActivityController<AccessoryPicker> picker = Robolectric.buildActivity(AccessoryPicker.class).setup();
+        ShadowActivity.IntentForResult loginRequest = shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertEquals(Login.class.getName(), loginRequest.intent.getComponent().getClassName());
+        assertEquals(5, loginRequest.requestCode);
+
+        Login login = Robolectric.buildActivity(Login.class, loginRequest.intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("alex");
+        ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        AlertDialog error = waitForDialog(login, "The password is not correct");
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) login.findViewById(R.id.login_password)).setText("weld-1001");
+        login.findViewById(R.id.login_button).performClick();
+        AlertDialog profiles = waitForDialog(login, null);
+        shadowOf(profiles).clickOnItem(0);
+        // The sample welder has not yet accepted the terms.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(WelderManager.getInstance().isLoggedIn());
+        assertEquals("Alex Example", WelderManager.getInstance().getWelder().Name);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        shadowOf(picker.get()).receiveResult(loginRequest.intent, Activity.RESULT_OK, null);
+        picker.pause().resume();
+        ListView list = picker.get().findViewById(R.id.list);
+        assertNotNull(list.getAdapter());
+        assertTrue(!picker.get().isFinishing());
+    }
+
+    /** Runs the main looper until the login task has answered with a dialog (with this message). */
+    private AlertDialog waitForDialog(Login login, String message) throws InterruptedException {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        BooleanSupplier answered = () -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest != before && latest.isShowing()
+                    && (message == null || message.contentEquals(shadowOf(latest).getMessage()));
+        };
+        for (int i = 0; i < 200 && !answered.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer from the login", answered.getAsBoolean());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
