@@ -400,7 +400,7 @@ public class AccessoryPicker
                 } else {
                     Log.v("BlueBox_main", "Connected to bluebox OK");
                     // Cancel is disabled during initialisation, because its handler only calls
-                    // cancelConnect.
+                    // disconnect.
                     progressDialog3.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                     progressDialog3.setMessage(getResources().getText(R.string.initialising_comms).toString());
                     connectionManager.verifyProtocol(bc,

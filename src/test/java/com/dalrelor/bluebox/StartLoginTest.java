@@ -37,7 +37,7 @@ import standin.StandInServer;
 /**
  * The start: the box list opens the login while nobody is logged in; a wrong password shows the
  * server's error; the right one, a chosen profile and the accepted terms log the welder in, and
- * the list is shown.
+ * the list is shown; logging out asks for the login again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
@@ -98,6 +98,12 @@ public class StartLoginTest {
         ListView list = picker.get().findViewById(R.id.list);
         assertNotNull(list.getAdapter());
         assertTrue(!picker.get().isFinishing());
+
+        // Logging out (after confirming) asks for the login again.
+        shadowOf(picker.get()).clickMenuItem(R.id.logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(!WelderManager.getInstance().isLoggedIn());
+        assertEquals(Login.class.getName(), shadowOf(picker.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Runs the main looper until the login task has answered with a dialog (with this message). */
