@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
 
 import java.nio.file.Paths;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,6 +42,7 @@ import standin.StandInServer;
  * the list is shown; logging out asks for the login again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BlueBoxApplication.class)
 public class StartLoginTest {
     private StandInServer server;
 

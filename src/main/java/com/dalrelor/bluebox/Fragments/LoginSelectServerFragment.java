@@ -79,7 +79,7 @@ public class LoginSelectServerFragment extends DialogFragment {
 			parsedUrl = new URL(url);
 			String protocol = parsedUrl.getProtocol();
 			// Only "https", in any letter case, counts as secure.
-			return newInstanceWith(parsedUrl.getHost(), protocol.equalsIgnoreCase("https"));
+			return newInstanceWith(parsedUrl.getAuthority(), protocol.equalsIgnoreCase("https"));
 		}
 		catch (Exception ex)
 		{
