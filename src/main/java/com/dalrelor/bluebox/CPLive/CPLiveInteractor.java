@@ -3,8 +3,8 @@ package com.dalrelor.bluebox.CPLive;
 import com.dalrelor.bluebox.CPLive.api.models.responses.CheckAvailabilityResponse;
 import com.dalrelor.bluebox.CPLive.api.models.responses.CheckStatusResponse;
 import com.dalrelor.bluebox.CPLive.api.models.responses.LiveInspectResponse;
-import com.dalrelor.bluebox.CPLive.service.LiveInspectApi;
 import com.dalrelor.bluebox.CPLive.models.LiveInspectionState;
+import com.dalrelor.bluebox.CPLive.network.LiveInspectApi;
 import com.dalrelor.bluebox.helpers.NetworkStatus;
 import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.JointManager.JointManagerError;
@@ -83,7 +83,7 @@ public class CPLiveInteractor implements ICPLiveInteractor {
      * Returns null for every outcome except an available inspector. onStatus may be null, as from
      * checkAvailable, in which case the listener branches here are skipped.
      */
-    private CheckAvailabilityResponse checkAvailability(NetworkStatus networkStatus, StatusListener onStatus) {
+    private CheckAvailabilityResponse checkAvailability(NetworkStatus networkStatus, StatusListener onStatus) throws IOException {
         log("Checking CPLive availability");
 
         if (inspectionState.hasBeenInspected()) {

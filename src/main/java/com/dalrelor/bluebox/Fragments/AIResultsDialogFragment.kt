@@ -99,13 +99,13 @@ class AIResultsDialogFragment : DialogFragment() {
         // Get the layout inflater
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.fragment_ai_results_dialog, null)
-        val description = view.findViewById<TextView>(R.id.description)
+        val description = view.findViewById<TextView>(R.id.description)!!
 
         // Setup image preview
-        imageView = view.findViewById(R.id.photo_view)
+        imageView = view.findViewById(R.id.photo_view)!!
 
         // Configure gallery
-        recyclerView = view.findViewById(R.id.photos_recyclerview)
+        recyclerView = view.findViewById(R.id.photos_recyclerview)!!
 
          // columnCount is read from the arguments in onCreate, which runs before onCreateDialog; a
          // missing key gives 0, so a single-column list.
@@ -228,14 +228,14 @@ class AIResultsDialogFragment : DialogFragment() {
 
                 if (items.size > 0) {
                     drawn =  BoxHighlightHelper.drawHighlights(
-                        bitmap = bitmap,
-                        coordinates = items,
-                        colors = colors,
-                        charThreshold = 5,
-                        boxPaint = boxPaint,
-                        textPaint = labelPaint,
-                        backgroundAlpha = resources.getInteger(R.integer.box_text_alpha),
-                        backgroundColor = ContextCompat.getColor(
+                        bitmap,
+                        items,
+                        colors,
+                        5,
+                        boxPaint,
+                        labelPaint,
+                        resources.getInteger(R.integer.box_text_alpha),
+                        ContextCompat.getColor(
                             this.requireContext(),
                             R.color.colorAccent
                         ),
@@ -251,7 +251,7 @@ class AIResultsDialogFragment : DialogFragment() {
                 if (items.size > 0) {
                     galleryItems.add(GalleryItem(
                         index,
-                        overlayBitmaps[index].second!!,
+                        overlayBitmaps.last().second!!,
                         ""
                     ))
                 }

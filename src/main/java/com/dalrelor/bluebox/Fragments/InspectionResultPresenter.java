@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalrelor.bluebox.CPLive.api.models.responses.CheckStatusResponse;
 import com.dalrelor.bluebox.R;
@@ -84,12 +84,12 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	}
 
 	/**
-	 * The reshow handlers undo the Y1().hide() done before each confirmation dialog, so declining
+	 * The reshow handlers undo the getDialog().hide() done before each confirmation dialog, so declining
 	 * returns to the result dialog.
 	 */
 	private void reshowAfterCancel(DialogInterface dialog, int which)
 	{
-		Y1().show();
+		getDialog().show();
 	}
 	private void onAbortConfirmed(DialogInterface dialog, int which)
 	{
@@ -103,7 +103,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void reshowAfterSkip(DialogInterface dialog, int which)
 	{
-		Y1().show();
+		getDialog().show();
 	}
 
 	private void onRetryConfirmed(DialogInterface dialog, int which)
@@ -113,12 +113,12 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void reshowAfterAbort(DialogInterface dialog, int which)
 	{
-		Y1().show();
+		getDialog().show();
 	}
 
 	private void reshowAfterConfirm(DialogInterface dialog, int which)
 	{
-		Y1().show();
+		getDialog().show();
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	 */
 	private AlertDialog.Builder buildInfoDialog()
 	{
-		return new AlertDialog.Builder(v())
+		return new AlertDialog.Builder(getContext())
 				.setPositiveButton(R.string.ok, null)
 				.setMessage(R.string.nonconformance_instructions);
 	}
@@ -159,7 +159,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	 */
 	private AlertDialog.Builder buildNonConformanceDialog()
 	{
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v())
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext())
 				.setPositiveButton(R.string.cplive_ObservationAcceptLabel, null);
 		// The ignore button exists only when canIgnoreInspection holds; bindNonConformanceButtons
 		// copes with its absence.
@@ -169,13 +169,13 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 		}
 		dialogBuilder.setNegativeButton(R.string.cplive_ObservationAbortLabel, null);
 
-		// Without o() the dialog keeps its buttons but has no content view.
-		if(o() == null) {
+		// Without getActivity() the dialog keeps its buttons but has no content view.
+		if(getActivity() == null) {
 			return dialogBuilder;
 		}
 
 		return dialogBuilder
-				.setView(createView(o().getLayoutInflater(), null, null));
+				.setView(createView(getActivity().getLayoutInflater(), null, null));
 	}
 
 	private void setCarouselPosition(int position)
@@ -283,7 +283,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 				}
 
 				View dialogView = inflater.inflate(R.layout.observation_photo, null);
-				final PhotoView photoView = dialogView.findViewById(R.id.photoView);AlertDialog zoomedInImageDialog = new AlertDialog.Builder(v())
+				final PhotoView photoView = dialogView.findViewById(R.id.photoView);AlertDialog zoomedInImageDialog = new AlertDialog.Builder(getContext())
 				.setView(dialogView).create();
 
 				// The zoom dialog closes on a tap on the photo or when loading fails.
@@ -308,22 +308,22 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 			}
 		});
 		final TextView photoTitleView = view.findViewById(R.id.status_textView_details);
-		carousel.addOnPageChangeListener(new b_2.j() {
+		carousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// The title is refreshed on every scroll callback; a null title shows as empty
 				// text.
-				String title = viewModel.getPhotoTitle(position, Q());
+				String title = viewModel.getPhotoTitle(position, getResources());
 				photoTitleView.setText(title == null ? "" : title);
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void c(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -333,11 +333,11 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 		// scrolling on its own.
 		recyclerView.setNestedScrollingEnabled(false);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
-		final Resources resources = Q();
-		final Activity activity = o();
+		final Resources resources = getResources();
+		final Activity activity = getActivity();
 
 		// Advice code "X" is looked up as string resource "cplive_advice_X". An unknown code makes
 		// getString throw; that is logged and gives null.
@@ -401,8 +401,14 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
     }
 
 	@Override
-	public void R0() {
-		super.R0();
+	public void onResume() {
+		super.onResume();
+
+		// A plain dialog comes from onCreateDialog, which has already reported START_WELD.
+		if(!(getDialog() instanceof AlertDialog))
+		{
+			return;
+		}
 
 		focusScrollView(contentView);
 
@@ -469,7 +475,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 		{
 			return viewModel;
 		}
-		Bundle args = t();
+		Bundle args = getArguments();
 		if(args == null)
 		{
 			DebugLog.logDebug(this, "Arguments not set");
@@ -489,15 +495,15 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private ResultListener getResultListener()
 	{
-		// The hosting o() must implement ResultListener; otherwise W1() runs and a
+		// The hosting getActivity() must implement ResultListener; otherwise dismiss() runs and a
 		// RuntimeException is thrown.
-		if(!(o() instanceof ResultListener))
+		if(!(getActivity() instanceof ResultListener))
 		{
 			DebugLog.logDebug(this, "Presenting activity is not an instance of CPLiveResultListener!");
-			W1();
+			dismiss();
 			throw new RuntimeException("Presenting activity is not an instance of CPLiveResultListener");
 		}
-		return (ResultListener)o();
+		return (ResultListener)getActivity();
 	}
 
 	@Override
@@ -507,16 +513,16 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	}
 
 	private void notifyResult(UserAction action) {
-		// The listener is fetched first, so a missing listener throws before W1() runs. W1() runs
+		// The listener is fetched first, so a missing listener throws before dismiss() runs. dismiss() runs
 		// before the listener is told.
 		ResultListener listener = getResultListener();
-		W1();
+		dismiss();
 		listener.onResultAction(action, this);
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		try {
 			getResultListener(); // Forces exception if we don't have a listener
@@ -529,7 +535,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	@Override
 	public void onSelect(ObservationItem item, ViewModelAdapter adapter) {
-		adapter.l();
+		adapter.notifyDataSetChanged();
 
 		// Selecting an item shows its photos; deselecting brings back the default photos.
 		if(item.isSelected())
@@ -545,9 +551,9 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	@Override
 	public void onDelete(ObservationItem item) {
 		// Hidden while the translation is shown; OK shows it again.
-		Y1().hide();
+		getDialog().hide();
 
-		new AlertDialog.Builder(o())
+		new AlertDialog.Builder(getActivity())
 			.setTitle(item.getTranslated())
 			.setMessage(item.getTranslationText())
 			.setPositiveButton(R.string.ok, (a, b) -> reshowAfterConfirm(a,b))
@@ -584,7 +590,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 	{
 		for(String uri : vm.getRemotePhotosURLs())
 		{
-			Picasso.get().load(Uri.parse(uri)).c();
+			Picasso.get().load(Uri.parse(uri)).fetch();
 		}
 	}
 
@@ -599,7 +605,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 		Bundle args = new Bundle();
 		args.putSerializable("InspectionResultPresenter.VM", viewModel);
 
-		presenter.F1(args);
+		presenter.setArguments(args);
 
 		prefetchPhotos(viewModel);
 
@@ -608,7 +614,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void bindNonConformanceButtons()
 	{
-		AlertDialog dialog = (AlertDialog)Y1();
+		AlertDialog dialog = (AlertDialog)getDialog();
 		Button buttonAccept = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		// With no positive button the dialog cannot be answered, so START_WELD is reported.
 		if(buttonAccept == null)
@@ -633,7 +639,7 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void bindStartWeldButton()
 	{
-		AlertDialog dialog = (AlertDialog)Y1();
+		AlertDialog dialog = (AlertDialog)getDialog();
 		Button buttonStartWeld = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		if(buttonStartWeld == null)
 		{
@@ -654,10 +660,10 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void showAbortDialog()
 	{
-		Y1().hide();
+		getDialog().hide();
 
 		// Abort must be confirmed before ABORT is reported; cancel returns to the result dialog.
-		new AlertDialog.Builder(o())
+		new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.app_name)
 				.setMessage("Do you want to abort this job? This will disconnect from the electrofusion unit.\n To start a new job this unit may have to be restarted.")
 				.setPositiveButton(R.string.ok_abort, (a,b) -> onAbortConfirmed(a,b))
@@ -668,9 +674,9 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void showStartWeldDialog()
 	{
-		Y1().hide();
+		getDialog().hide();
 
-		new AlertDialog.Builder(o())
+		new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.app_name)
 				.setMessage(R.string.are_you_sure)
 				.setPositiveButton(R.string.ok_abort, (a,b) -> onStartWeldConfirmed(a,b))
@@ -681,9 +687,9 @@ public class InspectionResultPresenter extends DialogFragment implements ImageLi
 
 	private void showRetryDialog()
 	{
-		Y1().hide();
+		getDialog().hide();
 
-		new AlertDialog.Builder(o())
+		new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.app_name)
 				.setMessage(R.string.retry_with_new_accessory)
 				.setPositiveButton(R.string.ok, (a,b) -> onRetryConfirmed(a,b))

@@ -27,7 +27,7 @@ public class ObservationItem {
         for (CheckStatusResponse.Observation o : observations) {
             final String translation = translator.translate(o.Observation);
             // Items keep the order of the input array.
-            ret.add(new ObservationItem(o, Optional.i(translation)));
+            ret.add(new ObservationItem(o, Optional.ofNullable(translation)));
         }
         return ret;
     }
@@ -49,10 +49,10 @@ public class ObservationItem {
     }
 
     public String getTranslationText() {
-        if (translationOptional.e()) {
+        if (translationOptional.isEmpty()) {
             return "";
         }
-        return translationOptional.c();
+        return translationOptional.get();
     }
 
     public CheckStatusResponse.InspectionPhoto[] getPhotos() {

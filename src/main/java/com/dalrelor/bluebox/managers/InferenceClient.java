@@ -5,6 +5,8 @@ import android.util.Log;
 
 import androidx.core.util.Pair;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.dalrelor.bluebox.R;
 import com.dalrelor.bluebox.exceptions.MachineLearningException;
 import com.dalrelor.bluebox.helpers.ImageResizer2;
@@ -91,10 +93,10 @@ public class InferenceClient {
 
         resourceHelper = new ImageResizer2(ImageResizer2.DEFAULT_CONFIG);
         httpClient = new OkHttpClient.Builder()
-                .d(120, TimeUnit.SECONDS)
-                .K(120, TimeUnit.SECONDS)
-                .M(120, TimeUnit.SECONDS)
-                .b();
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .build();
         activeCalls = new ConcurrentLinkedQueue<>();
     }
 
@@ -224,8 +226,8 @@ public class InferenceClient {
                 return null;
             }
             SmartFormQuestion scrapingTypeQuestion = smartFormResult.SmartForm.getSmartFormQuestionByQuestionReference(scrapingTypeQuestionReference);
-            if (scrapingTypeQuestion != null && smartFormResult.Answers.h(scrapingTypeQuestion.Reference)) {
-                Number scrapingTypeAnswer = (Number) smartFormResult.Answers.e(scrapingTypeQuestion.Reference);
+            if (scrapingTypeQuestion != null && smartFormResult.Answers.hasAnswer(scrapingTypeQuestion.Reference)) {
+                Number scrapingTypeAnswer = (Number) smartFormResult.Answers.getAnswer(scrapingTypeQuestion.Reference);
                 if (scrapingTypeAnswer == null) {
                     return null;
                 }
@@ -269,11 +271,11 @@ public class InferenceClient {
         while (it.hasNext()) {
             Call call = it.next();
 
-            if (call.E()) {
+            if (call.isCanceled()) {
                 it.remove();
             }
 
-            if (Objects.equals(call.i().j(), sessionId)) {
+            if (Objects.equals(call.request().tag(), sessionId)) {
                 call.cancel();
                 it.remove();
             }
@@ -291,37 +293,37 @@ public class InferenceClient {
      */
     public UUID sendMachineLearningRequest(Context context, UUID completionTag, UUID requestId, UUID lastRequestId, File imageFile, int orientation, Integer fittingType, Set<String> enabledMLModels, MachineLearningCallback callback) {
 
-        final HttpUrl.Builder httpBuilder = HttpUrl.m(serverUrl).k();
-        httpBuilder.d("request_id", requestId.toString());
+        final HttpUrl.Builder httpBuilder = HttpUrl.get(serverUrl).newBuilder();
+        httpBuilder.addQueryParameter("request_id", requestId.toString());
         if(lastRequestId != null) {
-            httpBuilder.d("previous_request_id", lastRequestId.toString());
+            httpBuilder.addQueryParameter("previous_request_id", lastRequestId.toString());
         }
         if (enabledMLModels != null) {
             // Each model name is wrapped in double quotes and the list is placed inside brackets,
             // e.g. a set holding scraping gives ["scraping"]. Order follows the set's iteration. A
             // null set sends no enabled_models parameter.
-            String enabledModelsVal = c.a.a.d_2.K(enabledMLModels).E(t -> "\"" + t + "\"").a(c.a.a.b_2.b(", "));
+            String enabledModelsVal = Stream.of(enabledMLModels).map(t -> "\"" + t + "\"").collect(Collectors.joining(", "));
             String enabledModelData = String.format("[%s]", enabledModelsVal);
-            httpBuilder.d("enabled_models", enabledModelData);
+            httpBuilder.addQueryParameter("enabled_models", enabledModelData);
         }
         // Set through setScrapingType and left out of the query while null.
         if (scrapingType != null) {
-            httpBuilder.d("scraping_type", scrapingType.toString());
+            httpBuilder.addQueryParameter("scraping_type", scrapingType.toString());
         }
         if (fittingType != null) {
-            httpBuilder.d("fitting_type", fittingType.toString());
+            httpBuilder.addQueryParameter("fitting_type", fittingType.toString());
         }
-        final HttpUrl url = httpBuilder.e();
+        final HttpUrl url = httpBuilder.build();
 
         DebugLog.logDebug("MachineLearning", "Machine learning request " + url.toString());
 
         final Request request = new Request.Builder()
                 .url(url)
                 .tag(completionTag)
-                .h(RequestBody.create(MediaType.f("application/octet-stream"), imageFile))
-                .a("Content-Type", "application/octet-stream")
-                .a("Cache-Control", "no-cache")
-                .b();
+                .post(RequestBody.create(MediaType.get("application/octet-stream"), imageFile))
+                .addHeader("Content-Type", "application/octet-stream")
+                .addHeader("Cache-Control", "no-cache")
+                .build();
 
         InputStream contents;
         // Chooses the rotation resource handed to the interceptor; any orientation without its own
@@ -346,9 +348,9 @@ public class InferenceClient {
 
         // A client is derived per request so each call carries an interceptor built for its own
         // orientation and model set.
-        final OkHttpClient specializedClient = httpClient.C()
-                .a(jsonInputInterceptor)
-                .b();
+        final OkHttpClient specializedClient = httpClient.newBuilder()
+                .addInterceptor(jsonInputInterceptor)
+                .build();
 
         final Call newCall = specializedClient.newCall(request);
         // The call is added before enqueue so the response and failure handlers can always find
@@ -357,19 +359,19 @@ public class InferenceClient {
         final Callback nestedClient = new Callback() {
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 // The call leaves tracking first, so a later cancelRequests for this session does
                 // not touch a finished call.
                 activeCalls.remove(call);
 
-                if (call.E()) {
+                if (call.isCanceled()) {
                     // cancelled
                     return;
                 }
 
-                int statusCode = response.B();
-                String resultData = response.a().E();
+                int statusCode = response.code();
+                String resultData = response.body().string();
                 if (statusCode == 200 || statusCode == 201) {
                     // A 200 or 201 with null resultData reaches no callback at all.
                     if (resultData != null) {
@@ -395,7 +397,7 @@ public class InferenceClient {
                     return;
                 }
 
-                callback.onFailure(completionTag, new MachineLearningException(UUID.fromString(call.i().j().toString()), e, call.E()));
+                callback.onFailure(completionTag, new MachineLearningException(UUID.fromString(call.request().tag().toString()), e, call.isCanceled()));
             }
         };
 
@@ -443,20 +445,20 @@ public class InferenceClient {
             // result and error keep ValueResult's defaults even if "result" is present. With
             // "error" but no "result", result becomes false.
             final ValueResult valueResult = new ValueResult();
-            if(json.q()) {
-                valueResult.result = json.a();
+            if(json.isJsonPrimitive()) {
+                valueResult.result = json.getAsBoolean();
             } else {
-                final JsonObject jsonObject = json.k();
+                final JsonObject jsonObject = json.getAsJsonObject();
                 if (jsonObject.has("error")) {
                     if (jsonObject.has("result")) {
-                        JsonElement result = jsonObject.u("result");
-                        valueResult.result = result.a();
+                        JsonElement result = jsonObject.get("result");
+                        valueResult.result = result.getAsBoolean();
                     } else {
                         valueResult.result = false;
                     }
-                    JsonElement error = jsonObject.u("error");
-                    if (!error.o()) {
-                        valueResult.error = error.m();
+                    JsonElement error = jsonObject.get("error");
+                    if (!error.isJsonNull()) {
+                        valueResult.error = error.getAsString();
                     }
                 }
             }

@@ -7,14 +7,15 @@ import com.dalrelor.bluebox.objects.LiveInspectRequest;
 import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
 import com.dalrelor.bluebox.smartform.net.UrlProvider;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.UUID;
 
-import okhttp3.b0;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Sends requests to the URLs from UrlProvider and hands back the reply bodies as text.
@@ -39,41 +40,41 @@ public class HttpLiveInspectTransport implements LiveInspectTransport {
     }
 
     @Override
-    public String submitLiveInspect(LiveInspectRequest request) {
-        String json = GsonHelper.getGson().toJson(request);
+    public String submitLiveInspect(LiveInspectRequest request) throws IOException {
+        String json = GsonHelper.createDateGson().toJson(request);
         return post(urls.getLiveInspectUrl(), json);
     }
 
     @Override
-    public String fetchAvailability() {
+    public String fetchAvailability() throws IOException {
         return get(urls.getAvailabilityCheckUrl());
     }
 
     @Override
-    public String fetchStatus(UUID jobReference, String inspectorReference) {
+    public String fetchStatus(UUID jobReference, String inspectorReference) throws IOException {
         // jobReference must be non-null, because it is turned into text for the status URL.
         return get(urls.getCheckStatusUrl(jobReference.toString(), inspectorReference));
     }
 
-    private String get(URL url) {
-        y request = new y.a().m(url).d().b();
+    private String get(URL url) throws IOException {
+        Request request = new Request.Builder().url(url).get().build();
         return execute(request);
     }
 
-    private String post(URL url, String json) {
+    private String post(URL url, String json) throws IOException {
         // Sent with the JSON media type from HttpClientHelper, matching the Gson text built in
         // submitLiveInspect.
-        z body = z.d(HttpClientHelper.JSON_MEDIA_TYPE, json);
-        y request = new y.a().m(url).h(body).b();
+        RequestBody body = RequestBody.create(HttpClientHelper.JSON_MEDIA_TYPE, json);
+        Request request = new Request.Builder().url(url).post(body).build();
         return execute(request);
     }
 
     // Runs the request synchronously and returns the body text, or null when there is no body
-    private String execute(y request) {
-        b0 resp = new x().b(request).a().a();
+    private String execute(Request request) throws IOException {
+        ResponseBody resp = new OkHttpClient().newCall(request).execute().body();
         if (resp == null)
             return null;
-        else return resp.E();
+        else return resp.string();
     }
 
 }

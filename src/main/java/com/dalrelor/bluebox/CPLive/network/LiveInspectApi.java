@@ -11,10 +11,10 @@ import java.io.IOException;
 
 /**
  * Callers should check the response's Error rather than test for null, since the client in this
- * package always returns an object. Only requestLiveInspect declares IOException.
+ * package always returns an object. Each call throws IOException when the server cannot be reached.
  */
 public interface LiveInspectApi {
-    public JointManagerResponse<CheckAvailabilityResponse> checkAvailability();
+    public JointManagerResponse<CheckAvailabilityResponse> checkAvailability() throws IOException;
     public JointManagerResponse<LiveInspectResponse> requestLiveInspect(LiveInspect inspect) throws IOException;
-    public JointManagerResponse<CheckStatusResponse> checkStatus(LiveInspectionState info);
+    public JointManagerResponse<CheckStatusResponse> checkStatus(LiveInspectionState info) throws IOException;
 }

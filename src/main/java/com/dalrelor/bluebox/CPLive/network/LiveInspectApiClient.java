@@ -27,7 +27,7 @@ public class LiveInspectApiClient  implements LiveInspectApi {
     }
 
     @Override
-    public JointManagerResponse<CheckAvailabilityResponse> checkAvailability() {
+    public JointManagerResponse<CheckAvailabilityResponse> checkAvailability() throws IOException {
         String json = transport.fetchAvailability();
 
         if (json == null)
@@ -36,7 +36,7 @@ public class LiveInspectApiClient  implements LiveInspectApi {
         // The anonymous subclass keeps the generic type argument at runtime, so Gson can build the
         // nested payload type.
         TypeToken<JointManagerResponse<CheckAvailabilityResponse>> token = new TypeToken<JointManagerResponse<CheckAvailabilityResponse>>(){};
-        JointManagerResponse<CheckAvailabilityResponse> response = GsonHelper.getGson().fromJson(json, token.getType());
+        JointManagerResponse<CheckAvailabilityResponse> response = GsonHelper.createDateGson().fromJson(json, token.getType());
 
         // Gson yields null for empty input. Malformed JSON throws instead and is not caught here.
         if (response == null)
@@ -55,7 +55,7 @@ public class LiveInspectApiClient  implements LiveInspectApi {
 
         TypeToken<JointManagerResponse<LiveInspectResponse>> token = new TypeToken<JointManagerResponse<LiveInspectResponse>>(){};
 
-        JointManagerResponse<LiveInspectResponse> response = GsonHelper.getGson().fromJson(json, token.getType());
+        JointManagerResponse<LiveInspectResponse> response = GsonHelper.createDateGson().fromJson(json, token.getType());
 
         if (response == null)
             return parseFailure(json);
@@ -65,7 +65,7 @@ public class LiveInspectApiClient  implements LiveInspectApi {
     }
 
     @Override
-    public JointManagerResponse<CheckStatusResponse> checkStatus(LiveInspectionState info) {
+    public JointManagerResponse<CheckStatusResponse> checkStatus(LiveInspectionState info) throws IOException {
         // info must come from start, since jobReference is passed on and the HTTP transport calls
         // toString on it.
         String json = transport.fetchStatus(info.jobReference, info.inspectorReference);
@@ -74,7 +74,7 @@ public class LiveInspectApiClient  implements LiveInspectApi {
             return noResponse();
 
         TypeToken<JointManagerResponse<CheckStatusResponse>> token = new TypeToken<JointManagerResponse<CheckStatusResponse>>(){};
-        JointManagerResponse<CheckStatusResponse> response = GsonHelper.getGson().fromJson(json, token.getType());
+        JointManagerResponse<CheckStatusResponse> response = GsonHelper.createDateGson().fromJson(json, token.getType());
 
         if (response == null)
             return parseFailure(json);

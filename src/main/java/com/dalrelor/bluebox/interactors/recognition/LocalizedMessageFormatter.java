@@ -3,7 +3,7 @@ package com.dalrelor.bluebox.interactors.recognition;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.core.g.d_2;
+import androidx.core.util.Pair;
 
 import com.dalrelor.bluebox.R;
 import com.dalrelor.bluebox.managers.InferenceClient;
@@ -29,9 +29,9 @@ public class LocalizedMessageFormatter implements MessageFormatter {
         StringBuilder s = new StringBuilder();
         for (String modelName : result.codes) {
             s.append("• ").append(labels.getDescription(modelName));
-            for (Map.Entry<String, d_2<String, String>> entry : result.fieldValues.entrySet()) {
+            for (Map.Entry<String, Pair<String, String>> entry : result.fieldValues.entrySet()) {
                 if (entry.getKey().equalsIgnoreCase(modelName)) {
-                    s.append(String.format("\n%s", entry.getValue().b));
+                    s.append(String.format("\n%s", entry.getValue().second));
                     break;
                 }
             }

@@ -1,6 +1,8 @@
 package com.dalrelor.bluebox.interactors.recognition;
 
-import androidx.core.g.d_2;
+import androidx.core.util.Pair;
+
+import com.annimon.stream.Stream;
 
 import com.dalrelor.bluebox.managers.InferenceClient;
 import com.dalrelor.bluebox.objects.DetectedCoordinates;
@@ -24,7 +26,7 @@ import org.joda.time.DateTime;
  */
 public class MachineLearningAggregator implements ResultAggregator {
     public Set<String> barcodes;
-    public Map<String, d_2<String, String>> fieldValues = new HashMap<>();
+    public Map<String, Pair<String, String>> fieldValues = new HashMap<>();
     public Map<Integer, ArrayList<DetectedCoordinates>> coordinates = new HashMap<>();
     public UUID sessionId = UUID.randomUUID();
 
@@ -40,9 +42,9 @@ public class MachineLearningAggregator implements ResultAggregator {
      * barcodes itself is changed after all entries, in aggregate, so it is never modified while
      * being iterated.
      */
-    private void recordResult(Set<String> sessionBarcodes, MachineLearningResults mlResults, Set<String> removed, Set<String> added, d_2<Integer, AIResult> resultEntry) {
-        int fitting = resultEntry.a;
-        AIResult result = resultEntry.b;
+    private void recordResult(Set<String> sessionBarcodes, MachineLearningResults mlResults, Set<String> removed, Set<String> added, Pair<Integer, AIResult> resultEntry) {
+        int fitting = resultEntry.first;
+        AIResult result = resultEntry.second;
 
         MachineLearningResult mlResult =
                 new MachineLearningResult(
@@ -59,7 +61,7 @@ public class MachineLearningAggregator implements ResultAggregator {
                 InferenceClient.ResultPartitioner.partitionResults(barcodes, result);
 
         for (String model : barcodes) {
-            mlResults.tagQueue.b(model);
+            mlResults.tagQueue.increment(model);
 
             boolean excluded = !mlResults.excludedModels.contains(model);
             boolean found = !partitionedResults.enabledModels.contains(model);
@@ -84,12 +86,12 @@ public class MachineLearningAggregator implements ResultAggregator {
     public AggregateResult aggregate(
             Set<String> sessionBarcodes,
             MachineLearningResults mlResults,
-            List<d_2<Integer, AIResult>> results) {
+            List<Pair<Integer, AIResult>> results) {
         Set<String> added = new HashSet<>();
         Set<String> removed = new HashSet<>();
 
-        c.a.a.d_2.K(results)
-                .B(resultEntry -> recordResult(sessionBarcodes, mlResults, removed, added, resultEntry));
+        Stream.of(results)
+                .forEach(resultEntry -> recordResult(sessionBarcodes, mlResults, removed, added, resultEntry));
 
         // Example: barcodes {A,B,C}, excludedModels {C}, enabled {A}. This gives removed {B} and
         // added {C}. barcodes becomes {A,C}, newlyIncluded is {}, and the final codes are {A,C}.

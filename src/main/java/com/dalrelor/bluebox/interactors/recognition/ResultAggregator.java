@@ -1,6 +1,6 @@
 package com.dalrelor.bluebox.interactors.recognition;
 
-import androidx.core.g.d_2;
+import androidx.core.util.Pair;
 
 import com.dalrelor.bluebox.objects.DetectedCoordinates;
 import com.dalrelor.bluebox.objects.MachineLearningResults;
@@ -16,7 +16,7 @@ public interface ResultAggregator {
     AggregateResult aggregate(
             Set<String> sessionBarcodes,
             MachineLearningResults mlResults,
-            List<d_2<Integer, AIResult>> results);
+            List<Pair<Integer, AIResult>> results);
 
     /**
      * The fields are final references, but the constructor keeps the given collections as-is.
@@ -24,11 +24,11 @@ public interface ResultAggregator {
      */
     class AggregateResult {
         public final Set<String> codes;
-        public final Map<String, d_2<String, String>> fieldValues;
+        public final Map<String, Pair<String, String>> fieldValues;
         public final Map<Integer, ArrayList<DetectedCoordinates>> coordinates;
 
         public AggregateResult(Set<String> codes,
-                               Map<String, d_2<String, String>> fieldValues,
+                               Map<String, Pair<String, String>> fieldValues,
                                Map<Integer, ArrayList<DetectedCoordinates>> coordinates) {
             this.codes = codes;
             this.fieldValues = fieldValues;
