@@ -82,6 +82,7 @@ public final class StandInServer implements AutoCloseable {
         WelderEndpoints.register(server, WelderData.load(dataFolder));
         UploadEndpoints.register(server, WelderData.load(dataFolder));
         MessagesEndpoints.register(server);
+        InspectEndpoints.register(server);
         server.listen(port);
         return server;
     }
