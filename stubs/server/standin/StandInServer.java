@@ -80,6 +80,7 @@ public final class StandInServer implements AutoCloseable {
     public static StandInServer start(Path dataFolder, int port) throws IOException {
         StandInServer server = new StandInServer(dataFolder);
         WelderEndpoints.register(server, WelderData.load(dataFolder));
+        ScreensEndpoints.register(server);
         server.listen(port);
         return server;
     }

@@ -30,8 +30,8 @@ import com.dalrelor.bluebox.objects.InfoRow;
 import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.objects.State;
 import com.dalrelor.bluebox.objects.WelderFeatures;
-import com.dalrelor.bluebox.JointManagerUrls;
-import com.dalrelor.bluebox.UrlProvider;
+import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
+import com.dalrelor.bluebox.smartform.net.UrlProvider;
 import com.dalrelor.bluebox.di.NavigationFacade;
 import com.dalrelor.smartscan.SmartScanManager;
 import com.google.gson.Gson;
@@ -126,13 +126,13 @@ public class About extends BaseBlueBoxActivity {
 	private void showDeviceInfo() {
 		ArrayList<InfoRow> items = new ArrayList<>();
 		items.add(new InfoRow(getResources().getText(R.string.id).toString(),
-				String.format("", Common.getStoredId(this))));
+				String.format("%s", Common.getStoredId(this))));
 		items.add(new InfoRow(getResources().getText(R.string.version).toString(),
-				String.format("",ReportPayload.getInstance().version)));
+				String.format("%s",ReportPayload.getInstance().version)));
 		items.add(new InfoRow(getResources().getText(R.string.build).toString(),
-				String.format("",ReportPayload.getInstance().build)));
+				String.format("%s",ReportPayload.getInstance().build)));
 		items.add(new InfoRow(getResources().getText(R.string.free_space).toString(),
-				String.format("", Common.getFreeSpaceMb())));
+				String.format("%s", Common.getFreeSpaceMb())));
 
 		CharSequence connected;
 		if (ConnectivityNetworkStatus.hasActiveConnection(getApplicationContext())) {
@@ -154,7 +154,7 @@ public class About extends BaseBlueBoxActivity {
 		items.add(new InfoRow(getResources().getText(R.string.androidversion).toString(),
 				ReportPayload.getInstance().osVersion));
 		items.add(new InfoRow(getResources().getText(R.string.pendingsubmittals).toString(),
-				String.format("", Common.countPendingUploads(this))));
+				String.format("%s", Common.countPendingUploads(this))));
 
 		Date temp = Common.getSyncDate(this);
 
@@ -164,7 +164,7 @@ public class About extends BaseBlueBoxActivity {
 		items.add(new InfoRow(getResources().getText(R.string.lasttimeofsubmittal).toString(),
 				SimpleDateFormat.getDateTimeInstance().format(temp)));
 		items.add(new InfoRow(getResources().getText(R.string.saved).toString(),
-				String.format("", Common.getStoredCount(this))));
+				String.format("%s", Common.getStoredCount(this))));
 
 		Collections.sort(items, new Comparator<InfoRow>() {
 			@Override
@@ -223,7 +223,7 @@ public class About extends BaseBlueBoxActivity {
 	}
 
 	private void showResultMessage(String message) {
-		showAlert(message, null, null);
+		showAlertMessage(message, null, null);
 	}
 
 	private void showNoResponse() {
@@ -239,12 +239,12 @@ public class About extends BaseBlueBoxActivity {
 				// Upload a dummy payload to test Joint Manager connectivity
 				UrlProvider urlProvider = JointManagerUrls.forManager(WelderManager.getInstance());
 				URL testURL = urlProvider.getDiagPostTestUrl();
-				Request testMessage = new Request.Builder().url(testURL).k("_connectionTest")
-						.h(new RequestBody() {
+				Request testMessage = new Request.Builder().url(testURL).tag("_connectionTest")
+						.post(new RequestBody() {
 
 							@Override
 							public MediaType contentType() {
-								return MediaType.f("application/octet-stream");
+								return MediaType.get("application/octet-stream");
 							}
 
 							@Override
@@ -268,7 +268,7 @@ public class About extends BaseBlueBoxActivity {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						About.this.showAlert(String.format(getResources().getText(
+						About.this.showAlertMessage(String.format(getResources().getText(
 															   R.string.testcomplete).toString(), (int) ((new Date()
 								.getTime() - startTime.getTime()) / 1000 % 60)),
 										  null, null);
@@ -278,7 +278,7 @@ public class About extends BaseBlueBoxActivity {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						About.this.showAlert(eeee.toString(), null, null);
+						About.this.showAlertMessage(eeee.toString(), null, null);
 					}
 				});
 			} finally {
@@ -315,11 +315,11 @@ public class About extends BaseBlueBoxActivity {
 
 				byte[] payload = buildDiagnosticsData();
 				Common.submitUpload(this, gson, this.state,1, payload, d);
-				this.showAlert(String.format(getResources().getText(
+				this.showAlertMessage(String.format(getResources().getText(
 						R.string.testcomplete).toString(), (int) ((new Date()
 						.getTime() - this.startTime.getTime()) / 1000 % 60)), null, null);
 			} catch (Exception e) {
-				this.showAlert(e.toString(), null, null);
+				this.showAlertMessage(e.toString(), null, null);
 			}
 			finally {
 				Common.clearTempFiles(this.state, this);
@@ -369,33 +369,33 @@ public class About extends BaseBlueBoxActivity {
 				// Send a test command sequence through the SmartScan dialog
 				try {
 					SmartScanManager smartScan = new SmartScanManager(Boolean.FALSE,
-							getSupportFragmentManager(), new SmartScanManager.DialogListener() {
+							getSupportFragmentManager(), new SmartScanManager.ResponseListener() {
 						@Override
-						public void onDialogFinished() {
+						public void onExitDataEntryMode() {
 							Log.v("BlueBox_main", "SmartScan dialog finished");
 						}
 
 						@Override
-						public void onDialogShowing() {
+						public void onMultiScanOpened() {
 							Log.v("BlueBox_main", "SmartScan dialog showing");
 						}
 
 						@Override
-						public void onDialogClosed() {
+						public void onMultiScanClosed() {
 							Log.v("BlueBox_main", "SmartScan dialog closed");
 						}
 
 						@Override
-						public void onDataReceived(byte[] received) {}
+						public void sendData(byte[] received) {}
 					});
-					smartScan.sendCommand(this, (byte) 98, new byte[]{});
-					smartScan.sendCommand(this, (byte) 100, new byte[]{});
-					smartScan.sendCommand(this, (byte) 96, new byte[]{});
-					smartScan.sendCommand(this, (byte) 101, new byte[]{});
-					smartScan.sendCommand(this, (byte) 103, new byte[]{});
-					smartScan.sendCommand(this, (byte) 103, new byte[]{});
-					smartScan.sendCommand(this, (byte) 103, new byte[]{});
-					smartScan.sendCommand(this, (byte) 97, new byte[]{});
+					smartScan.processCommand(this, (byte) 98, new byte[]{});
+					smartScan.processCommand(this, (byte) 100, new byte[]{});
+					smartScan.processCommand(this, (byte) 96, new byte[]{});
+					smartScan.processCommand(this, (byte) 101, new byte[]{});
+					smartScan.processCommand(this, (byte) 103, new byte[]{});
+					smartScan.processCommand(this, (byte) 103, new byte[]{});
+					smartScan.processCommand(this, (byte) 103, new byte[]{});
+					smartScan.processCommand(this, (byte) 97, new byte[]{});
 				} catch (Exception e) {
 					Log.e("BlueBox_main", e.getMessage());
 					new AlertDialog.Builder(this)
@@ -408,12 +408,12 @@ public class About extends BaseBlueBoxActivity {
 				return true;
 
 			case R.id.check_updates: {
-				UpdateManager.CheckOptions options = new UpdateManager.CheckOptions();
+				UpdateManager.UpdateOptions options = new UpdateManager.UpdateOptions();
 				options.nagLevel = UpdateManager.NagLevel.All.getValue();
-				options.showUpToDate = true;
+				options.notifyIfCurrent = true;
 				options.forceCheck = true;
-				options.userInitiated = true;
-				new UpdateManager().checkForUpdate(this, options);
+				options.checkNetwork = true;
+				new UpdateManager().checkForUpdates(this, options);
 				break;
 			}
 

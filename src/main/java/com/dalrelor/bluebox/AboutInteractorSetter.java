@@ -7,6 +7,6 @@ import com.dalrelor.bluebox.interactors.ExperimentalFeatureFlags;
  */
 public final class AboutInteractorSetter {
     public static void setInteractor(About instance, ExperimentalFeatureFlags interactor) {
-        instance.interactor = interactor;
+        instance.experimentalFeatures = interactor;
     }
 }

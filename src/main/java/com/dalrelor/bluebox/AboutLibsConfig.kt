@@ -7,28 +7,28 @@ import com.mikepenz.aboutlibraries.LibsBuilder
 class AboutLibsConfig {
     companion object {
         /**
-         * Maps each entry's l() value to field-name overrides; entries not found by the lookups
+         * Maps each entry's defined name to field-name overrides; entries not found by the lookups
          * get no key.
          */
         private fun buildLibraryModifications(libs: Libs): HashMap<String, HashMap<String, String>> {
             val modifications: HashMap<String, HashMap<String, String>> = HashMap()
 
-            // Null when the lookup finds nothing or l() is null; the rename at the end is then
+            // Null when the lookup finds nothing or the defined name is null; the rename at the end is then
             // skipped.
             val nvBluetoothId = libs
-                .b("nv_bluetooth", true, 1)
+                .findInExternalLibrary("nv_bluetooth", true, 1)
                 .firstOrNull()
-                ?.l()
+                ?.definedName
 
             val cameraKitLib = libs
-                .b("camerakit", false, 1)
+                .findInExternalLibrary("camerakit", false, 1)
                 .firstOrNull()
 
             // Replace the details of the bundled CameraKit entry with those of the upstream project
-            if (cameraKitLib?.p()?.contains("controlpoint") == true) {
-                // Reached only for a non-null entry whose p() is non-null and contains
+            if (cameraKitLib?.repositoryLink?.contains("controlpoint") == true) {
+                // Reached only for a non-null entry whose repository link is non-null and contains
                 // "controlpoint"; "== true" turns a null chain into false.
-                modifications[cameraKitLib.l()] = hashMapOf(
+                modifications[cameraKitLib.definedName] = hashMapOf(
                     Libs.LibraryFields.LIBRARY_VERSION.name    to "1.0.0-beta3.11",
                     Libs.LibraryFields.LIBRARY_WEBSITE.name    to "https://github.com/CameraKit/camerakit-android",
                     Libs.LibraryFields.LIBRARY_REPOSITORY_LINK.name to "https://github.com/CameraKit/camerakit-android",
@@ -48,15 +48,16 @@ class AboutLibsConfig {
         }
 
         /**
-         * The l() values are spread as varargs into withExcludedLibraries in showLicenses.
+         * The defined names are spread as varargs into withExcludedLibraries in showLicenses.
          */
         private fun getExcludedLibraries(libs: Libs): Array<String> {
             return libs
-                .b("controlpoint", true, 100)
-                .map { it.l() }
+                .findInExternalLibrary("controlpoint", true, 100)
+                .map { it.definedName }
                 .toTypedArray()
         }
 
+        @JvmStatic
         fun showLicenses(context: Context) {
             // One Libs instance feeds both the modifications and the exclusions.
             val libs = Libs(context)

@@ -2,10 +2,9 @@ package com.dalrelor.bluebox;
 
 import com.dalrelor.bluebox.objects.BarcodeScanner;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class AddNewUserResultConsumer implements g_2 {
+public final class AddNewUserResultConsumer implements Consumer {
    public final AddNewUser addNewUser;
 
    public AddNewUserResultConsumer(AddNewUser addNewUser) {
@@ -22,7 +21,7 @@ public final class AddNewUserResultConsumer implements g_2 {
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

@@ -30,14 +30,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
         {
-            EditTextPreference serverUrlPreference = (EditTextPreference) W1().a(W(R.string.preference_server_url_key));
+            EditTextPreference serverUrlPreference = (EditTextPreference) getPreferenceManager().findPreference(getString(R.string.preference_server_url_key));
             setPatternValidator(serverUrlPreference);
         }
-        Preference resetButton = W1().a(W(R.string.settings_reset_to_default_server_key));
-        // Reset is wired only when o() implements ResetListener; otherwise tapping it does
+        Preference resetButton = getPreferenceManager().findPreference(getString(R.string.settings_reset_to_default_server_key));
+        // Reset is wired only when the activity implements ResetListener; otherwise tapping it does
         // nothing.
-        if (resetButton != null && o() instanceof ResetListener) {
-            ResetListener listener = (ResetListener) o();
+        if (resetButton != null && getActivity() instanceof ResetListener) {
+            ResetListener listener = (ResetListener) getActivity();
             resetButton.setOnPreferenceClickListener(_v -> {
                 listener.onReset();
                 return true;

@@ -3,6 +3,8 @@ package com.dalrelor.bluebox.di;
 import com.dalrelor.bluebox.About;
 import com.dalrelor.bluebox.AboutInteractorSetter;
 
+import dagger.internal.Preconditions;
+
 public final class AboutInjector implements AboutMembersInjector
 {
   private final AppComponent component;
@@ -16,7 +18,7 @@ public final class AboutInjector implements AboutMembersInjector
   {
     // This runs on every injection, so each About gets whatever interactor the component returns
     // at that moment.
-    AboutInteractorSetter.setInteractor(instance, d.a.b_2.c(component.getSyncInteractor()));
+    AboutInteractorSetter.setInteractor(instance, Preconditions.checkNotNullFromComponent(component.getSyncInteractor()));
     return instance;
   }
 
@@ -41,13 +43,13 @@ public final class AboutInjector implements AboutMembersInjector
      */
     public AboutInjectorBuilder component(AppComponent component)
     {
-      this.component = d.a.b_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     public AboutMembersInjector build()
     {
-      d.a.b_2.a(component, AppComponent.class);
+      Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new AboutInjector(component);
     }
 

@@ -3,6 +3,8 @@ package com.dalrelor.bluebox.di;
 import com.dalrelor.bluebox.AddNewUser;
 import com.dalrelor.bluebox.AddNewUserInteractorSetter;
 
+import dagger.internal.Preconditions;
+
 public final class AddNewUserInjector implements AddNewUserMembersInjector
 {
   private final AppComponent component;
@@ -16,7 +18,7 @@ public final class AddNewUserInjector implements AddNewUserMembersInjector
   {
     // This runs on every injection, so each AddNewUser gets whatever interactor the component
     // returns at that moment.
-    AddNewUserInteractorSetter.setInteractor(instance, d.a.b_2.c(component.getSyncInteractor()));
+    AddNewUserInteractorSetter.setInteractor(instance, Preconditions.checkNotNullFromComponent(component.getSyncInteractor()));
     return instance;
   }
 
@@ -41,13 +43,13 @@ public final class AddNewUserInjector implements AddNewUserMembersInjector
      */
     public AddNewUserInjectorBuilder component(AppComponent component)
     {
-      this.component = d.a.b_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     public AddNewUserMembersInjector build()
     {
-      d.a.b_2.a(component, AppComponent.class);
+      Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new AddNewUserInjector(component);
     }
 

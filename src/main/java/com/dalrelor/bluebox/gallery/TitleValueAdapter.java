@@ -13,8 +13,8 @@ import com.dalrelor.bluebox.objects.TitleValue;
 
 import java.util.List;
 
-import java9.util.stream.c1;
-import java9.util.stream.k0;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 /**
  * List adapter mixing header rows and title/value rows, all inflated from value_item; a header
@@ -77,9 +77,9 @@ public class TitleValueAdapter extends ArrayAdapter<TitleValueAdapter.DisplayIte
     public void addItems( List<? extends TitleValue> items )
     {
         addAll(
-            c1.a(items)
-                .b(this::wrap)
-                .c(k0.h())
+            StreamSupport.stream(items)
+                .map(this::wrap)
+                .collect(Collectors.toList())
         );
     }
 

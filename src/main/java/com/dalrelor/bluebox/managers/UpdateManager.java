@@ -58,12 +58,12 @@ public class UpdateManager
       final String currentLabel = activity.getResources().getText(R.string.current_version).toString();
       String versionName = String.format("%s: %s", currentLabel, version.Version);
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
-      builder.q(activity.getResources().getText(R.string.str_update_available).toString());
+      builder.setTitle(activity.getResources().getText(R.string.str_update_available).toString());
       String newVersionTag = activity.getResources().getText(R.string.new_version_available).toString();
       // The empty second argument leaves a blank line between the headline and the version line.
       // trim removes the trailing blank lines when Notes is empty.
-      builder.g(String.format("%s\r\n\r\n%s\r\n%s\r\n\r\n%s", newVersionTag, "", versionName, version.Notes).trim());
-      builder.d(false);
+      builder.setMessage(String.format("%s\r\n\r\n%s\r\n%s\r\n\r\n%s", newVersionTag, "", versionName, version.Notes).trim());
+      builder.setCancelable(false);
       AlertDialog.OnClickListener positiveListener = new AlertDialog.OnClickListener()
       {
         @Override
@@ -109,14 +109,14 @@ public class UpdateManager
           }
         }
       };
-      builder.n(activity.getResources().getText(R.string.update).toString(), positiveListener);
+      builder.setPositiveButton(activity.getResources().getText(R.string.update).toString(), positiveListener);
       AlertDialog.OnClickListener neutralListener = new UpdateDialogClickListener(this, recent, version, activity);
-      builder.j(activity.getResources().getText(R.string.notnow).toString(), neutralListener);
+      builder.setNeutralButton(activity.getResources().getText(R.string.notnow).toString(), neutralListener);
       // The builder is always made, but no second dialog opens while one is still showing. The
       // field keeps the dialog shown last.
       if (dialog == null || !dialog.isShowing())
       {
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
       }
     }
@@ -213,10 +213,10 @@ public class UpdateManager
                 .forManager(WelderManager.getInstance())
                 .getPlatformVersionUrl();
             Request r = new Request.Builder().url(url)
-                .k("checkForUpdates")
-                .d()
+                .tag("checkForUpdates")
+                .get()
                 .build();
-            String json = HttpClientHelper.defaultClient().b(r).a().a().E();
+            String json = HttpClientHelper.defaultClient().newCall(r).execute().body().string();
             Gson gson = GsonHelper.createDateGson();
             LatestVersion latestVersion = gson.fromJson(json, LatestVersion.class);
             LatestVersion currentLatest = getCurrentLatestVersion(activity);
@@ -338,12 +338,12 @@ public class UpdateManager
 
     boolean shouldNag() {
       // The lambda is true once a full day has passed since the last check: 25 hours ago counts,
-      // 23 hours ago does not. The supplier given to k returns true.
+      // 23 hours ago does not. The supplier given to orElseGet returns true.
       return repository.getLastAppVersionCheck()
-          .g(timeOfLastPrompt -> new DateTime(timeOfLastPrompt)
+          .map(timeOfLastPrompt -> new DateTime(timeOfLastPrompt)
               .plusDays(1)
               .isBefore(DateTime.now())
-          ).k(() -> true);
+          ).orElseGet(() -> true);
     }
   }
 
