@@ -42,6 +42,8 @@ public final class ScreensEndpoints {
             for (Path file : files) {
                 String name = file.getFileName().toString();
                 String key = name.substring(0, name.length() - ".json".length());
+                // The client puts "/configuration-files/..." after its base URL, so it is given
+                // the server's URL without the final "/".
                 server.on("configuration-files/" + key + "/config_v5.json", null,
                         request -> StandInServer.Reply.json(flagConfig(read(file).getAsJsonObject())));
             }

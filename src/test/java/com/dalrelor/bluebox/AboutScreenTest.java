@@ -127,7 +127,7 @@ public class AboutScreenTest {
     public void showsItsInformationAndAFeatureValueFromTheServer() throws Exception {
         About about = Robolectric.buildActivity(About.class).setup().get();
         ConfigCatClient client = ConfigCatClient.newBuilder()
-                .baseUrl(server.url())
+                .baseUrl(server.url().substring(0, server.url().length() - 1))
                 .mode(PollingModes.manualPoll())
                 .build("standin-flags-key");
         AboutInteractorSetter.setInteractor(about, new ExperimentalFeatureFlags(client,
