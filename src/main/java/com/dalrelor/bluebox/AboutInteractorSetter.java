@@ -3,7 +3,7 @@ package com.dalrelor.bluebox;
 import com.dalrelor.bluebox.interactors.ExperimentalFeatureFlags;
 
 /**
- * Writes the interactor field directly, with no checks; the instance must be non-null.
+ * Writes the experimentalFeatures field directly, with no checks; the instance must be non-null.
  */
 public final class AboutInteractorSetter {
     public static void setInteractor(About instance, ExperimentalFeatureFlags interactor) {
