@@ -83,6 +83,7 @@ public final class StandInServer implements AutoCloseable {
         UploadEndpoints.register(server, WelderData.load(dataFolder));
         MessagesEndpoints.register(server);
         InspectEndpoints.register(server);
+        ScreensEndpoints.register(server);
         server.listen(port);
         return server;
     }
