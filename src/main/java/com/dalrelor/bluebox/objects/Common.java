@@ -174,14 +174,7 @@ public class Common {
         ab.show();
     }
 
-    /**
-     * The zone equal to PasscodeKeys.thirdOffset needs no key and succeeds at once.
-     */
     public static void checkPin(int zone, Context context, ResultCallback callback) {
-        if (zone == PasscodeKeys.thirdOffset) {
-            callback.onResult(true);
-            return;
-        }
         promptPinCheck(R.string.login_key_description, zone, context, callback);
     }
 
