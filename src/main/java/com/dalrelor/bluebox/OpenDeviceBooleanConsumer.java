@@ -2,10 +2,9 @@ package com.dalrelor.bluebox;
 
 import com.dalrelor.bluebox.CPLive.ICPLiveInteractor;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class OpenDeviceBooleanConsumer implements g_2 {
+public final class OpenDeviceBooleanConsumer implements Consumer {
    public final OpenDevice device;
    public final boolean enabled;
    public final ICPLiveInteractor liveInteractor;
@@ -28,7 +27,7 @@ public final class OpenDeviceBooleanConsumer implements g_2 {
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

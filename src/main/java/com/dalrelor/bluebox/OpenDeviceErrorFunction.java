@@ -2,9 +2,9 @@ package com.dalrelor.bluebox;
 
 import java.util.Set;
 
-import java9.util.p0.i_2;
+import java9.util.function.Function;
 
-public final class OpenDeviceErrorFunction implements i_2 {
+public final class OpenDeviceErrorFunction implements Function {
    public final OpenDevice device;
    public final OpenDevice.ConnectionCallback callback;
    public final Set pendingIds;

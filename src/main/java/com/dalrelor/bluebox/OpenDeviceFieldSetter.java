@@ -3,14 +3,14 @@ package com.dalrelor.bluebox;
 import com.dalrelor.bluebox.controlboxdialog.ControlBoxDialogInteractor;
 import com.dalrelor.bluebox.interactors.ExperimentalFeatureFlags;
 import com.dalrelor.bluebox.managers.InferenceClient;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 /**
  * Static setters that write OpenDevice fields directly. Each call overwrites the previous value,
  * and a null instance throws NullPointerException.
  */
 public final class OpenDeviceFieldSetter {
-    public static void setGson(OpenDevice instance, e_2 gson) {
+    public static void setGson(OpenDevice instance, Gson gson) {
         instance.gson = gson;
     }
 

@@ -2,14 +2,13 @@ package com.dalrelor.bluebox;
 
 import java.util.List;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
 /**
  * Forwards each accepted List to OpenDevice.onListLoaded with the captured instance; any other
  * type fails the cast.
  */
-public final class OpenDeviceListConsumer implements g_2 {
+public final class OpenDeviceListConsumer implements Consumer {
     public final OpenDevice openDevice;
 
     public OpenDeviceListConsumer(OpenDevice openDevice) {
@@ -22,7 +21,7 @@ public final class OpenDeviceListConsumer implements g_2 {
     }
 
     @Override
-    public g_2 andThen(g_2 after) {
-        return f_2.a(this, after);
+    public Consumer andThen(Consumer after) {
+        return Consumer.super.andThen(after);
     }
 }

@@ -4,10 +4,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class OpenDeviceListConsumer2 implements g_2 {
+public final class OpenDeviceListConsumer2 implements Consumer {
    public final OpenDevice device;
    public final Set devices;
    public final UUID uuid;
@@ -32,7 +31,7 @@ public final class OpenDeviceListConsumer2 implements g_2 {
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

@@ -3,10 +3,9 @@ package com.dalrelor.bluebox;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 
 import java9.util.concurrent.CompletableFuture;
-import java9.util.p0.f_2;
-import java9.util.p0.g_2;
+import java9.util.function.Consumer;
 
-public final class OpenDeviceProfileConsumer implements g_2 {
+public final class OpenDeviceProfileConsumer implements Consumer {
    public final OpenDevice device;
    public final WelderProfile profile;
 
@@ -25,7 +24,7 @@ public final class OpenDeviceProfileConsumer implements g_2 {
    }
 
    @Override
-   public g_2 andThen(g_2 after) {
-      return f_2.a(this, after);
+   public Consumer andThen(Consumer after) {
+      return Consumer.super.andThen(after);
    }
 }

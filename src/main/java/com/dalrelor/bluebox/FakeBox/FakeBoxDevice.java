@@ -30,6 +30,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPathExpressionException;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.EnumUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -170,14 +172,14 @@ public class FakeBoxDevice implements ProtocolHandler {
                 if (responseDataParts != null && responseDataParts.size() >= 2) {
                     final int TOGGLE_CP_MODE_FLAG_INDEX = 1;
 
-                    final byte[] flagsByteArray = h.a.a.b.a.f(responseDataParts.get(TOGGLE_CP_MODE_FLAG_INDEX), 0, responseDataParts.get(TOGGLE_CP_MODE_FLAG_INDEX).length - 1);
-                    h.a.a.b.a.b(flagsByteArray);
+                    final byte[] flagsByteArray = ArrayUtils.subarray(responseDataParts.get(TOGGLE_CP_MODE_FLAG_INDEX), 0, responseDataParts.get(TOGGLE_CP_MODE_FLAG_INDEX).length - 1);
+                    ArrayUtils.reverse(flagsByteArray);
                     // Read as big-endian two's complement, so {0x01, 0x02} gives 258 and a first
                     // byte of 0x80 or more gives a negative value. longValue keeps only the low 64
                     // bits. An empty array throws NumberFormatException, which is not caught here.
                     final BigInteger actualFlags = new BigInteger(flagsByteArray);
 
-                    toggle_CP_MODE = h.a.a.b.b_2.d(BoxFeatures.class, actualFlags.longValue()).contains(BoxFeatures.TOGGLE_CP_MODE);
+                    toggle_CP_MODE = EnumUtils.processBitVector(BoxFeatures.class, actualFlags.longValue()).contains(BoxFeatures.TOGGLE_CP_MODE);
                 }
                 return sendDeactivation(toggle_CP_MODE);
 

@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.managers.InferenceClient;
 import com.dalrelor.bluebox.smartform.ContextProvider;
 
@@ -8,6 +9,6 @@ public final class CallbackFactory
   public static InferenceClient.InteractorFactory provideCallback(NetworkModule module, ContextProvider provider)
   {
     // Nothing is cached here; every call goes back to the module with this provider.
-    return d.a.b_2.d(module.provideInferenceStrategies(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideInferenceStrategies(provider));
   }
 }

@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.managers.InferenceClient;
 
 import com.google.gson.Gson;
@@ -11,6 +12,6 @@ public final class DeviceManagerFactory
   {
     // The callback must exist before this call; the module takes gson first and the callback
     // second.
-    return d.a.b_2.d(module.provideInferenceClient(gson, callback));
+    return Preconditions.checkNotNullFromProvides(module.provideInferenceClient(gson, callback));
   }
 }

@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.controlboxdialog.DialogEncoder;
 
 public final class DialogControllerFactory
@@ -7,6 +8,6 @@ public final class DialogControllerFactory
   public static DialogEncoder provideDialogController(ActivityModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideResponseFactory());
+    return Preconditions.checkNotNullFromProvides(module.provideResponseFactory());
   }
 }

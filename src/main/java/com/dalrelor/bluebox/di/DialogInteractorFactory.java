@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.controlboxdialog.ControlBoxDialogInteractor;
 import com.dalrelor.bluebox.controlboxdialog.DialogEncoder;
 import com.dalrelor.bluebox.controlboxdialog.DialogFactory;
@@ -15,7 +16,7 @@ public final class DialogInteractorFactory
   {
     // The caller builds all five collaborators. This class creates none of them and passes them to
     // the module in the same order.
-    return d.a.b_2.d(module.provideControlBoxDialogInteractor(view, presenter, model, controller,
+    return Preconditions.checkNotNullFromProvides(module.provideControlBoxDialogInteractor(view, presenter, model, controller,
         logger));
   }
 }

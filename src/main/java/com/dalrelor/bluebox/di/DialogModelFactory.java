@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.controlboxdialog.DialogHost;
 
 public final class DialogModelFactory
@@ -7,6 +8,6 @@ public final class DialogModelFactory
   public static DialogHost provideDialogModel(ActivityModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideDialogPresenter());
+    return Preconditions.checkNotNullFromProvides(module.provideDialogPresenter());
   }
 }

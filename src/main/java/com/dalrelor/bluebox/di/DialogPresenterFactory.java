@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.controlboxdialog.DialogFactory;
 
 public final class DialogPresenterFactory
@@ -7,6 +8,6 @@ public final class DialogPresenterFactory
   public static DialogFactory providePresenter(ActivityModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideDialogCreator());
+    return Preconditions.checkNotNullFromProvides(module.provideDialogCreator());
   }
 }

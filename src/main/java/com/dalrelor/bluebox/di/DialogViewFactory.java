@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.controlboxdialog.MessageSender;
 
 public final class DialogViewFactory
@@ -7,6 +8,6 @@ public final class DialogViewFactory
   public static MessageSender provideDialogView(ActivityModule module)
   {
     // Nothing is cached here; each call goes back to the module.
-    return d.a.b_2.d(module.provideDialogParser());
+    return Preconditions.checkNotNullFromProvides(module.provideDialogParser());
   }
 }

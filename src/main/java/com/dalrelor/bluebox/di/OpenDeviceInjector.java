@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.di;
 
+import dagger.internal.Preconditions;
 import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.OpenDeviceFieldSetter;
 import com.dalrelor.bluebox.controlboxdialog.ControlBoxDialogInteractor;
@@ -34,7 +35,7 @@ public final class OpenDeviceInjector implements OpenDeviceMembersInjector
     DialogFactory presenter = DialogPresenterFactory.providePresenter(this.dialogModule);
     DialogHost model = DialogModelFactory.provideDialogModel(this.dialogModule);
     DialogEncoder controller = DialogControllerFactory.provideDialogController(this.dialogModule);
-    DebugLog logger = d.a.b_2.c(component.getDebugLog());
+    DebugLog logger = Preconditions.checkNotNullFromComponent(component.getDebugLog());
     return DialogInteractorFactory.provideDialogInteractor(this.dialogModule, view, presenter, model, controller, logger);
   }
 
@@ -44,9 +45,9 @@ public final class OpenDeviceInjector implements OpenDeviceMembersInjector
    */
   private OpenDevice injectDevice(OpenDevice instance)
   {
-    OpenDeviceFieldSetter.setGson(instance, d.a.b_2.c(component.getGson()));
+    OpenDeviceFieldSetter.setGson(instance, Preconditions.checkNotNullFromComponent(component.getGson()));
     OpenDeviceFieldSetter.setControlBoxDialogInteractor(instance, this.createDialogInteractor());
-    OpenDeviceFieldSetter.setInteractor(instance, d.a.b_2.c(component.getSyncInteractor()));
+    OpenDeviceFieldSetter.setInteractor(instance, Preconditions.checkNotNullFromComponent(component.getSyncInteractor()));
     OpenDeviceFieldSetter.setManager(instance, this.createDeviceManager());
     return instance;
   }
@@ -57,12 +58,12 @@ public final class OpenDeviceInjector implements OpenDeviceMembersInjector
    */
   private InferenceClient createDeviceManager()
   {
-    return DeviceManagerFactory.provideDeviceManager(this.deviceModule, d.a.b_2.c(component.getGson()), this.createDeviceCallback());
+    return DeviceManagerFactory.provideDeviceManager(this.deviceModule, Preconditions.checkNotNullFromComponent(component.getGson()), this.createDeviceCallback());
   }
 
   private InferenceClient.InteractorFactory createDeviceCallback()
   {
-    ContextProvider provider = d.a.b_2.c(component.getStorage());
+    ContextProvider provider = Preconditions.checkNotNullFromComponent(component.getStorage());
     return CallbackFactory.provideCallback(this.deviceModule, provider);
   }
 
@@ -90,26 +91,26 @@ public final class OpenDeviceInjector implements OpenDeviceMembersInjector
 
     public OpenDeviceInjectorBuilder component(AppComponent component)
     {
-      this.component = d.a.b_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     public OpenDeviceMembersInjector build()
     {
-      d.a.b_2.a(dialogModule, ActivityModule.class);
+      Preconditions.checkBuilderRequirement(dialogModule, ActivityModule.class);
       // The builder has no setter for deviceModule, so build() always makes a new NetworkModule
       // here. dialogModule and component have no default value.
       if (deviceModule == null)
       {
         this.deviceModule = new NetworkModule();
       }
-      d.a.b_2.a(component, AppComponent.class);
+      Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new OpenDeviceInjector(dialogModule, deviceModule, component);
     }
 
     public OpenDeviceInjectorBuilder dialogModule(ActivityModule dialogModule)
     {
-      this.dialogModule = d.a.b_2.b(dialogModule);
+      this.dialogModule = Preconditions.checkNotNull(dialogModule);
       return this;
     }
 

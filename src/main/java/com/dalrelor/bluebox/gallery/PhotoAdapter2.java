@@ -233,7 +233,7 @@ public class PhotoAdapter2 extends ArrayAdapter<Photo>
         this.primaryButton.setEnabled(enabled);
     }
 
-    public void enablePrimary() { setSecondaryEnabled(true); }
+    public void enablePrimary() { setPrimaryEnabled(true); }
 
     /**
      * A disabled secondary button is also dimmed to 60% opacity.

@@ -111,8 +111,8 @@ public class SmartScanInteractor {
     private boolean isScanComplete() {
         if (scanFragment == null)
             return true;
-        // When scanFragment.f0() holds, this returns true without checking barcodes.
-        if (scanFragment.f0())
+        // When scanFragment.isDetached() holds, this returns true without checking barcodes.
+        if (scanFragment.isDetached())
             return true;
 
         return hasRequiredBarcodes(scanner.getSmartScanData());
@@ -129,7 +129,7 @@ public class SmartScanInteractor {
     public void startScan(ScanCallback callback) {
         SmartScanData data = new SmartScanData("1.0");
         data.addLine(new HeaderLine(0, "Barcode Capture"));
-        // Fitting and traceability lines both call scanFragment.W1() once the required barcodes
+        // Fitting and traceability lines both call scanFragment.dismiss() once the required barcodes
         // are present. The null check covers value changes before showDialog has assigned
         // scanFragment.
         data.addLine(new FieldLine(1, BarcodeFormat.ISO13950, "Fitting Barcode", 24, true, false, false, "", FieldTypes.String, new FieldLine.FieldLineListener() {
@@ -137,7 +137,7 @@ public class SmartScanInteractor {
             public void onValueChanged(FieldLine fieldLine, FieldValueUpdateSource fieldValueUpdateSource, boolean b) {
                 if (isScanComplete()) {
                     if (scanFragment != null)
-                        scanFragment.W1();
+                        scanFragment.dismiss();
                 }
             }
 
@@ -151,7 +151,7 @@ public class SmartScanInteractor {
             public void onValueChanged(FieldLine fieldLine, FieldValueUpdateSource fieldValueUpdateSource, boolean b) {
                 if (isScanComplete()) {
                     if (scanFragment != null)
-                        scanFragment.W1();
+                        scanFragment.dismiss();
                 }
             }
 
@@ -177,7 +177,7 @@ public class SmartScanInteractor {
         try {
              scanFragment = scanner.showDialog(activity);
 
-             scanFragment.L2(() -> deliverData(callback));
+             scanFragment.setDismissListener(() -> deliverData(callback));
 
         } catch (Exception e) {
             DebugLog.logException(this, e);

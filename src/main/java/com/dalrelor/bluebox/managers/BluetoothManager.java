@@ -109,11 +109,11 @@ public class BluetoothManager {
 				stream = socket.openInputStream();
 				outputStream = socket.openOutputStream();
 
-				outputStream.write(new byte[]{});
+				outputStream.write("$$$".getBytes());
 				String dat = readResponse(stream);
 
 				if (dat.startsWith("CMD")) {
-					outputStream.write(new byte[]{});
+					outputStream.write("D\r".getBytes());
 					Thread.sleep(1000);
 					dat = readResponse(stream);
 					//The device is using our protocol
@@ -126,7 +126,7 @@ public class BluetoothManager {
 					}
 				}
 
-				outputStream.write(new byte[]{});
+				outputStream.write("---\r".getBytes());
 				Thread.sleep(100);
 			} catch (TimeoutException e) {
 				e.printStackTrace();
@@ -152,6 +152,7 @@ public class BluetoothManager {
 	private Activity activity;
 	private PreferencesManager preferences;
 	private BlueBoxBluetoothDataSocket socket;
+	private BluetoothConnection demoSocket;
 
 	private boolean disconnecting = false; //This flag can be used to check if we're in the process of disconnecting a socket.
 
@@ -171,6 +172,14 @@ public class BluetoothManager {
 	}
 
 	private void closeSocket() {
+		if (demoSocket != null) {
+			try {
+				demoSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			demoSocket = null;
+		}
 		if (socket != null) {
 			try {
 				socket.close();
@@ -276,7 +285,7 @@ public class BluetoothManager {
 
 				} else if (isDemo) {
 					final Gson gson = GsonHelper.createDateGson();
-					final OkHttpClient client = new OkHttpClient.Builder().K(0, TimeUnit.MILLISECONDS).build();
+					final OkHttpClient client = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
 					com.dalrelor.bluebox.CloudBox.CloudBox.fetchScenarios(client, gson, preferences.getServerUrl(),
 							preferences.isCloudEnabled(),	new CloudBox.ScenarioCallback() {
 								@Override
@@ -302,7 +311,7 @@ public class BluetoothManager {
 																Gson gson, DeviceWrapper device, ConnectionListener listener) {
 									new AlertDialog.Builder(activity).setOnCancelListener((dialog) ->
 											callback.onConnected(null, null))
-											.setTitle(activity.getResources().getString(R.string.scenario_title))
+											.setTitle(activity.getResources().getString(R.string.dialog_cloudbox_scenario_title))
 											.setItems(items, (dialog, selectedItemId) -> selectScenario(scenarios, client, gson, device, listener, callback, dialog, selectedItemId)).show();
 								}
 
@@ -310,6 +319,7 @@ public class BluetoothManager {
 															ConnectionListener listener, SocketConnectCallback callback, DialogInterface dialog, int selectedItemId) {
 									CloudBoxScenario sc = scenarios[selectedItemId];
 									CloudBox demoConnection = createCloudBoxSocket(client, gson, device.getAddress(), sc, listener);
+									demoSocket = demoConnection;
 									demoConnection
 											.connect((mmSocket, error) ->
 													callback.onConnected(mmSocket, error));
@@ -326,11 +336,7 @@ public class BluetoothManager {
 		} else {
 			final uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection connection = device.getDevice();
 			socket = new BlueBoxBluetoothDataSocket(connection);
-			try {
-				socket.connect((mmSocket, error) -> onSocketConnected(device, callback, mmSocket, error));
-			} catch (IOException e2) {
-				e2.printStackTrace();
-			}
+			socket.connect((mmSocket, error) -> onSocketConnected(device, callback, mmSocket, error));
 		}
 	}
 
@@ -342,6 +348,7 @@ public class BluetoothManager {
 
 	private void onFakeBoxConnected(final SocketConnectCallback callback, final FakeBoxConnection fakeBox, BluetoothConnection mmSocket, Throwable error) {
 		retryCount = 0; //Reset retry count on success.
+		demoSocket = fakeBox;
 		callback.onConnected(fakeBox, null);
 	}
 
