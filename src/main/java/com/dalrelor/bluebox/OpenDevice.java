@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
 
 import com.dalrelor.bluebox.CPLive.CPLiveInteractor;
@@ -70,6 +71,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import uk.co.elririx.camera.CameraMode;
 import uk.co.elririx.camera.PhotoOptions;
 import uk.co.elririx.camera.PhotoOptionsBuilder;
 import uk.co.elririx.camera.TakePhotoResult;
@@ -233,6 +235,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             output = connection.openOutputStream();
             final InputStream input = connection.openInputStream();
             reader = new Thread(() -> readFrames(input), "OpenDevice.reader");
+            reader.setDaemon(true);
             reader.start();
         } catch (IOException e) {
             DebugLog.logException(this, e);
@@ -409,23 +412,35 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         reply(command, reply);
     }
 
+    /**
+     * The camera reads its options, and writes its results, with a plain Gson; the stock camera
+     * writes each photo through the app's file provider.
+     */
     private void takePhotos() {
-        List<PhotoOptions> options = new ArrayList<>();
-        for (int stage : PhotoTypes.captureStagesFor(state.getWeldType())) {
-            options.add(new PhotoOptionsBuilder()
-                    .setPhotoPath(Common.getPhotoFile(state, PhotoTypes.getCaptureIndex(stage), this).getAbsolutePath())
-                    .setPhotoInstructionsTitle(PhotoTypes.getTitle(this, stage))
-                    .setMetadata(gson.toJson(new PhotoCaptureMetaData(UUID.randomUUID(), PhotoTypes.toCaptureStage(stage))))
-                    .createPhotoOptions(this));
-        }
-        Intent intent = new Intent(this, TakePhotoActivity.class);
-        intent.putExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS, gson.toJson(options.toArray(new PhotoOptions[0])));
-        intent.putExtra(TakePhotoActivity.EXTRA_FILEPROVIDER_NAMESPACE, getPackageName() + ".fileprovider");
+        int cameraMode = CameraMode.CAMERA_MODE_AUTO;
         try {
-            intent.putExtra(TakePhotoActivity.EXTRA_CAMERA_MODE, application.getManager().getCameraMode());
+            cameraMode = application.getManager().getCameraMode();
         } catch (Exception e) {
             DebugLog.logException(this, e);
         }
+        String authority = getPackageName() + ".fileprovider";
+        List<PhotoOptions> options = new ArrayList<>();
+        for (int stage : PhotoTypes.captureStagesFor(state.getWeldType())) {
+            File file = Common.getPhotoFile(state, PhotoTypes.getCaptureIndex(stage), this);
+            PhotoOptionsBuilder builder = new PhotoOptionsBuilder()
+                    .setPhotoPath(file.getAbsolutePath())
+                    .setPhotoQuality(90)
+                    .setPhotoInstructionsTitle(PhotoTypes.getTitle(this, stage))
+                    .setMetadata(gson.toJson(new PhotoCaptureMetaData(UUID.randomUUID(), PhotoTypes.toCaptureStage(stage))));
+            if (new CameraMode(cameraMode).isStock()) {
+                builder.setPhotoUri(FileProvider.getUriForFile(this, authority, file));
+            }
+            options.add(builder.createPhotoOptions(this));
+        }
+        Intent intent = new Intent(this, TakePhotoActivity.class);
+        intent.putExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS, new Gson().toJson(options.toArray(new PhotoOptions[0])));
+        intent.putExtra(TakePhotoActivity.EXTRA_FILEPROVIDER_NAMESPACE, authority);
+        intent.putExtra(TakePhotoActivity.EXTRA_CAMERA_MODE, cameraMode);
         startActivityForResult(intent, REQUEST_TAKE_PHOTOS);
     }
 
@@ -436,7 +451,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             return;
         }
         if (resultCode == RESULT_OK && data != null) {
-            TakePhotoResult[] results = gson.fromJson(data.getStringExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS), TakePhotoResult[].class);
+            TakePhotoResult[] results = new Gson().fromJson(data.getStringExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS), TakePhotoResult[].class);
             state.photoMetaData.addFromTakePhotoResult(results, gson, Optional.empty());
             state.setRequiredPhotosTaken(true);
             state.save(this);
