@@ -12,6 +12,7 @@ import com.dalrelor.bluebox.CPLive.CPLiveInteractor;
 import com.dalrelor.bluebox.CPLive.ICPLiveInteractor;
 import com.dalrelor.bluebox.CPLive.network.HttpLiveInspectTransport;
 import com.dalrelor.bluebox.CPLive.network.LiveInspectApiClient;
+import com.dalrelor.bluebox.FakeBox.FrameCodec;
 import com.dalrelor.bluebox.Fragments.AIResultsDialogFragment;
 import com.dalrelor.bluebox.Fragments.InspectionResultPresenter;
 import com.dalrelor.bluebox.ViewModels.InspectionResultPresenterViewModel;
@@ -28,11 +29,13 @@ import com.dalrelor.bluebox.interactors.ExperimentalFeature;
 import com.dalrelor.bluebox.interactors.ExperimentalFeatureFlags;
 import com.dalrelor.bluebox.interactors.recognition.ResultAggregator;
 import com.dalrelor.bluebox.managers.InferenceClient;
+import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.BoxFeatures;
 import com.dalrelor.bluebox.objects.ByteRecord;
 import com.dalrelor.bluebox.objects.Common;
 import com.dalrelor.bluebox.objects.DebugLog;
+import com.dalrelor.bluebox.objects.GeoFix;
 import com.dalrelor.bluebox.objects.LiveInspect;
 import com.dalrelor.bluebox.objects.MachineLearningResults;
 import com.dalrelor.bluebox.objects.Photo;
@@ -52,12 +55,17 @@ import org.apache.commons.lang3.EnumUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +93,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         InspectionResultPresenter.ResultListener {
 
     public static final String EXTRA_REQUEST_DEACTIVATION = "OpenDevice.REQUEST_DEACTIVATION";
+    public static final String EXTRA_PRE_ASSEMBLY_SMARTFORM = "OpenDevice.PRE_ASSEMBLY_SMARTFORM";
 
     private static final int REQUEST_TAKE_PHOTOS = 1;
 
@@ -267,11 +276,12 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
                 }
                 int length = input.read() & 0xFF;
                 byte command = (byte) input.read();
-                byte[] data = new byte[length - 1];
+                byte[] data = new byte[Math.max(length - 1, 0)];
                 for (int i = 0; i < data.length; i++) {
                     data[i] = (byte) input.read();
                 }
                 input.read(); // 04
+                logFrame("Box", command, data);
                 runOnUiThread(() -> handleCommand(command, data));
 
                 if (command == COMMAND_RECORD_STREAM) {
@@ -280,6 +290,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
                     while ((b = input.read()) != -1 && b != END_OF_RECORD) {
                         record.write(b);
                     }
+                    logFrame("Box", END_OF_RECORD, record.toByteArray());
                     submitRecord(record.toByteArray());
                 }
             }
@@ -288,9 +299,19 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         }
     }
 
+    /**
+     * Each frame goes into the app's comms log, under the name of its command.
+     */
+    private void logFrame(String from, byte command, byte[] data) {
+        application.enqueueLog(new Pair<>(new Date(), new Pair<>(String.format("%s %s", from, BlueBoxCommandInterpreter.getCommandName(command)),
+                Common.toByteList(data, 0, data.length))));
+    }
+
     private synchronized void send(List<Byte> frame) {
+        byte[] data = ByteUtils.listToByteArray(frame);
+        logFrame("App", data[2], Arrays.copyOfRange(data, 3, data.length - 1));
         try {
-            output.write(ByteUtils.listToByteArray(frame));
+            output.write(data);
             output.flush();
         } catch (IOException e) {
             DebugLog.logException(this, e);
@@ -298,12 +319,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
     }
 
     private void reply(byte command, byte... data) {
-        byte[] frame = new byte[data.length + 4];
-        frame[0] = 0x01;
-        frame[1] = (byte) (data.length + 1);
-        frame[2] = command;
-        System.arraycopy(data, 0, frame, 3, data.length);
-        frame[frame.length - 1] = 0x04;
+        byte[] frame = FrameCodec.buildFrame(command, data);
         send(Common.toByteList(frame, 0, frame.length));
         if (command != BlueBoxCommandInterpreter.COMMAND_PING) {
             state.clearLastCommand(this);
@@ -339,7 +355,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
                 reply(command);
                 break;
             case COMMAND_ADD_PHOTO:
-                takePhotos();
+                takePhotos(PhotoTypes.captureStagesFor(state.getWeldType()));
                 break;
             case COMMAND_SHOW_DIALOG:
                 controlBoxDialogInteractor.handleShowDialog(data, response -> {
@@ -416,7 +432,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
      * The camera reads its options, and writes its results, with a plain Gson; the stock camera
      * writes each photo through the app's file provider.
      */
-    private void takePhotos() {
+    private void takePhotos(Collection<Integer> stages) {
         int cameraMode = CameraMode.CAMERA_MODE_AUTO;
         try {
             cameraMode = application.getManager().getCameraMode();
@@ -425,7 +441,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         }
         String authority = getPackageName() + ".fileprovider";
         List<PhotoOptions> options = new ArrayList<>();
-        for (int stage : PhotoTypes.captureStagesFor(state.getWeldType())) {
+        for (int stage : stages) {
             File file = Common.getPhotoFile(state, PhotoTypes.getCaptureIndex(stage), this);
             PhotoOptionsBuilder builder = new PhotoOptionsBuilder()
                     .setPhotoPath(file.getAbsolutePath())
@@ -453,6 +469,10 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         if (resultCode == RESULT_OK && data != null) {
             TakePhotoResult[] results = new Gson().fromJson(data.getStringExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS), TakePhotoResult[].class);
             state.photoMetaData.addFromTakePhotoResult(results, gson, Optional.empty());
+            GeoFix fix = JobLocation.getInstance().getLastLocation();
+            if (fix != null) {
+                state.updateLocation(fix);
+            }
             state.setRequiredPhotosTaken(true);
             state.save(this);
             loadPhotos();
@@ -614,7 +634,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
     @Override
     public void onResultAction(InspectionResultPresenter.UserAction action, InspectionResultPresenter presenter) {
         if (action == InspectionResultPresenter.UserAction.RETRY) {
-            takePhotos();
+            takePhotos(PhotoTypes.captureStagesFor(state.getWeldType()));
         } else {
             liveCallback.onComplete();
         }
@@ -626,6 +646,18 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
      */
     private void submitRecord(byte[] record) {
         try {
+            AccessoryPicker.SmartFormSerializableResult form =
+                    (AccessoryPicker.SmartFormSerializableResult) getIntent().getSerializableExtra(EXTRA_PRE_ASSEMBLY_SMARTFORM);
+            if (form != null && !form.Cancelled && form.SmartForm != null) {
+                // The pre-assembly form's answers go with the weld, in the form's own folder.
+                File folder = new File(state.getStateSmartFormDir(this), form.SmartForm.Reference);
+                folder.mkdirs();
+                try (OutputStream out = new FileOutputStream(new File(folder, "answers.json"))) {
+                    out.write(form.AnswerPayload.getBytes(StandardCharsets.UTF_8));
+                }
+                getIntent().removeExtra(EXTRA_PRE_ASSEMBLY_SMARTFORM);
+            }
+            ReportPayload.getInstance().setLocation(state);
             Common.submitUpload(this, gson, state, Common.getPhotoFiles(state, this).length, record, false);
             state.jobComplete(this);
             setResult(RESULT_NEW_SESSION);
@@ -689,9 +721,12 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         finish();
     }
 
+    /**
+     * A photo of the given type, taken again or added.
+     */
     @Override
     public void onAction(int index) {
-        takePhotos();
+        takePhotos(Collections.singletonList(index));
     }
 
     @Override
