@@ -53,6 +53,8 @@ import com.google.gson.Gson;
 
 import org.apache.commons.lang3.EnumUtils;
 
+import bluetooth.DeviceInformation;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -405,9 +407,13 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
         syncData = data;
         state.setWeldType(weldType);
         state.save(this);
-        String name = data != null ? data.getSerialNumber() : connection.getDeviceName();
-        ReportPayload.getInstance().setDeviceInfo(application.getDeviceInfo(connection.getAddress()), connection.getAddress(), name);
-        nameView.setText(data != null ? String.format("%s %s %s", data.getManufacturer(), data.getModel(), name) : name);
+        DeviceInformation information = data != null
+                ? new DeviceInformation(data.getManufacturer(), data.getModel(), data.getSerialNumber(), "", data.getFirmwareVersion(), "")
+                : application.getDeviceInfo(connection.getAddress());
+        ReportPayload.getInstance().setDeviceInfo(information, connection.getAddress(), connection.getDeviceName());
+        if (data != null) {
+            nameView.setText(String.format("%s %s %s", data.getManufacturer(), data.getModel(), data.getSerialNumber()));
+        }
         photoList.removeFooterView(photoAdapter.getFooter());
         photoList.addFooterView(photoAdapter.refreshFooter());
 
