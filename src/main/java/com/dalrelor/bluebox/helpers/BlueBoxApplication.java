@@ -28,7 +28,7 @@ import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.repositories.BlueBoxDeviceInformationCache;
 import com.google.common.collect.EvictingQueue;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import bluetooth.CallbackListener;
 import bluetooth.DeviceInfoResolver;
@@ -117,7 +117,7 @@ public class BlueBoxApplication extends Application {
 
         statusManager = new StatusManager();
 
-        component = AppComponentImpl.builder().initialize(new AppModule(this)).createSessionManager();
+        component = AppComponentImpl.builder().module(new AppModule(this)).build();
         setupPicasso();
         registerReceiver(new BroadcastReceiver() {
             // ACTION_BATTERY_CHANGED is sticky, so this fires right after registration with the
@@ -158,7 +158,13 @@ public class BlueBoxApplication extends Application {
      */
     public void startConnection(DeviceWrapper device) {
         bluetoothListener.setDeviceAddress(device.getAddress());
-        this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"));
+        // The socket's own broadcast comes from this app only; Android 14 refuses the registration
+        // unless that is said.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(bluetoothListener, new IntentFilter("BlueBoxBluetoothDataSocket.disconnected"));
+        }
         this.registerReceiver(bluetoothListener, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
     }
 
@@ -175,6 +181,15 @@ public class BlueBoxApplication extends Application {
     }
 
     /**
+     * The comms log is offered while it holds box traffic.
+     */
+    public boolean isLogViewEnabled() {
+        synchronized (lock) {
+            return logQueue != null && !logQueue.isEmpty();
+        }
+    }
+
+    /**
      * Picasso allows its singleton to be set only once and throws otherwise; the failure is logged
      * instead of crashing startup.
      */
@@ -182,7 +197,7 @@ public class BlueBoxApplication extends Application {
         try {
             Picasso.setSingletonInstance(
                     new Picasso.Builder(getApplicationContext())
-                            .b(new p(getApplicationContext().getCacheDir())).build()
+                            .downloader(new OkHttp3Downloader(getApplicationContext().getCacheDir())).build()
             );
         } catch (Exception e) {
             DebugLog.logException("BlueBoxApplication.setupPicasso" , e);
