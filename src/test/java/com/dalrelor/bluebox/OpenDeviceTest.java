@@ -60,11 +60,11 @@ public class OpenDeviceTest {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
         Welder welder = new Welder();
-        welder.Reference = "welder-1";
+        welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";
         welder.Name = "Jo Tester";
         welder.Server = server.url();
         WelderProfile profile = new WelderProfile();
-        profile.Reference = "profile-1";
+        profile.Reference = "8b2e1d4f-6c3a-4f9b-a7e5-1c2d3e4f5a60";
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
 
