@@ -92,7 +92,7 @@ import uk.co.elririx.camera.view.activity.TakePhotoActivity;
  * is handled here and answered with a frame of the same command.
  */
 public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.PhotoActions, PhotoAdapter2.WeldSettings,
-        InspectionResultPresenter.ResultListener {
+        InspectionResultPresenter.ResultListener, AIResultsDialogFragment.AIResultsDialogListener {
 
     public static final String EXTRA_REQUEST_DEACTIVATION = "OpenDevice.REQUEST_DEACTIVATION";
     public static final String EXTRA_PRE_ASSEMBLY_SMARTFORM = "OpenDevice.PRE_ASSEMBLY_SMARTFORM";
@@ -135,6 +135,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
 
     private ICPLiveInteractor liveInteractor;
     private ConnectionCallback liveCallback;
+    private ConnectionCallback aiCallback;
 
     /**
      * What runs once a check of the joint's photos is over.
@@ -554,18 +555,9 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
                         overlays.add(stage, aggregate.coordinates.get(stage));
                     }
                 }
-                AIResultsDialogFragment.newInstance(getString(R.string.open_device_ai_title), message, images, overlays, false, 3,
-                        new AIResultsDialogFragment.AIResultsDialogListener() {
-                            @Override
-                            public void onPositiveClick() {
-                                callback.onComplete();
-                            }
-
-                            @Override
-                            public void onNeutralClick() {
-                                callback.onComplete();
-                            }
-                        }).show(getSupportFragmentManager(), "ai_results");
+                aiCallback = callback;
+                AIResultsDialogFragment.newInstance(getString(R.string.open_device_ai_title), message, images, overlays, false, 3, this)
+                        .show(getSupportFragmentManager(), "ai_results");
             } else {
                 showAlertMessage(message, result -> callback.onComplete(), result -> callback.onComplete());
             }
@@ -635,6 +627,16 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
                     break;
             }
         }));
+    }
+
+    @Override
+    public void onPositiveClick() {
+        aiCallback.onComplete();
+    }
+
+    @Override
+    public void onNeutralClick() {
+        aiCallback.onComplete();
     }
 
     @Override
