@@ -385,7 +385,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
             if (cancelCb != null) {
                 builder.setNegativeButton(cancelBtnLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        cancelCb.onResult(false);
+                        cb.onResult(false);
                     }
                 });
             }
