@@ -81,7 +81,7 @@ public class AIPhotoCheckTest {
             assertEquals(new HashSet<>(Arrays.asList("scraping", "fittingedge")), models);
 
             File photo = new File(context.getFilesDir(), "photo_primary.jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+            Files.copy(Paths.get("src/main/res/raw/camera_kit_frame.jpg"), photo.toPath());
             InferenceClient client = new InferenceClient(GsonHelper.createDateGson(),
                     MachineLearningFactoryProvider.createInteractorFactory(() -> context), server.url());
             AIResult[] answer = new AIResult[1];
