@@ -82,9 +82,9 @@ public class ManualButtFusionTest {
             try (InputStream in = zip.getInputStream(record)) {
                 json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            assertTrue(json, json.contains("\"jointNumber\":42"));
-            assertTrue(json, json.contains("\"serialNumber\":\"SN-77\""));
-            assertTrue(json, json.contains("\"pipeDiameter\":25"));
+            assertTrue(json, json.contains("\"jointNumber\": 42"));
+            assertTrue(json, json.contains("\"serialNumber\": \"SN-77\""));
+            assertTrue(json, json.contains("\"pipeDiameter\": 25"));
         }
     }
 }
