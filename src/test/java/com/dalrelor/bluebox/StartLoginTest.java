@@ -48,6 +48,7 @@ public class StartLoginTest {
 
     @Before
     public void startServer() throws Exception {
+        WelderManager.getInstance().logout();
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -105,6 +106,7 @@ public class StartLoginTest {
         // Logging out (after confirming) asks for the login again.
         shadowOf(picker.get()).clickMenuItem(R.id.logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!WelderManager.getInstance().isLoggedIn());
         assertEquals(Login.class.getName(), shadowOf(picker.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
