@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import android.widget.ListView;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,9 +45,11 @@ import standin.StandInServer;
 /**
  * The start: the box list opens the login while nobody is logged in; a wrong password shows the
  * server's error; the right one, a chosen profile and the accepted terms log the welder in, and
- * the list is shown; logging out asks for the login again.
+ * the list is shown; logging out asks for the login again. Each screen is written to
+ * target/screens as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = BlueBoxApplication.class)
 public class StartLoginTest {
     private StandInServer server;
@@ -78,6 +86,7 @@ public class StartLoginTest {
         assertEquals(5, loginRequest.requestCode);
 
         Login login = Robolectric.buildActivity(Login.class, loginRequest.intent).setup().get();
+        screen(login, "login");
         ((EditText) login.findViewById(R.id.login_username)).setText("alex");
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         login.findViewById(R.id.login_button).performClick();
@@ -101,6 +110,7 @@ public class StartLoginTest {
         picker.pause().resume();
         ListView list = picker.get().findViewById(R.id.list);
         assertNotNull(list.getAdapter());
+        screen(picker.get(), "box-list");
         assertTrue(!picker.get().isFinishing());
 
         // Logging out (after confirming) asks for the login again.
@@ -109,6 +119,17 @@ public class StartLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!WelderManager.getInstance().isLoggedIn());
         assertEquals(Login.class.getName(), shadowOf(picker.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Writes what the activity shows to target/screens/<name>.png. */
+    private static void screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Runs the main looper until the login task has answered with a dialog (with this message). */
