@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.PostmanPat;
@@ -45,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.StandInServer;
 
@@ -55,7 +58,7 @@ import standin.StandInServer;
  * receipt recorded at the server, and a cut-out confirmed with a photo from the joint dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BlueBoxApplication.class)
+@Config(application = BlueBoxApplication.class, shadows = {MessagesTest.RealTabHost.class, MessagesTest.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
@@ -137,6 +140,7 @@ public class MessagesTest {
         cutout = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) cutout.findViewById(R.id.cutout_notes)).setText("Cut at 300 mm ");
         cutout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String thanks = messages.getString(R.string.cutout_thanks);
@@ -163,6 +167,15 @@ public class MessagesTest {
         info.activityInfo.packageName = "com.example.camera";
         info.activityInfo.name = "com.example.camera.Capture";
         return info;
+    }
+
+    /** Robolectric's own TabHost shadow adds no tab views to the TabWidget; these let the real TabHost run. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 
     /** A context menu item raised on a row of the joint list. */
