@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.Manifest;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 
-import com.dalrelor.bluebox.FakeBox.FakeBoxConnection;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Common;
+import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 import com.google.gson.Gson;
@@ -30,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -45,39 +51,76 @@ import uk.co.elririx.camera.TakePhotoResult;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
 /**
- * Weld sessions with the FakeBox demo box (01:02:03:04:05:03) run through OpenDevice.
+ * Weld sessions with the demo boxes the box list shows, from the list through OpenDevice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDeviceTest {
-    private static final String ADDRESS = "01:02:03:04:05:03";
-
     private BlueBoxApplication app;
     private StandInServer server;
-    private FakeBoxConnection box;
+    private ActivityController<AccessoryPicker> picker;
+    private ListView list;
+    private Intent opened;
 
     @Before
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.VIBRATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";
         welder.Name = "Jo Tester";
         welder.Server = server.url();
+        // The box features the list's control-point item needs.
+        welder.ControlBoxFeatures = 1L;
         WelderProfile profile = new WelderProfile();
         profile.Reference = "8b2e1d4f-6c3a-4f9b-a7e5-1c2d3e4f5a60";
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
 
-        box = new FakeBoxConnection(FakeBoxConnection.createHandler(ADDRESS, app.getResources()), ADDRESS, null);
-        box.connect((connection, error) -> { });
-        app.connection = box;
+        // The box list with the menu's demo boxes shown.
+        picker = Robolectric.buildActivity(AccessoryPicker.class).setup();
+        shadowOf(picker.get()).clickMenuItem(R.id.menu_toggle_deveices);
+        list = picker.get().findViewById(R.id.list);
     }
 
     @After
-    public void tearDown() {
-        box.close();
+    public void tearDown() throws Exception {
+        if (app.connection != null) app.connection.close();
         server.close();
         WelderManager.getInstance().logout();
+    }
+
+    /** Connects to the listed box (by a tap, or by the context menu's control-point item) and opens the screen the list starts. */
+    private OpenDevice connect(String address, boolean controlPoint) throws InterruptedException {
+        int position = 0;
+        while (!address.equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
+        if (controlPoint) {
+            // The list lays out its rows on the next frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.getChildAt(position).performLongClick();
+            ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            int item = 0;
+            while (!app.getString(R.string.connect_cp).contentEquals(menu.getItems()[item])) item++;
+            menu.clickOnItem(item);
+        } else {
+            shadowOf(list).performItemClick(position);
+        }
+        ShadowActivity.IntentForResult open = waitFor(shadowOf(picker.get())::getNextStartedActivityForResult, 10000);
+        assertNotNull(open);
+        assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(3, open.requestCode);
+        opened = open.intent;
+        return Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
     }
 
     private static <T> T waitFor(Supplier<T> condition, long timeoutMs) throws InterruptedException {
@@ -92,12 +135,21 @@ public class OpenDeviceTest {
     }
 
     @Test
-    public void runsAWholeWeld() throws Exception {
-        OpenDevice device = Robolectric.buildActivity(OpenDevice.class, new Intent(app, OpenDevice.class)).create().get();
+    public void bothDemoBoxesRunWholeWeldsOneAfterAnother() throws Exception {
+        weld("01:02:03:04:05:03", 4);
+        // The finished weld starts a new session on the list; the butt fusion demo box welds next.
+        shadowOf(picker.get()).receiveResult(opened, 5, null);
+        // Butt fusion has no scraping photo.
+        weld("01:02:03:04:05:04", 3);
+    }
+
+    private void weld(String address, int photos) throws Exception {
+        OpenDevice device = connect(address, false);
         ShadowActivity shadow = shadowOf(device);
+        int queued = Common.countPendingUploads(app);
 
         // Sync, prepare, then the box asks for the photos: the camera opens with one option a photo.
-        ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult, 5000);
+        ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult, 15000);
         assertNotNull(camera);
         assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
         List<TakePhotoResult> results = new ArrayList<>();
@@ -111,12 +163,13 @@ public class OpenDeviceTest {
             result.photoTakenDate = new Date();
             results.add(result);
         }
-        assertEquals(4, results.size());
+        assertEquals(photos, results.size());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         Intent data = new Intent().putExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS, new Gson().toJson(results.toArray(new TakePhotoResult[0])));
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, data);
 
         // The box's dialog shows; its Start Weld button goes back to the box, which then streams the record.
-        AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), 10000);
+        AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before ? ShadowAlertDialog.getLatestAlertDialog() : null, 10000);
         assertNotNull(dialog);
         assertEquals("Start Weld", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -124,14 +177,14 @@ public class OpenDeviceTest {
         Intent upload = waitFor(shadow::getNextStartedService, 15000);
         assertNotNull(upload);
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-        assertTrue(Common.countPendingUploads(app) > 0);
+        assertEquals(queued + 1, Common.countPendingUploads(app));
         assertEquals(5, shadow.getResultCode());
     }
 
     @Test
     public void deactivationAsksTheServerAndNothingPassesWithoutItsAnswer() throws Exception {
-        Intent intent = new Intent(app, OpenDevice.class).putExtra(OpenDevice.EXTRA_REQUEST_DEACTIVATION, true);
-        OpenDevice device = Robolectric.buildActivity(OpenDevice.class, intent).create().get();
+        OpenDevice device = connect("01:02:03:04:05:03", true);
+        assertTrue(opened.getBooleanExtra(OpenDevice.EXTRA_REQUEST_DEACTIVATION, false));
 
         assertEquals(Boolean.TRUE, waitFor(device::isFinishing, 10000));
         StandInServer.Request request = server.received().stream()
@@ -140,8 +193,10 @@ public class OpenDeviceTest {
         assertEquals("TEST", request.param("serialNumber"));
         assertEquals("TEST-MEMORY", request.param("challengeCode"));
         assertEquals("FakeBox", request.param("model"));
-        // The stand-in gives no deactivation, so the box stays in control-point mode.
+        // The stand-in gives no deactivation, so the box stays in control-point mode, as the list's banner says.
         assertEquals(2, shadowOf(device).getResultCode());
         assertNull(shadowOf(device).getNextStartedActivityForResult());
+        shadowOf(picker.get()).receiveResult(opened, 2, null);
+        assertEquals(app.getString(R.string.cp_mode_active), ((TextView) picker.get().findViewById(R.id.app_label)).getText().toString());
     }
 }
