@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.Manifest;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,13 +106,14 @@ public class OpenDeviceTest {
         int position = 0;
         while (!address.equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
         if (controlPoint) {
-            // The list lays out its rows on the next frame.
+            // The list lays out its rows, from the box's row on, on the next frame.
+            list.setSelection(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.getChildAt(position).performLongClick();
-            ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+            AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
             int item = 0;
-            while (!app.getString(R.string.connect_cp).contentEquals(menu.getItems()[item])) item++;
-            menu.clickOnItem(item);
+            while (((MenuItem) menu.getListView().getAdapter().getItem(item)).getItemId() != R.id.connect_cp) item++;
+            shadowOf(menu).clickOnItem(item);
         } else {
             shadowOf(list).performItemClick(position);
         }
