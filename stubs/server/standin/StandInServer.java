@@ -68,6 +68,7 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    private CloudBoxEndpoints.Front front;
 
     public StandInServer(Path dataFolder) {
         this.dataFolder = dataFolder;
@@ -84,6 +85,7 @@ public final class StandInServer implements AutoCloseable {
         MessagesEndpoints.register(server);
         InspectEndpoints.register(server);
         ScreensEndpoints.register(server);
+        CloudBoxEndpoints.register(server);
         server.listen(port);
         return server;
     }
@@ -101,14 +103,19 @@ public final class StandInServer implements AutoCloseable {
         return dataFolder;
     }
 
+    /**
+     * Listens on 127.0.0.1 at this port (0 = a free one): the cloud box's front socket takes the
+     * connections and passes all but its WebSocket upgrades to the HttpServer.
+     */
     public void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         server.start();
+        front = new CloudBoxEndpoints.Front(dataFolder, port, server.getAddress());
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     /** The base URL to give the app (its server setting, a welder's Server). */
@@ -126,6 +133,12 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         if (server != null) server.stop(0);
+        if (front != null) {
+            try {
+                front.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static String key(String path, String operation) {
