@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.R;
 import com.dalrelor.bluebox.UploadService;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Common;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
@@ -81,6 +84,8 @@ public class CloudBoxTest {
         profile.Reference = "8b2e1d4f-6c3a-4f9b-a7e5-1c2d3e4f5a60";
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
+        // The phone has a location fix (without one the app first asks to go on without it).
+        JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
 
         // The list with the demo boxes shown; a tap on the CloudBox connects.
         picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
