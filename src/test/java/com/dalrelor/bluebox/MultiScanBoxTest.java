@@ -1,0 +1,138 @@
+package com.dalrelor.bluebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dalrelor.bluebox.managers.WelderManager;
+import com.dalrelor.bluebox.objects.DeviceWrapper;
+import com.dalrelor.smartscan.MultiScanActivity;
+import com.dalrelor.smartscan.Objects.MultiScanActivityFieldData;
+import com.dalrelor.smartscan.Objects.MultiScanActivityResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+import java.util.function.Supplier;
+
+import standin.StandInServer;
+import uk.co.elririx.camera.view.activity.TakePhotoActivity;
+
+/**
+ * SmartScan data entry driven by the MultiScan demo box: from the box list the ISO box asks for
+ * its barcodes, the scan's values go to the box, the one it refuses shows its error, the value
+ * typed in its place is accepted and the weld goes on to its photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiScanBoxTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
+        AboutScreenTest.grantPermissions(app);
+        AboutScreenTest.logIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        WelderManager.getInstance().logout();
+        server.close();
+    }
+
+    private static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void theIsoBoxTakesTheScanRefusesABadBarcodeAndTheWeldGoesOn() throws Exception {
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        shadowOf(picker).clickMenuItem(R.id.menu_toggle_deveices);
+        ListView list = picker.findViewById(R.id.list);
+        int position = 0;
+        while (!"01:02:03:04:05:01".equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
+        list.performItemClick(null, position, position);
+        ShadowActivity.IntentForResult open = waitFor(shadowOf(picker)::getNextStartedActivityForResult);
+        assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
+
+        OpenDevice device = Robolectric.buildActivity(OpenDevice.class, open.intent).setup().get();
+        ShadowActivity shadow = shadowOf(device);
+        // Both fields can be scanned, so the form starts MultiScan at once.
+        ShadowActivity.IntentForResult scan = waitFor(shadow::getNextStartedActivityForResult);
+        assertEquals(MultiScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        MultiScanActivityFieldData fields = (MultiScanActivityFieldData) scan.intent.getSerializableExtra("EXTRA_ACCEPTED_FIELDS");
+        assertEquals(2, fields.getFields().size());
+
+        MultiScanActivityResult result = new MultiScanActivityResult();
+        result.getResults().add(new MultiScanActivityResult.Result(3, "Fitting barcode", "950621010633991045035118"));
+        result.getResults().add(new MultiScanActivityResult.Result(4, "Traceability barcode", "3651030631832"));
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
+
+        AlertDialog error = waitFor(() -> {
+            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && String.valueOf(shadowOf(latest).getMessage()).contains("Barcode not valid") ? latest : null;
+        });
+        assertNotNull(error);
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        DialogFragment form = (DialogFragment) device.getSupportFragmentManager().findFragmentByTag("SmartScanDialogFragment");
+        // The field's row and its edit text carry the field id.
+        ViewGroup row = form.getDialog().getWindow().getDecorView().findViewWithTag(4);
+        EditText traceability = (EditText) row.getChildAt(0);
+        traceability.setText("36510306318320003714210304");
+        traceability.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // The box accepts it, leaves data entry and asks for the weld's photos.
+        ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult);
+        assertNotNull(camera);
+        assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertTrue(!form.isAdded());
+    }
+
+    @Test
+    public void aboutsSmartScanTestShowsWhatTheManagerAnswers() throws Exception {
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        shadowOf(picker).clickMenuItem(R.id.about);
+        About about = Robolectric.buildActivity(About.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        shadowOf(about).clickMenuItem(R.id.smartscan_test);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Its commands carry no parameters, so the manager refuses the first and the error shows.
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(about.getString(R.string.jointmanager), shadowOf(error).getTitle().toString());
+        assertTrue(error.isShowing() && shadowOf(error).getMessage().length() > 0);
+        assertEquals(null, about.getSupportFragmentManager().findFragmentByTag("SmartScanDialogFragment"));
+    }
+}
