@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.smartscan.MultiScanActivity;
@@ -59,6 +61,8 @@ public class MultiScanBoxTest {
                 .commit();
         AboutScreenTest.grantPermissions(app);
         AboutScreenTest.logIn(server);
+        // The phone has a location fix (an earlier test may have left location marked as failed).
+        JobLocation.getInstance().setLocation(new Location("test"));
     }
 
     @After
