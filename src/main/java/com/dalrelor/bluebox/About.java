@@ -213,7 +213,7 @@ public class About extends BaseBlueBoxActivity {
 						if (message != null) {
 							About.this.showResultMessage(message);
 						} else {
-							About.this.showNoResponse();
+							About.this.showAlertRes(R.string.debug_log_sent);
 						}
 					}
 				});
