@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
@@ -122,6 +123,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
     private BluetoothConnection connection;
     private OutputStream output;
     private Thread reader;
+    private final BluetoothConnectionReceiver.DisconnectCallback disconnectCallback = this::onBoxDisconnected;
     private State state;
     private SyncData syncData;
     private boolean requestDeactivation;
@@ -209,6 +211,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             return;
         }
         state = State.load(connection.getAddress(), this);
+        application.addBluetoothListener(disconnectCallback);
 
         setStatusView(findViewById(R.id.toolbar_top));
         statusView = findViewById(R.id.open_device_status);
@@ -257,6 +260,7 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
 
     @Override
     protected void onDestroy() {
+        application.removeBluetoothListener(disconnectCallback);
         if (reader != null) {
             reader.interrupt();
         }
@@ -264,6 +268,17 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             liveInteractor.stop();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The link to the box has dropped and the application has closed it: the user is told and
+     * this screen closes.
+     */
+    private void onBoxDisconnected() {
+        runOnUiThread(() -> {
+            Toast.makeText(this, R.string.bluetooth_disconnected, Toast.LENGTH_LONG).show();
+            finish();
+        });
     }
 
     /**
