@@ -2,7 +2,6 @@ package com.dalrelor.bluebox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,31 +12,40 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.dalrelor.bluebox.FakeBox.FrameCodec;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -151,6 +159,8 @@ public class BluetoothBoxTest {
         WelderManager.getInstance().saveWelder(welder, app);
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
+        // Location is on (an earlier screen of the shared JVM may have reported it failed).
+        JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
     }
 
     @After
@@ -191,8 +201,28 @@ public class BluetoothBoxTest {
         return box;
     }
 
+    /** A tap on the listed box connects, the box screen opens, and the box syncs and prepares a weld. */
+    private OpenDevice runSession(ActivityController<AccessoryPicker> picker, Callable<?> acceptConnection,
+                                  Consumer<byte[]> boxSends, Supplier<byte[]> boxReceived) throws Exception {
+        shadowOf((ListView) picker.get().findViewById(R.id.list)).performItemClick(0);
+        acceptConnection.call();
+        ShadowActivity.IntentForResult open = waitFor(shadowOf(picker.get())::getNextStartedActivityForResult);
+        assertNotNull(open);
+        assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
+        OpenDevice screen = Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
+
+        Supplier<byte[]> reply = () -> { byte[] b = boxReceived.get(); return b.length > 0 ? b : null; };
+        boxSends.accept(FrameCodec.buildFrame((byte) 'P', "0002\u001e\u00ef\u001eControlPoint\u001eFakeBox\u001e1.0\u001eTEST".getBytes(StandardCharsets.ISO_8859_1)));
+        byte[] sync = waitFor(reply);
+        assertNotNull(sync);
+        assertEquals('P', sync[2]);
+        boxSends.accept(FrameCodec.buildFrame((byte) 'H'));
+        assertEquals(Arrays.toString(FrameCodec.buildFrame((byte) 'H')), Arrays.toString(waitFor(reply)));
+        return screen;
+    }
+
     @Test
-    public void aBleBoxIsListedByItsSerialConnectsAndItsDropIsReported() throws Exception {
+    public void aBleBoxIsListedByItsSerialRunsAndItsDropIsReported() throws Exception {
         BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
@@ -212,24 +242,41 @@ public class BluetoothBoxTest {
         assertEquals("BB-1234", waitFor(() -> list.getAdapter().getCount() == 1
                 ? ((DeviceWrapper) list.getAdapter().getItem(0)).getName() : null));
 
-        // A tap connects, and the box screen opens.
-        shadowOf(list).performItemClick(0);
-        StandInBox box = accept(device, 1);
-        ShadowActivity.IntentForResult open = waitFor(shadowOf(picker.get())::getNextStartedActivityForResult);
-        assertNotNull(open);
-        assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
-        OpenDevice screen = Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
-
-        // The box syncs and is answered; it asks to prepare a weld and is answered.
-        box.send(FrameCodec.buildFrame((byte) 'P', "0002\u001e\u00ef\u001eControlPoint\u001eFakeBox\u001e1.0\u001eTEST".getBytes(StandardCharsets.ISO_8859_1)));
-        byte[] sync = waitFor(() -> { byte[] b = box.take(); return b.length > 0 ? b : null; });
-        assertNotNull(sync);
-        assertEquals('P', sync[2]);
-        box.send(FrameCodec.buildFrame((byte) 'H'));
-        assertEquals(Arrays.toString(FrameCodec.buildFrame((byte) 'H')),
-                Arrays.toString(waitFor(() -> { byte[] b = box.take(); return b.length > 0 ? b : null; })));
+        StandInBox[] box = new StandInBox[1];
+        OpenDevice screen = runSession(picker, () -> box[0] = accept(device, 1), bytes -> box[0].send(bytes), () -> box[0].take());
 
         // The link drops: the user is told and the box screen closes.
+        shadowOf(box[0].gatt).getGattCallback().onConnectionStateChange(box[0].gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        assertEquals(Boolean.TRUE, waitFor(screen::isFinishing));
+        assertEquals(app.getString(R.string.bluetooth_disconnected), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBondedClassicBoxRunsAndItsDropIsReported() throws Exception {
+        BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:01");
+        shadowOf(device).setName("BLUEBOX-0001");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        // The box's end of the RFCOMM link.
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+
+        ActivityController<AccessoryPicker> picker = Robolectric.buildActivity(AccessoryPicker.class).setup();
+        ListView list = picker.get().findViewById(R.id.list);
+        assertEquals("BLUEBOX-0001", waitFor(() -> list.getAdapter().getCount() == 1
+                ? ((DeviceWrapper) list.getAdapter().getItem(0)).getName() : null));
+
+        OpenDevice screen = runSession(picker, () -> null, bytes -> {
+            try { shadowOf(socket).getInputStreamFeeder().write(bytes); } catch (IOException e) { throw new RuntimeException(e); }
+        }, () -> {
+            try {
+                byte[] bytes = new byte[shadowOf(socket).getOutputStreamSink().available()];
+                shadowOf(socket).getOutputStreamSink().read(bytes);
+                return bytes;
+            } catch (IOException e) { throw new RuntimeException(e); }
+        });
+
+        // The system reports the link gone: the user is told and the box screen closes.
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         assertEquals(Boolean.TRUE, waitFor(screen::isFinishing));
         assertEquals(app.getString(R.string.bluetooth_disconnected), ShadowToast.getTextOfLatestToast());
