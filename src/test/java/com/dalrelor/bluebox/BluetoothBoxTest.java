@@ -23,7 +23,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrelor.bluebox.FakeBox.FrameCodec;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
@@ -65,9 +67,9 @@ import standin.StandInServer;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.BlueboxServices;
 
 /**
- * A real box over Bluetooth, from the box list: the scan lists a BLE box, its serial is read from
- * its device information, a tap connects and OpenDevice talks to the box, and a dropped link is
- * reported and closes OpenDevice.
+ * A real box over Bluetooth, from the box list: the scan lists a BLE box (its serial read from its
+ * device information) or a bonded classic box, a tap connects and OpenDevice talks to the box, and
+ * a dropped link is reported and closes OpenDevice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothBoxTest {
@@ -211,7 +213,15 @@ public class BluetoothBoxTest {
         assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
         OpenDevice screen = Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
 
-        Supplier<byte[]> reply = () -> { byte[] b = boxReceived.get(); return b.length > 0 ? b : null; };
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        Supplier<byte[]> reply = () -> {
+            byte[] b = boxReceived.get();
+            got.write(b, 0, b.length);
+            byte[] frame = got.toByteArray();
+            if (frame.length < 2 || frame.length < (frame[1] & 0xFF) + 3) return null;
+            got.reset();
+            return frame;
+        };
         boxSends.accept(FrameCodec.buildFrame((byte) 'P', "0002\u001e\u00ef\u001eControlPoint\u001eFakeBox\u001e1.0\u001eTEST".getBytes(StandardCharsets.ISO_8859_1)));
         byte[] sync = waitFor(reply);
         assertNotNull(sync);
@@ -241,6 +251,9 @@ public class BluetoothBoxTest {
         advertise(adapter, device, BlueboxServices.sensorServiceUuid);
         assertEquals("BB-1234", waitFor(() -> list.getAdapter().getCount() == 1
                 ? ((DeviceWrapper) list.getAdapter().getItem(0)).getName() : null));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("BB-1234", ((TextView) row.findViewById(R.id.item_device_label)).getText().toString());
+        assertEquals(app.getString(R.string.state_item_ready), ((TextView) row.findViewById(R.id.item_device_status)).getText().toString());
 
         StandInBox[] box = new StandInBox[1];
         OpenDevice screen = runSession(picker, () -> box[0] = accept(device, 1), bytes -> box[0].send(bytes), () -> box[0].take());
