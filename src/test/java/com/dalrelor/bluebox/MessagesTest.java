@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,10 +36,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +55,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 import standin.StandInServer;
 
 /**
- * Messages and joints synced from the stand-in server by PostmanPat, a message read and its
- * receipt recorded at the server, and a cut-out confirmed with a photo from the joint dashboard.
+ * From the box list, the welder view's Inbox opens Messages: the server's messages (one read, its
+ * receipt reaching the server; then all marked read) and joints, and a cut-out confirmed with a
+ * photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BlueBoxApplication.class, shadows = {MessagesTest.RealTabHost.class, MessagesTest.RealTabSpec.class})
@@ -64,14 +66,19 @@ public class MessagesTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
     private StandInServer server;
-    private Welder welder;
 
     @Before
     public void logIn() throws Exception {
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
-        Context context = RuntimeEnvironment.getApplication();
-        welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, context);
-        WelderManager.getInstance().saveWelder(welder, context);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
+        AboutScreenTest.grantPermissions(app);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera());
+        Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
+        WelderManager.getInstance().saveWelder(welder, app);
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(welder.Profiles[0]);
     }
@@ -82,53 +89,53 @@ public class MessagesTest {
         server.close();
     }
 
-    @Test
-    public void messagesAreSyncedAndAReadOneIsReceiptedAtTheServer() throws Exception {
-        PostmanPat postman = PostmanPat.getInstance();
-        PostmanPat.PostmanConfig config = new PostmanPat.PostmanConfig();
-        config.welders = new Welder[]{welder};
-        postman.setConfig(config);
-        CountDownLatch synced = new CountDownLatch(1);
-        postman.setListener(synced::countDown);
-        postman.sync();
-        assertTrue(synced.await(10, TimeUnit.SECONDS));
+    /** Long-presses the view and chooses the context menu item with this id. */
+    private static void chooseFromContextMenu(View view, int itemId) {
+        view.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        int item = 0;
+        while (((MenuItem) menu.getListView().getAdapter().getItem(item)).getItemId() != itemId) item++;
+        shadowOf(menu).clickOnItem(item);
+    }
 
-        PostmanPat.PostmanPatMessage[] unread = postman.getMessages(WELDER, true);
-        assertEquals(3, unread.length);
-        assertEquals("3", postman.getUnreadCount(WELDER));
-        assertEquals(3, postman.getJoints(WELDER, new DateTime(0)).length);
-
-        PostmanPat.PostmanPatMessage message = unread[0];
-        message.Read = true;
-        CountDownLatch receipted = new CountDownLatch(1);
-        postman.setListener(receipted::countDown);
-        postman.saveMessage(WELDER, message);
-        assertTrue(receipted.await(10, TimeUnit.SECONDS));
-
-        assertEquals("2", postman.getUnreadCount(WELDER));
-        assertEquals(0, postman.getPendingItems(WELDER, true).length);
-        assertTrue(server.received().stream().anyMatch(r -> "get_new_messages_receipt".equals(r.operation())
-                && String.valueOf(message.Id).equals(r.param("messages")) && WELDER.equals(r.param("welder"))));
+    private boolean receipted(int messageId) {
+        return server.received().stream().anyMatch(r -> "get_new_messages_receipt".equals(r.operation())
+                && WELDER.equals(r.param("welder")) && Arrays.asList(r.param("messages").split(",")).contains(String.valueOf(messageId)));
     }
 
     @Test
-    public void aCutoutIsConfirmedWithAPhotoAndThanked() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera());
-        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
-        ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
-        ListView joints = messages.findViewById(R.id.pendingjobs);
-        for (int i = 0; i < 100 && (joints.getAdapter() == null || joints.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(3, joints.getAdapter().getCount());
+    public void aWelderReadsTheServersMessagesAndConfirmsACutoutWithAPhoto() throws Exception {
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        chooseFromContextMenu(picker.findViewById(R.id.welder), 96);
+        Intent inbox = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Messages.class.getName(), inbox.getComponent().getClassName());
+        Messages messages = Robolectric.buildActivity(Messages.class, inbox).setup().get();
 
-        // Joint 7 (UID 5107) is first and may be cut out: menu item 99.
+        // The unread messages, newest first; the one read is shown and its receipt reaches the server.
+        ListView list = messages.findViewById(R.id.messagelist);
+        AboutScreenTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+        PostmanPat.PostmanPatMessage read = (PostmanPat.PostmanPatMessage) list.getAdapter().getItem(0);
+        shadowOf(list).performItemClick(0);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webview).isShown());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AboutScreenTest.waitFor(() -> receipted(read.Id));
+        assertTrue(receipted(read.Id));
+        assertEquals(2, list.getAdapter().getCount());
+
+        shadowOf(messages).clickMenuItem(R.id.mark_all_as_read);
+        assertEquals(0, list.getAdapter().getCount());
+        AboutScreenTest.waitFor(() -> receipted(101) && receipted(102) && receipted(103));
+        assertTrue(receipted(101) && receipted(102) && receipted(103));
+
+        // All the welder's joints; joint 7 (UID 5107) is first and may be cut out.
+        ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView joints = messages.findViewById(R.id.pendingjobs);
+        assertEquals(3, joints.getAdapter().getCount());
         messages.onContextItemSelected(new JointMenuItem(99, joints, 0));
         AlertDialog cutout = ShadowAlertDialog.getLatestAlertDialog();
         cutout.findViewById(R.id.cutout_button).performClick();
-
         Intent capture = shadowOf(messages).getNextStartedActivityForResult().intent;
         File[] photos = messages.getCutoutDirectory().listFiles();
         assertEquals(1, photos.length);
