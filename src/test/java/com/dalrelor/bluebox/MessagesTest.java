@@ -15,10 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -36,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -89,9 +87,8 @@ public class MessagesTest {
         server.close();
     }
 
-    /** Long-presses the view and chooses the context menu item with this id. */
-    private static void chooseFromContextMenu(View view, int itemId) {
-        view.performLongClick();
+    /** Chooses the item with this id from the context menu shown. */
+    private static void chooseFromMenu(int itemId) {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         int item = 0;
         while (((MenuItem) menu.getListView().getAdapter().getItem(item)).getItemId() != itemId) item++;
@@ -106,7 +103,10 @@ public class MessagesTest {
     @Test
     public void aWelderReadsTheServersMessagesAndConfirmsACutoutWithAPhoto() throws Exception {
         AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
-        chooseFromContextMenu(picker.findViewById(R.id.welder), 96);
+        View welderView = picker.findViewById(R.id.welder);
+        assertTrue(welderView.isShown());
+        welderView.performLongClick();
+        chooseFromMenu(96);
         Intent inbox = shadowOf(picker).getNextStartedActivity();
         assertEquals(Messages.class.getName(), inbox.getComponent().getClassName());
         Messages messages = Robolectric.buildActivity(Messages.class, inbox).setup().get();
@@ -128,12 +128,15 @@ public class MessagesTest {
         AboutScreenTest.waitFor(() -> receipted(101) && receipted(102) && receipted(103));
         assertTrue(receipted(101) && receipted(102) && receipted(103));
 
-        // All the welder's joints; joint 7 (UID 5107) is first and may be cut out.
+        // The dashboard tab with all the welder's joints; joint 7 (UID 5107) is first and may be cut out.
+        ((TabHost) messages.findViewById(R.id.tabhost)).setCurrentTab(0);
         ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView joints = messages.findViewById(R.id.pendingjobs);
+        assertTrue(joints.isShown());
         assertEquals(3, joints.getAdapter().getCount());
-        messages.onContextItemSelected(new JointMenuItem(99, joints, 0));
+        shadowOf(joints).performItemClick(0);
+        chooseFromMenu(99);
         AlertDialog cutout = ShadowAlertDialog.getLatestAlertDialog();
         cutout.findViewById(R.id.cutout_button).performClick();
         Intent capture = shadowOf(messages).getNextStartedActivityForResult().intent;
@@ -183,20 +186,5 @@ public class MessagesTest {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
-    }
-
-    /** A context menu item raised on a row of the joint list. */
-    private static class JointMenuItem extends RoboMenuItem {
-        private final ContextMenu.ContextMenuInfo info;
-
-        JointMenuItem(int id, ListView list, int position) {
-            super(id);
-            info = new AdapterView.AdapterContextMenuInfo(list, position, position);
-        }
-
-        @Override
-        public ContextMenu.ContextMenuInfo getMenuInfo() {
-            return info;
-        }
     }
 }
