@@ -111,8 +111,11 @@ public class MessagesTest {
         assertEquals(Messages.class.getName(), inbox.getComponent().getClassName());
         Messages messages = Robolectric.buildActivity(Messages.class, inbox).setup().get();
 
-        // The unread messages, newest first; the one read is shown and its receipt reaches the server.
+        // The messages tab: the unread messages, newest first; the one read is shown and its receipt reaches the server.
+        TabHost tabs = messages.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(1);
         ListView list = messages.findViewById(R.id.messagelist);
+        assertTrue(list.isShown());
         AboutScreenTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
         PostmanPat.PostmanPatMessage read = (PostmanPat.PostmanPatMessage) list.getAdapter().getItem(0);
@@ -129,7 +132,7 @@ public class MessagesTest {
         assertTrue(receipted(101) && receipted(102) && receipted(103));
 
         // The dashboard tab with all the welder's joints; joint 7 (UID 5107) is first and may be cut out.
-        ((TabHost) messages.findViewById(R.id.tabhost)).setCurrentTab(0);
+        tabs.setCurrentTab(0);
         ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView joints = messages.findViewById(R.id.pendingjobs);
