@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -76,6 +77,7 @@ public class UploadQueueTest {
 
     /** Archives a finished weld and saves a dashboard form's answers, as the app does; returns the service the app starts. */
     private Intent queueWeldAndForm() throws Exception {
+        WelderManager.getInstance().saveWelder(welder, context);
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(welder.Profiles[0]);
         Common.submitUpload(context, new Gson(), State.load("BOX1", context, true), 12, new byte[]{0x12, 0x34, 0x56}, false);
@@ -137,7 +139,7 @@ public class UploadQueueTest {
         int item = 0;
         while (!context.getString(R.string.sendjobs).equals(((MenuItem) menu.getListView().getAdapter().getItem(item)).getTitle().toString())) item++;
         shadowOf(menu).clickOnItem(item);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu && ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != menu && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -147,9 +149,11 @@ public class UploadQueueTest {
         assertEquals(context.getString(R.string.jobssent), shadowOf(sendJobs()).getMessage().toString());
         assertReceived();
 
-        // A welder the server does not know: it refuses the archive, which stays queued.
+        // A weld archived for a welder the server does not know: it refuses the archive, which stays queued.
+        String reference = welder.Reference;
         welder.Reference = UUID.randomUUID().toString();
         Common.submitUpload(context, new Gson(), State.load("BOX1", context, true), 13, new byte[]{0x12}, false);
+        welder.Reference = reference;
         String shown = shadowOf(sendJobs()).getMessage().toString();
         assertTrue(shown, shown.startsWith("ERROR"));
         List<UploadRequest> queue = PendingUploadRepository.getPendingUploads(context);
