@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
@@ -300,7 +301,7 @@ public class UploadService extends Service {
             Log.v("BlueBox_upload", bios);
             req.setOnSuccess(() -> {
                 removeUpload(ctx, req);
-            }).handleResponse(bios, UploadService.this);
+            }).handleResponse(bios, ctx);
         }
         catch (Exception ex) {
             String userMessage = "";
@@ -312,7 +313,7 @@ public class UploadService extends Service {
                 DebugLog.logException("UploadService", exception);
             }
 
-            throw new UploadServiceException(ex, UploadService.this, userMessage);
+            throw new UploadServiceException(ex, (ContextWrapper) ctx, userMessage);
         }
 
         return "OK";
