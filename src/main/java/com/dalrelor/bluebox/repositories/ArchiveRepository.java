@@ -92,6 +92,7 @@ public class ArchiveRepository {
         ContentResolver contentResolver = contentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", zipFile.getFile().getName());
+        contentValues.put("mime_type", "application/octet-stream");
         Uri insert = contentResolver.insert(downloadsUri, contentValues);
         try (OutputStream openOutputStream = contentResolver.openOutputStream(insert);
              FileInputStream fileInputStream = new FileInputStream(zipFile.getFile())) {
