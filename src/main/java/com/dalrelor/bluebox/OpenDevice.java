@@ -542,6 +542,8 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
 
     void handleListResult(Set models, UUID sessionId, Set errors, ConnectionCallback callback, List results) {
         MachineLearningResults mlResult = new MachineLearningResults();
+        mlResult.reset();
+        mlResult.excludedModels = new HashSet<>();
         ResultAggregator.AggregateResult aggregate = inferenceClient.createInteractor(models, sessionId, errors, mlResult, results);
         String message = inferenceClient.runInteractor(this, mlResult, aggregate);
         runOnUiThread(() -> {
