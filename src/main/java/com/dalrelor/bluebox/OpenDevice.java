@@ -645,6 +645,8 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
     public void onResultAction(InspectionResultPresenter.UserAction action, InspectionResultPresenter presenter) {
         if (action == InspectionResultPresenter.UserAction.RETRY) {
             takePhotos(PhotoTypes.captureStagesFor(state.getWeldType()));
+        } else if (action == InspectionResultPresenter.UserAction.ABORT) {
+            finish();
         } else {
             liveCallback.onComplete();
         }

@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
+import standin.InspectEndpoints;
 import standin.StandInServer;
 import uk.co.elririx.camera.TakePhotoResult;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
@@ -80,6 +81,7 @@ public class OpenDeviceTest {
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";
         welder.Name = "Jo Tester";
+        welder.Username = "jo";
         welder.Server = server.url();
         // The box features the list's control-point item needs.
         welder.ControlBoxFeatures = 1L;
@@ -122,7 +124,7 @@ public class OpenDeviceTest {
         assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(3, open.requestCode);
         opened = open.intent;
-        return Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
+        return Robolectric.buildActivity(OpenDevice.class, open.intent).setup().get();
     }
 
     private static <T> T waitFor(Supplier<T> condition, long timeoutMs) throws InterruptedException {
@@ -149,8 +151,12 @@ public class OpenDeviceTest {
         OpenDevice device = connect(address, false);
         ShadowActivity shadow = shadowOf(device);
         int queued = Common.countPendingUploads(app);
+        assertEquals(photos, takePhotos(shadow));
+        startWeld(shadow, queued);
+    }
 
-        // Sync, prepare, then the box asks for the photos: the camera opens with one option a photo.
+    /** Sync, prepare, then the box asks for the photos: the camera opens with one option a photo; each is taken. */
+    private int takePhotos(ShadowActivity shadow) throws Exception {
         ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult, 15000);
         assertNotNull(camera);
         assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -158,22 +164,36 @@ public class OpenDeviceTest {
         for (JsonElement option : JsonParser.parseString(camera.intent.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray()) {
             JsonObject photo = option.getAsJsonObject();
             String path = photo.get("filePath").getAsString();
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            }
+            java.nio.file.Files.copy(Paths.get("src/main/res/raw/camera_kit_frame.jpg"), Paths.get(path), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             TakePhotoResult result = new TakePhotoResult(path, true, 0, photo.get("tagName").getAsString());
             result.photoTakenDate = new Date();
             results.add(result);
         }
-        assertEquals(photos, results.size());
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         Intent data = new Intent().putExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS, new Gson().toJson(results.toArray(new TakePhotoResult[0])));
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, data);
+        return results.size();
+    }
 
-        // The box's dialog shows; its Start Weld button goes back to the box, which then streams the record.
-        AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before ? ShadowAlertDialog.getLatestAlertDialog() : null, 10000);
+    /** The next dialog after the one showing now. */
+    private static AlertDialog nextDialog(AlertDialog before) throws InterruptedException {
+        AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() ? ShadowAlertDialog.getLatestAlertDialog() : null, 15000);
         assertNotNull(dialog);
-        assertEquals("Start Weld", shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+
+    private static AlertDialog click(AlertDialog dialog, int button) throws InterruptedException {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** The box's dialog shows; its Start Weld button goes back to the box, which then streams the record. */
+    private void startWeld(ShadowActivity shadow, int queued) throws Exception {
+        AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Start Weld".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))
+                ? ShadowAlertDialog.getLatestAlertDialog() : null, 10000);
+        assertNotNull(dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         Intent upload = waitFor(shadow::getNextStartedService, 15000);
@@ -181,6 +201,73 @@ public class OpenDeviceTest {
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         assertEquals(queued + 1, Common.countPendingUploads(app));
         assertEquals(5, shadow.getResultCode());
+    }
+
+    /**
+     * A welder whose profile enables the AI checks and live inspection: after the photos the AI
+     * check's dialog shows, then the inspector's result with its choices. A conformant result's OK
+     * starts the weld; a non-conformant one's Accept retakes the photos, Ignore starts the weld,
+     * and Abort aborts.
+     */
+    @Test
+    public void aiChecksAndLiveInspectionFollowThePhotos() throws Exception {
+        InspectEndpoints inspect = InspectEndpoints.register(server);
+        Welder welder = new Welder();
+        welder.Reference = "5a7c3e12-9d4b-4f6a-8c2e-3b4d5e6f7a03";
+        welder.Name = "Lee Live";
+        welder.Username = "lee";
+        welder.Server = server.url();
+        welder.MachineLearning = true;
+        welder.Features = 12L;
+        WelderProfile profile = new WelderProfile();
+        profile.Reference = "6b8d4f23-0e5c-4a7b-9d3f-4c5e6f7a8b31";
+        profile.Features = 12L; // MACHINELEARNING and CONTROLPOINTLIVE
+        profile.MachineLearningFeatures = 817L;
+        WelderManager.getInstance().login(welder);
+        WelderManager.getInstance().setProfile(profile);
+        JsonObject nonConformant = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                Paths.get("stubs/server/sample-data/inspect/inspection.json")))).getAsJsonObject().getAsJsonObject("Result");
+        JsonObject conformant = nonConformant.deepCopy();
+        conformant.addProperty("NonConformance", false);
+        conformant.add("Observations", new com.google.gson.JsonArray());
+
+        int[] choices = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE, -1};
+        for (int choice : choices) {
+            inspect.setResult(choice == -1 ? conformant : nonConformant);
+            OpenDevice device = connect("01:02:03:04:05:03", false);
+            ShadowActivity shadow = shadowOf(device);
+            int queued = Common.countPendingUploads(app);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            takePhotos(shadow);
+
+            // The AI check's dialog shows what the model found; OK goes on to the live inspection.
+            AlertDialog ai = nextDialog(before);
+            assertTrue(shadowOf(ai).getMessage().toString().contains(app.getString(R.string.machinelearning_model_description_scraping)));
+            AlertDialog result = nextDialog(click(ai, AlertDialog.BUTTON_POSITIVE));
+            StandInServer.Request sent = server.received().stream()
+                    .filter(r -> r.path().contains("LiveInspect/" + welder.Reference)).reduce((a, b) -> b).orElse(null);
+            assertNotNull(sent);
+
+            if (choice == -1) {
+                // Conformant: OK starts the weld.
+                click(result, AlertDialog.BUTTON_POSITIVE);
+                startWeld(shadow, queued);
+            } else if (choice == AlertDialog.BUTTON_POSITIVE) {
+                // Accept asks to retry with a new accessory; confirming takes the photos again.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
+                assertEquals(4, takePhotos(shadow));
+            } else if (choice == AlertDialog.BUTTON_NEUTRAL) {
+                // Ignore asks first; confirming starts the weld.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
+                startWeld(shadow, queued);
+            } else {
+                // Abort asks first; confirming aborts the session.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
+                assertEquals(Boolean.TRUE, waitFor(device::isFinishing, 10000));
+            }
+            if (app.connection != null) app.connection.close();
+            shadowOf(picker.get()).receiveResult(opened, shadow.getResultCode(), null);
+        }
     }
 
     @Test
