@@ -24,6 +24,7 @@ import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,8 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -164,7 +166,7 @@ public class OpenDeviceTest {
         for (JsonElement option : JsonParser.parseString(camera.intent.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray()) {
             JsonObject photo = option.getAsJsonObject();
             String path = photo.get("filePath").getAsString();
-            java.nio.file.Files.copy(Paths.get("src/main/res/raw/camera_kit_frame.jpg"), Paths.get(path), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(Paths.get("src/main/res/raw/camera_kit_frame.jpg"), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
             TakePhotoResult result = new TakePhotoResult(path, true, 0, photo.get("tagName").getAsString());
             result.photoTakenDate = new Date();
             results.add(result);
@@ -225,11 +227,11 @@ public class OpenDeviceTest {
         profile.MachineLearningFeatures = 817L;
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
-        JsonObject nonConformant = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+        JsonObject nonConformant = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/sample-data/inspect/inspection.json")))).getAsJsonObject().getAsJsonObject("Result");
         JsonObject conformant = nonConformant.deepCopy();
         conformant.addProperty("NonConformance", false);
-        conformant.add("Observations", new com.google.gson.JsonArray());
+        conformant.add("Observations", new JsonArray());
 
         int[] choices = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE, -1};
         for (int choice : choices) {
@@ -261,7 +263,9 @@ public class OpenDeviceTest {
                 click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
                 startWeld(shadow, queued);
             } else {
-                // Abort asks first; confirming aborts the session.
+                // Abort asks first; declining returns to the result, confirming aborts the session.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_NEGATIVE);
+                assertEquals(Boolean.TRUE, waitFor(result::isShowing, 5000));
                 click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
                 assertEquals(Boolean.TRUE, waitFor(device::isFinishing, 10000));
             }
