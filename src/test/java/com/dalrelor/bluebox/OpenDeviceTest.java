@@ -29,6 +29,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.location.Location;
+import android.location.LocationManager;
+import com.dalrelor.bluebox.managers.JobLocation;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +71,8 @@ public class OpenDeviceTest {
     @Before
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
+        // The phone has a location fix (without one the app first asks to go on without it).
+        JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
