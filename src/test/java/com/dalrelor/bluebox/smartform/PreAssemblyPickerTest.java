@@ -1,51 +1,78 @@
 package com.dalrelor.bluebox.smartform;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.Spinner;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.dalrelor.bluebox.AccessoryPicker;
+import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.R;
-import com.dalrelor.bluebox.helpers.FileHelper;
-import com.dalrelor.bluebox.interactors.WeldInteractorState;
+import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
-import com.dalrelor.bluebox.objects.Common;
-import com.dalrelor.bluebox.objects.SmartFormStage;
+import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.Welder.Welder;
-import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 
-import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import java9.util.concurrent.CompletableFuture;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import uk.co.elririx.smartforms.model.QuestionTypes;
-import uk.co.elririx.smartforms.model.SmartForm;
-import uk.co.elririx.smartforms.model.SmartFormQuestion;
+import standin.StandInServer;
 
-/** The pre-assembly form from the box list: a required answer is refused while empty, then stored and reported. */
+/** The pre-assembly form from the box list's form button: refused while a required answer is empty, then its answers go to the weld. */
 @RunWith(RobolectricTestRunner.class)
 public class PreAssemblyPickerTest {
+    private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
+
+    private StandInServer server;
+    private BlueBoxApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
+        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_PHONE_STATE);
+        Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
+        WelderManager.getInstance().login(welder);
+        WelderManager.getInstance().setProfile(welder.Profiles[0]);
+    }
 
     @After
-    public void logout() {
+    public void tearDown() throws Exception {
+        if (app.connection != null) app.connection.close();
         WelderManager.getInstance().logout();
+        server.close();
     }
 
     /** Runs the main looper until the form's worker thread has done its part. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -53,59 +80,61 @@ public class PreAssemblyPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void preAssemblyFormAnswersAreStored() throws Exception {
-        SmartFormQuestion serial = new SmartFormQuestion();
-        serial.Reference = "pipe-serial";
-        serial.Name = "Pipe serial";
-        serial.Type = QuestionTypes.TYPE_INPUT.value;
-        serial.Validation = ".+";
-        SmartForm form = new SmartForm();
-        form.Reference = "pre-checks";
-        form.Name = "Pre-assembly checks";
-        form.Stage = SmartFormStage.PRE_ASSEMBLY.ordinal();
-        form.Questions = new SmartFormQuestion[]{serial};
-        WelderProfile profile = new WelderProfile();
-        profile.Reference = "profile-1";
-        profile.SmartForms = new SmartForm[]{form};
-        Welder welder = new Welder();
-        welder.Reference = "welder-1";
-        welder.Profiles = new WelderProfile[]{profile};
-        WelderManager.getInstance().login(welder);
-        WelderManager.getInstance().setProfile(profile);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WeldInteractorState formState = PreAssemblyPicker.create(activity, WelderManager.getInstance());
-        assertTrue(formState.isUploadable());
-
-        CompletableFuture<Void> completion = formState.getCompletion();
+    /**
+     * Fills the shown form of the sample data (a barcode, a choice, a date, a photo) after an
+     * empty barcode was refused, and saves it.
+     */
+    public static void fillAndSave(Activity activity, String barcode) throws Exception {
         settle(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog formDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        form.findViewById(R.id.capture_photo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        try (FileOutputStream out = new FileOutputStream(((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        settle(() -> false);
 
-        // Empty: refused with an error list, the form stays open.
-        formDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != formDialog);
+        // The barcode is empty: refused with an error list, the form stays open.
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != form);
         AlertDialog errors = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(errors != formDialog);
+        assertTrue(errors != form);
         errors.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(completion.isDone());
+        assertTrue(form.isShowing());
 
-        ((EditText) formDialog.findViewById(R.id.editText)).setText("PE100-0042");
+        ((EditText) form.findViewById(R.id.editText)).setText(barcode);
         Thread.sleep(100);
-        formDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != errors);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(completion::isDone);
+        settle(() -> !form.isShowing());
+    }
 
-        assertTrue(completion.isDone());
-        assertTrue(formState.isSaveEnabled());
-        assertTrue(formState.getSmartFormResults().get().AnswerPayload.contains("PE100-0042"));
+    @Test
+    public void formAnswersGoWithTheWeld() throws Exception {
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        picker.findViewById(R.id.pre_assembly_form_button).performClick();
+        fillAndSave(picker, "PE100-0042");
 
-        File formDir = new File(Common.getWeldersFolder(activity), "smartforms/profile-1/pre-checks");
-        assertTrue(FileHelper.readText(new File(formDir, "smartform-retention.json")).contains("PE100-0042"));
-        assertTrue(FileHelper.readText(new File(formDir, "state.json")).contains("\"STARTED\""));
-
-        formState.reset();
-        assertTrue(FileHelper.readText(new File(formDir, "state.json")).contains("NOT_STARTED"));
+        // The box list's demo box opens OpenDevice with the form's answers.
+        shadowOf(picker).clickMenuItem(R.id.menu_toggle_deveices);
+        android.widget.ListView list = picker.findViewById(R.id.list);
+        int position = 0;
+        while (!"01:02:03:04:05:03".equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
+        shadowOf(list).performItemClick(position);
+        ShadowActivity.IntentForResult open = null;
+        for (int i = 0; i < 200 && open == null; i++) {
+            settle(() -> true);
+            open = shadowOf(picker).getNextStartedActivityForResult();
+            Thread.sleep(50);
+        }
+        assertNotNull(open);
+        assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
+        AccessoryPicker.SmartFormSerializableResult result = (AccessoryPicker.SmartFormSerializableResult)
+                open.intent.getSerializableExtra(OpenDevice.EXTRA_PRE_ASSEMBLY_SMARTFORM);
+        assertTrue(result.AnswerPayload, result.AnswerPayload.contains("PE100-0042"));
     }
 }
