@@ -22,6 +22,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.objects.UploadRequest;
+import com.dalrelor.bluebox.repositories.PendingUploadRepository;
+import com.dalrelor.bluebox.smartform.PreAssemblyPickerTest;
 import com.dalrelor.bluebox.managers.PostmanPat;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Welder.Welder;
@@ -33,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.StandInServer;
+import standin.UploadEndpoints;
 
 /**
  * Messages and joints synced from the stand-in server by PostmanPat, a message read and its
@@ -159,6 +164,33 @@ public class MessagesTest {
         assertEquals("Cut at 300 mm", confirmation.get("Comments").getAsString());
         assertEquals(WELDER, confirmation.get("Welder").getAsString());
         assertFalse(confirmation.get("Image").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aDashboardFormIsFilledAndItsAnswersReachTheServer() throws Exception {
+        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
+        ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
+        ListView joints = messages.findViewById(R.id.pendingjobs);
+        for (int i = 0; i < 100 && (joints.getAdapter() == null || joints.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // Joint 7's menu item 97: the profile's dashboard form.
+        messages.onContextItemSelected(new JointMenuItem(97, joints, 0));
+        PreAssemblyPickerTest.fillAndSave(messages, "EF-FIT-0007");
+
+        List<UploadRequest> queue = PendingUploadRepository.getPendingUploads(messages);
+        assertFalse(queue.isEmpty());
+        UploadService service = Robolectric.setupService(UploadService.class);
+        for (UploadRequest request : queue) {
+            assertEquals("OK", service.upload(request));
+        }
+        assertTrue(PendingUploadRepository.getPendingUploads(messages).isEmpty());
+        StandInServer.Request answers = server.received().stream()
+                .filter(r -> r.path().endsWith(UploadEndpoints.ANSWER_PATH)).findFirst().get();
+        assertTrue(new String(answers.body(), StandardCharsets.UTF_8).contains("EF-FIT-0007"));
+        assertTrue(server.received().stream().anyMatch(r -> r.path().endsWith(UploadEndpoints.PHOTO_PATH)));
     }
 
     private static ResolveInfo camera() {
