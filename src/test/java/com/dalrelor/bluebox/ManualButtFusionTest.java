@@ -1,63 +1,75 @@
 package com.dalrelor.bluebox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.dalrelor.bluebox.managers.WelderManager;
-import com.dalrelor.bluebox.objects.Common;
+import com.dalrelor.bluebox.objects.UploadRequest;
 import com.dalrelor.bluebox.objects.Welder.Welder;
-import com.dalrelor.bluebox.objects.Welder.WelderProfile;
+import com.dalrelor.bluebox.repositories.PendingUploadRepository;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A manual butt fusion record, filled in and saved, lands in the upload queue as an archive. */
+import standin.StandInServer;
+
+/** A manual butt fusion record, from the box list's form button, saved into the upload queue and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualButtFusionTest {
+    private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
-    @After
-    public void logout() {
-        WelderManager.getInstance().logout();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port()).commit();
+        Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
+        WelderManager.getInstance().login(welder);
+        // The second profile's features ask for manual butt fusion.
+        WelderManager.getInstance().setProfile(welder.Profiles[1]);
     }
 
-    private static void findZips(File dir, List<File> zips) {
-        File[] files = dir.listFiles();
-        if (files == null) return;
-        for (File f : files) {
-            if (f.isDirectory()) findZips(f, zips);
-            else if (f.getName().endsWith(".zip")) zips.add(f);
-        }
+    @After
+    public void tearDown() {
+        WelderManager.getInstance().logout();
+        server.close();
     }
 
     @Test
-    public void filledRecordIsSavedIntoTheUploadQueue() throws Exception {
-        WelderProfile profile = new WelderProfile();
-        profile.Reference = "profile-1";
-        Welder welder = new Welder();
-        welder.Reference = "welder-1";
-        welder.Name = "Test Welder";
-        welder.Profiles = new WelderProfile[]{profile};
-        WelderManager.getInstance().login(welder);
-        WelderManager.getInstance().setProfile(profile);
+    public void filledRecordIsSavedAndReachesTheServer() throws Exception {
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        picker.findViewById(R.id.pre_assembly_form_button).performClick();
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ManualButtFusion.class.getName(), started.getComponent().getClassName());
 
-        ManualButtFusion activity = Robolectric.buildActivity(ManualButtFusion.class).setup().get();
+        ManualButtFusion activity = Robolectric.buildActivity(ManualButtFusion.class, started).setup().get();
         LinearLayout questions = activity.findViewById(R.id.dynamic_question_container);
         // Cards in the order onCreate adds them: 0 fusion type, 1 serial number, 2 joint number,
         // 3 standard, 4 and 5 pipe barcodes, 6 diameter.
@@ -72,11 +84,11 @@ public class ManualButtFusionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
-        List<File> zips = new ArrayList<>();
-        findZips(Common.getUploadsFolder(activity), zips);
-        assertEquals(1, zips.size());
-        assertTrue(zips.get(0).getName().startsWith("42-"));
-        try (ZipFile zip = new ZipFile(zips.get(0))) {
+        List<UploadRequest> queue = PendingUploadRepository.getPendingUploads(activity);
+        assertEquals(1, queue.size());
+        File archive = queue.get(0).getFile();
+        assertTrue(archive.getName().startsWith("42-"));
+        try (ZipFile zip = new ZipFile(archive)) {
             ZipEntry record = zip.getEntry("record.dat");
             String json;
             try (InputStream in = zip.getInputStream(record)) {
@@ -86,5 +98,10 @@ public class ManualButtFusionTest {
             assertTrue(json, json.contains("\"serialNumber\": \"SN-77\""));
             assertTrue(json, json.contains("\"pipeDiameter\": 25"));
         }
+        byte[] sent = Files.readAllBytes(archive.toPath());
+
+        assertEquals("OK", Robolectric.setupService(UploadService.class).upload(queue.get(0)));
+        assertArrayEquals(sent, Files.readAllBytes(server.dataFolder().resolve("uploads").resolve(WELDER).resolve(archive.getName())));
+        assertTrue(PendingUploadRepository.getPendingUploads(activity).isEmpty());
     }
 }
