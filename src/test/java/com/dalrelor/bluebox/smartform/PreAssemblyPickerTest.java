@@ -20,15 +20,29 @@ import android.widget.Spinner;
 import com.dalrelor.bluebox.AccessoryPicker;
 import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.R;
+import com.dalrelor.bluebox.UploadService;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
+import com.dalrelor.bluebox.objects.UploadRequest;
 import com.dalrelor.bluebox.objects.Welder.Welder;
+import com.dalrelor.bluebox.repositories.PendingUploadRepository;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import uk.co.elririx.camera.TakePhotoResult;
+import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
-/** The pre-assembly form from the box list's form button: refused while a required answer is empty, then its answers go to the weld. */
+/** The pre-assembly form from the box list's form button: refused while a required answer is empty, then its answers go with the weld to the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreAssemblyPickerTest {
@@ -142,5 +159,49 @@ public class PreAssemblyPickerTest {
         AccessoryPicker.SmartFormSerializableResult result = (AccessoryPicker.SmartFormSerializableResult)
                 open.intent.getSerializableExtra(OpenDevice.EXTRA_PRE_ASSEMBLY_SMARTFORM);
         assertTrue(result.AnswerPayload, result.AnswerPayload.contains("PE100-0042"));
+
+        // The weld: the box asks for its photos, then the record goes with the answers into the queue.
+        OpenDevice device = Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
+        ShadowActivity.IntentForResult camera = null;
+        for (int i = 0; i < 300 && camera == null; i++) {
+            settle(() -> true);
+            camera = shadowOf(device).getNextStartedActivityForResult();
+            Thread.sleep(50);
+        }
+        List<TakePhotoResult> photos = new ArrayList<>();
+        for (JsonElement option : JsonParser.parseString(camera.intent.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray()) {
+            String path = option.getAsJsonObject().get("filePath").getAsString();
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            TakePhotoResult photo = new TakePhotoResult(path, true, 0, option.getAsJsonObject().get("tagName").getAsString());
+            photo.photoTakenDate = new Date();
+            photos.add(photo);
+        }
+        shadowOf(device).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS,
+                new Gson().toJson(photos.toArray(new TakePhotoResult[0]))));
+        for (int i = 0; i < 5 && !"Start Weld".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())); i++) {
+            settle(() -> "Start Weld".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        List<UploadRequest> queue = PendingUploadRepository.getPendingUploads(app);
+        for (int i = 0; i < 8 && queue.isEmpty(); i++) {
+            settle(() -> !PendingUploadRepository.getPendingUploads(app).isEmpty());
+            queue = PendingUploadRepository.getPendingUploads(app);
+        }
+        assertEquals(1, queue.size());
+        File archive = queue.get(0).getFile();
+        assertEquals("OK", Robolectric.setupService(UploadService.class).upload(queue.get(0)));
+        File kept = server.dataFolder().resolve("uploads").resolve(WELDER).resolve(archive.getName()).toFile();
+        try (ZipFile zip = new ZipFile(kept)) {
+            String answers = zip.stream().filter(e -> e.getName().endsWith("answers.json")).map(e -> {
+                try (InputStream in = zip.getInputStream(e)) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException ex) {
+                    throw new UncheckedIOException(ex);
+                }
+            }).findFirst().get();
+            assertTrue(answers, answers.contains("PE100-0042"));
+        }
     }
 }
