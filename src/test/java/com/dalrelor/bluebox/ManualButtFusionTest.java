@@ -17,19 +17,21 @@ import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.UploadRequest;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.repositories.PendingUploadRepository;
+import com.dalrelor.bluebox.smartform.PreAssemblyPickerTest;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +44,14 @@ import standin.StandInServer;
 public class ManualButtFusionTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        server = StandInServer.start(PreAssemblyPickerTest.sampleData(data.getRoot().toPath()), 0);
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port()).commit();

@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +42,9 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,12 +69,15 @@ import standin.UploadEndpoints;
 public class MessagesTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     private StandInServer server;
     private Welder welder;
 
     @Before
     public void logIn() throws Exception {
-        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        server = StandInServer.start(PreAssemblyPickerTest.sampleData(data.getRoot().toPath()), 0);
         Context context = RuntimeEnvironment.getApplication();
         welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, context);
         WelderManager.getInstance().saveWelder(welder, context);
@@ -82,9 +86,10 @@ public class MessagesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         WelderManager.getInstance().logout();
         server.close();
+        PreAssemblyPickerTest.forgetFileProviderRoots();
     }
 
     @Test
@@ -168,6 +173,8 @@ public class MessagesTest {
 
     @Test
     public void aDashboardFormIsFilledAndItsAnswersReachTheServer() throws Exception {
+        // The third profile has the smart forms.
+        WelderManager.getInstance().setProfile(welder.Profiles[2]);
         Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
         ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
         ListView joints = messages.findViewById(R.id.pendingjobs);

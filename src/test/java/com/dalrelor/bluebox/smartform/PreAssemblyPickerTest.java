@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,6 +24,7 @@ import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.R;
 import com.dalrelor.bluebox.UploadService;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
 import com.dalrelor.bluebox.objects.UploadRequest;
@@ -37,16 +40,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,13 +75,16 @@ import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 public class PreAssemblyPickerTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     private StandInServer server;
     private BlueBoxApplication app;
 
     @Before
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
-        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        server = StandInServer.start(sampleData(data.getRoot().toPath()), 0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
                 .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
@@ -81,9 +93,12 @@ public class PreAssemblyPickerTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_PHONE_STATE);
+        // The phone has a location fix (without one the app first asks to go on without it).
+        JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
         Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
         WelderManager.getInstance().login(welder);
-        WelderManager.getInstance().setProfile(welder.Profiles[0]);
+        // The third profile has the smart forms.
+        WelderManager.getInstance().setProfile(welder.Profiles[2]);
     }
 
     @After
@@ -91,6 +106,25 @@ public class PreAssemblyPickerTest {
         if (app.connection != null) app.connection.close();
         WelderManager.getInstance().logout();
         server.close();
+        forgetFileProviderRoots();
+    }
+
+    /** A copy of the stand-in's sample data, which the stand-in writes what it receives into. */
+    public static Path sampleData(Path folder) throws IOException {
+        Path from = Paths.get("stubs/server/sample-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, folder.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return folder;
+    }
+
+    /** FileProvider keeps the folders of its first use, which are another test's under Robolectric. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the form's worker thread has done its part. */
