@@ -23,6 +23,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.objects.UploadRequest;
+import com.dalrelor.bluebox.repositories.PendingUploadRepository;
+import com.dalrelor.bluebox.smartform.PreAssemblyPickerTest;
 import com.dalrelor.bluebox.managers.PostmanPat;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Welder.Welder;
@@ -36,10 +39,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.StandInServer;
+import standin.UploadEndpoints;
 
 /**
  * From the box list, the welder view's Inbox opens Messages: the server's messages (one read, its
@@ -63,11 +72,15 @@ import standin.StandInServer;
 public class MessagesTest {
     private static final String WELDER = "9c4e7a21-5d3b-4c8e-b1f2-6a7b8c9d0e02";
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     private StandInServer server;
+    private Welder welder;
 
     @Before
     public void logIn() throws Exception {
-        server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
+        server = StandInServer.start(PreAssemblyPickerTest.sampleData(data.getRoot().toPath()), 0);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
@@ -75,16 +88,17 @@ public class MessagesTest {
                 .commit();
         AboutScreenTest.grantPermissions(app);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera());
-        Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
+        welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
         WelderManager.getInstance().saveWelder(welder, app);
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(welder.Profiles[0]);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         WelderManager.getInstance().logout();
         server.close();
+        PreAssemblyPickerTest.forgetFileProviderRoots();
     }
 
     /** Chooses the item with this id from the context menu shown. */
@@ -172,6 +186,35 @@ public class MessagesTest {
         assertEquals("Cut at 300 mm", confirmation.get("Comments").getAsString());
         assertEquals(WELDER, confirmation.get("Welder").getAsString());
         assertFalse(confirmation.get("Image").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aDashboardFormIsFilledAndItsAnswersReachTheServer() throws Exception {
+        // The third profile has the smart forms.
+        WelderManager.getInstance().setProfile(welder.Profiles[2]);
+        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
+        ((Spinner) messages.findViewById(R.id.jointpicker)).setSelection(1);
+        ListView joints = messages.findViewById(R.id.pendingjobs);
+        for (int i = 0; i < 100 && (joints.getAdapter() == null || joints.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // Joint 7's menu item 97: the profile's dashboard form.
+        messages.onContextItemSelected(new JointMenuItem(97, joints, 0));
+        PreAssemblyPickerTest.fillAndSave(messages, "EF-FIT-0007");
+
+        List<UploadRequest> queue = PendingUploadRepository.getPendingUploads(messages);
+        assertFalse(queue.isEmpty());
+        UploadService service = Robolectric.setupService(UploadService.class);
+        for (UploadRequest request : queue) {
+            assertEquals("OK", service.upload(request));
+        }
+        assertTrue(PendingUploadRepository.getPendingUploads(messages).isEmpty());
+        StandInServer.Request answers = server.received().stream()
+                .filter(r -> r.path().endsWith(UploadEndpoints.ANSWER_PATH)).findFirst().get();
+        assertTrue(new String(answers.body(), StandardCharsets.UTF_8).contains("EF-FIT-0007"));
+        assertTrue(server.received().stream().anyMatch(r -> r.path().endsWith(UploadEndpoints.PHOTO_PATH)));
     }
 
     private static ResolveInfo camera() {
