@@ -233,4 +233,18 @@ public class MessagesTest {
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
     }
+
+    private static class JointMenuItem extends org.robolectric.fakes.RoboMenuItem {
+        private final android.view.ContextMenu.ContextMenuInfo info;
+
+        JointMenuItem(int id, android.widget.ListView list, int position) {
+            super(id);
+            info = new android.widget.AdapterView.AdapterContextMenuInfo(list, position, position);
+        }
+
+        @Override
+        public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+            return info;
+        }
+    }
 }
