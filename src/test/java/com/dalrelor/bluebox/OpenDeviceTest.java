@@ -14,16 +14,30 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.content.pm.ActivityInfo;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.Common;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
+import com.dalrelor.bluebox.objects.JointPhoto;
+import com.dalrelor.bluebox.objects.PhotoCaptureMetaData;
+import com.dalrelor.bluebox.objects.PhotoTypes;
+import com.dalrelor.bluebox.objects.State;
+import com.dalrelor.bluebox.objects.UploadRequest;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 import com.google.gson.Gson;
+import com.google.common.io.ByteStreams;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,25 +50,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import java.util.Comparator;
 import java.util.function.Supplier;
+import java.util.zip.ZipFile;
 
 import standin.StandInServer;
-import uk.co.elririx.camera.TakePhotoResult;
+import uk.co.elririx.camera.CameraMode;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
 /**
  * Weld sessions with the demo boxes the box list shows, from the list through OpenDevice.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenDeviceTest {
     private BlueBoxApplication app;
     private StandInServer server;
@@ -80,6 +99,7 @@ public class OpenDeviceTest {
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";
         welder.Name = "Jo Tester";
+        welder.Username = "jotester";
         welder.Server = server.url();
         // The box features the list's control-point item needs.
         welder.ControlBoxFeatures = 1L;
@@ -138,14 +158,67 @@ public class OpenDeviceTest {
 
     @Test
     public void bothDemoBoxesRunWholeWeldsOneAfterAnother() throws Exception {
-        weld("01:02:03:04:05:03", 4);
-        // The finished weld starts a new session on the list; the butt fusion demo box welds next.
+        // The in-app camera (the default mode), one photo retaken after review.
+        weld("01:02:03:04:05:03", 4, false);
+        // The finished weld starts a new session on the list; Settings, from the list's menu, turn to the stock camera.
         shadowOf(picker.get()).receiveResult(opened, 5, null);
+        shadowOf(picker.get()).clickMenuItem(R.id.config);
+        Intent settingsIntent = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        ListPreference mode = ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container))
+                .findPreference(settings.getString(R.string.preference_camera_mode_key));
+        mode.setValue(String.valueOf(CameraMode.CAMERA_MODE_STOCK));
         // Butt fusion has no scraping photo.
-        weld("01:02:03:04:05:04", 3);
+        weld("01:02:03:04:05:04", 3, true);
     }
 
-    private void weld(String address, int photos) throws Exception {
+    /** Takes the photos the camera's options ask for, through TakePhotoActivity, and gives back its result. */
+    private Intent takePhotos(Intent camera, boolean stock) throws Exception {
+        assertEquals(stock ? CameraMode.CAMERA_MODE_STOCK : CameraMode.CAMERA_MODE_AUTO,
+                camera.getIntExtra(TakePhotoActivity.EXTRA_CAMERA_MODE, 0));
+        ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class, camera);
+        TakePhotoActivity activity = controller.get();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean retaken = false;
+        for (JsonElement option : JsonParser.parseString(camera.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray()) {
+            if (stock) {
+                // The photo's instructions, then the stock camera writes its JPEG.
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent capture = shadowOf(activity).getNextStartedActivity();
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+                try (InputStream in = app.getResources().openRawResource(R.raw.camera_kit_frame);
+                     OutputStream out = new FileOutputStream(option.getAsJsonObject().get("filePath").getAsString())) {
+                    ByteStreams.copy(in, out);
+                }
+                shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+            } else {
+                pressShutter(activity);
+                if (!retaken) {
+                    activity.findViewById(R.id.rejectButton).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    pressShutter(activity);
+                    retaken = true;
+                }
+                activity.findViewById(R.id.acceptButton).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(waitFor(shadowOf(activity)::getResultIntent, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    private static void pressShutter(TakePhotoActivity activity) {
+        View shutter = activity.findViewById(R.id.captureButton);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void weld(String address, int photos, boolean stock) throws Exception {
         OpenDevice device = connect(address, false);
         ShadowActivity shadow = shadowOf(device);
         int queued = Common.countPendingUploads(app);
@@ -154,21 +227,20 @@ public class OpenDeviceTest {
         ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult, 15000);
         assertNotNull(camera);
         assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
-        List<TakePhotoResult> results = new ArrayList<>();
-        for (JsonElement option : JsonParser.parseString(camera.intent.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray()) {
-            JsonObject photo = option.getAsJsonObject();
-            String path = photo.get("filePath").getAsString();
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            }
-            TakePhotoResult result = new TakePhotoResult(path, true, 0, photo.get("tagName").getAsString());
-            result.photoTakenDate = new Date();
-            results.add(result);
-        }
-        assertEquals(photos, results.size());
+        JsonArray options = JsonParser.parseString(camera.intent.getStringExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS)).getAsJsonArray();
+        assertEquals(photos, options.size());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        Intent data = new Intent().putExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS, new Gson().toJson(results.toArray(new TakePhotoResult[0])));
-        shadow.receiveResult(camera.intent, Activity.RESULT_OK, data);
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, takePhotos(camera.intent, stock));
+
+        // The joint's State keeps each photo with its id, type and date.
+        State state = State.load(address, app);
+        for (JsonElement option : options) {
+            PhotoCaptureMetaData meta = new Gson().fromJson(option.getAsJsonObject().get("tagName").getAsString(), PhotoCaptureMetaData.class);
+            JointPhoto photo = state.photoMetaData.getForUuidString(meta.getUUID().toString()).orElse(null);
+            assertNotNull(photo);
+            assertEquals(PhotoTypes.fromCaptureStage(meta.getCaptureStage()), photo.getType());
+            assertNotNull(photo.getDate());
+        }
 
         // The box's dialog shows; its Start Weld button goes back to the box, which then streams the record.
         AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before ? ShadowAlertDialog.getLatestAlertDialog() : null, 10000);
@@ -181,6 +253,16 @@ public class OpenDeviceTest {
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         assertEquals(queued + 1, Common.countPendingUploads(app));
         assertEquals(5, shadow.getResultCode());
+
+        // The weld's archive holds every photo.
+        File archive = Common.getPendingUploads(app).stream().map(UploadRequest::getFile)
+                .max(Comparator.comparingLong(File::lastModified)).get();
+        try (ZipFile zip = new ZipFile(archive)) {
+            for (JsonElement option : options) {
+                String name = new File(option.getAsJsonObject().get("filePath").getAsString()).getName();
+                assertTrue(name, zip.stream().anyMatch(entry -> entry.getName().endsWith(name) && entry.getSize() > 0));
+            }
+        }
     }
 
     @Test
