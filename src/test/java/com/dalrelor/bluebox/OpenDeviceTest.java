@@ -252,7 +252,8 @@ public class OpenDeviceTest {
         assertNotNull(upload);
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         assertEquals(queued + 1, Common.countPendingUploads(app));
-        assertEquals(5, shadow.getResultCode());
+        // The record is submitted, then the session ends with a new session asked for.
+        assertEquals(Boolean.TRUE, waitFor(() -> shadow.getResultCode() == 5, 10000));
 
         // The weld's archive holds every photo.
         File archive = Common.getPendingUploads(app).stream().map(UploadRequest::getFile)
