@@ -63,7 +63,7 @@ public class AboutScreenTest {
         return target;
     }
 
-    static void grantPermissions(Application application) {
+    public static void grantPermissions(Application application) {
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -77,13 +77,7 @@ public class WelderAccountTest {
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
                 .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
                 .commit();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.VIBRATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-                Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE);
+        AboutScreenTest.grantPermissions(app);
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.CloudBox;
 
+import com.dalrelor.bluebox.AboutScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +74,7 @@ public class CloudBoxTest {
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
                 .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
                 .commit();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.INTERNET,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AboutScreenTest.grantPermissions(app);
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";
         welder.Name = "Jo Tester";

@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox.smartform;
 
+import com.dalrelor.bluebox.AboutScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -89,10 +90,7 @@ public class PreAssemblyPickerTest {
                 .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
                 .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
                 .commit();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_PHONE_STATE);
+        AboutScreenTest.grantPermissions(app);
         // The phone has a location fix (without one the app first asks to go on without it).
         JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
         Welder welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);
