@@ -43,7 +43,7 @@ import standin.StandInServer;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
 /**
- * SmartScan data entry driven by the MultiScan demo box: from the box list the ISO box asks for
+ * SmartScan data entry driven by the MultiScan demo boxes: from the box list each box asks for
  * its barcodes, the scan's values go to the box, the one it refuses shows its error, the value
  * typed in its place is accepted and the weld goes on to its photos.
  */
@@ -83,11 +83,26 @@ public class MultiScanBoxTest {
 
     @Test
     public void theIsoBoxTakesTheScanRefusesABadBarcodeAndTheWeldGoesOn() throws Exception {
+        runDataEntry("01:02:03:04:05:01", "950621010633991045035118", "3651030631832",
+                4, "36510306318320003714210304");
+    }
+
+    @Test
+    public void theAstmBoxRefusesAFittingCodeWithoutItsLetterAndTakesTheTypedOne() throws Exception {
+        runDataEntry("01:02:03:04:05:02", "A1B2C3D4E5123456", "36510306318320003714210304",
+                3, "A1B2C3D4EF123456");
+    }
+
+    /**
+     * Opens the box from the list, hands the form's MultiScan the two scanned values, sees the box
+     * refuse one, types the field it refused and sees the weld go on to its photos.
+     */
+    private void runDataEntry(String address, String fitting, String traceability, int typedField, String typed) throws Exception {
         AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
         shadowOf(picker).clickMenuItem(R.id.menu_toggle_deveices);
         ListView list = picker.findViewById(R.id.list);
         int position = 0;
-        while (!"01:02:03:04:05:01".equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
+        while (!address.equals(((DeviceWrapper) list.getAdapter().getItem(position)).getAddress())) position++;
         list.performItemClick(null, position, position);
         ShadowActivity.IntentForResult open = waitFor(shadowOf(picker)::getNextStartedActivityForResult);
         assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
@@ -101,8 +116,8 @@ public class MultiScanBoxTest {
         assertEquals(2, fields.getFields().size());
 
         MultiScanActivityResult result = new MultiScanActivityResult();
-        result.getResults().add(new MultiScanActivityResult.Result(3, "Fitting barcode", "950621010633991045035118"));
-        result.getResults().add(new MultiScanActivityResult.Result(4, "Traceability barcode", "3651030631832"));
+        result.getResults().add(new MultiScanActivityResult.Result(3, "Fitting barcode", fitting));
+        result.getResults().add(new MultiScanActivityResult.Result(4, "Traceability barcode", traceability));
         shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", result));
 
         AlertDialog error = waitFor(() -> {
@@ -114,10 +129,10 @@ public class MultiScanBoxTest {
 
         DialogFragment form = (DialogFragment) device.getSupportFragmentManager().findFragmentByTag("SmartScanDialogFragment");
         // The field's row and its edit text carry the field id.
-        ViewGroup row = form.getDialog().getWindow().getDecorView().findViewWithTag(4);
-        EditText traceability = (EditText) row.getChildAt(0);
-        traceability.setText("36510306318320003714210304");
-        traceability.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ViewGroup row = form.getDialog().getWindow().getDecorView().findViewWithTag(typedField);
+        EditText field = (EditText) row.getChildAt(0);
+        field.setText(typed);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         // The box accepts it, leaves data entry and asks for the weld's photos.
         ShadowActivity.IntentForResult camera = waitFor(shadow::getNextStartedActivityForResult);
