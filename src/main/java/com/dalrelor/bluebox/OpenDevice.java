@@ -517,7 +517,8 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             callback.onComplete();
             return;
         }
-        Set<String> models = InferenceClient.getAllModelNames();
+        // The models the welder's profile enables; the fitting's type isn't known to the session.
+        Set<String> models = InferenceClient.getEnabledModelNames("");
         Set<String> errors = new HashSet<>();
         UUID sessionId = UUID.randomUUID();
         List<CompletableFuture<Pair<Integer, AIResult>>> requests = new ArrayList<>();
@@ -659,6 +660,8 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
     @Override
     public void onResultAction(InspectionResultPresenter.UserAction action, InspectionResultPresenter presenter) {
         if (action == InspectionResultPresenter.UserAction.RETRY) {
+            // The new accessory's photos are inspected anew; the earlier job reference stays listed.
+            state.resetLiveInspectionState();
             takePhotos(PhotoTypes.captureStagesFor(state.getWeldType()));
         } else if (action == InspectionResultPresenter.UserAction.ABORT) {
             finish();

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -61,12 +62,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.function.Supplier;
 import java.util.zip.ZipFile;
 
+import standin.InspectEndpoints;
 import standin.StandInServer;
 import uk.co.elririx.camera.CameraMode;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
@@ -81,6 +86,7 @@ public class OpenDeviceTest {
     private ActivityController<AccessoryPicker> picker;
     private ListView list;
     private Intent opened;
+    private ActivityController<OpenDevice> device;
 
     @Before
     public void setUp() throws Exception {
@@ -139,7 +145,8 @@ public class OpenDeviceTest {
         assertEquals(OpenDevice.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(3, open.requestCode);
         opened = open.intent;
-        return Robolectric.buildActivity(OpenDevice.class, open.intent).create().get();
+        device = Robolectric.buildActivity(OpenDevice.class, open.intent).create();
+        return device.get();
     }
 
     private static <T> T waitFor(Supplier<T> condition, long timeoutMs) throws InterruptedException {
@@ -261,6 +268,95 @@ public class OpenDeviceTest {
                 assertTrue(name, zip.stream().anyMatch(entry -> entry.getName().endsWith(name) && entry.getSize() > 0));
             }
         }
+    }
+
+    /**
+     * A welder whose profile enables the AI checks and live inspection: after the photos the AI
+     * check's dialog shows, then the inspector's result with its choices. A non-conformant result's
+     * Accept retakes the photos for a new inspection, Ignore starts the weld, and Abort, once
+     * confirmed, ends the session; a conformant result's OK starts the weld.
+     */
+    @Test
+    public void aiChecksAndLiveInspectionFollowThePhotos() throws Exception {
+        InspectEndpoints inspect = InspectEndpoints.register(server);
+        Welder lee = WelderManager.getInstance().fetchWelderByCredentials(server.url(), "lee", "inspect-1003");
+        WelderManager.getInstance().saveWelder(lee, app);
+        WelderManager.getInstance().login(lee);
+        WelderManager.getInstance().setProfile(lee.Profiles[0]);
+        JsonObject nonConformant = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data/inspect/inspection.json")))).getAsJsonObject().getAsJsonObject("Result");
+        JsonObject conformant = nonConformant.deepCopy();
+        conformant.addProperty("NonConformance", false);
+        conformant.add("Observations", new JsonArray());
+
+        for (int choice : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+            inspect.setResult(nonConformant);
+            OpenDevice device = connect("01:02:03:04:05:03", false);
+            // The results' dialog fragment shows on the screen in front.
+            this.device.start().resume();
+            AlertDialog result = checkedPhotos(device, lee);
+            if (choice == AlertDialog.BUTTON_POSITIVE) {
+                // Accept asks to retry with a new accessory; confirming takes the photos again,
+                // which are inspected anew: a conformant result's OK starts the weld.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
+                inspect.setResult(conformant);
+                startsWeld(click(checkedPhotos(device, lee), AlertDialog.BUTTON_POSITIVE));
+            } else if (choice == AlertDialog.BUTTON_NEUTRAL) {
+                // Ignore asks first; confirming starts the weld.
+                startsWeld(click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE));
+            } else {
+                // Abort asks first; declining returns to the result, confirming ends the session.
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_NEGATIVE);
+                assertEquals(Boolean.TRUE, waitFor(result::isShowing, 5000));
+                click(nextDialog(click(result, choice)), AlertDialog.BUTTON_POSITIVE);
+                assertEquals(Boolean.TRUE, waitFor(device::isFinishing, 10000));
+            }
+            if (app.connection != null) app.connection.close();
+            shadowOf(picker.get()).receiveResult(opened, shadowOf(device).getResultCode(), null);
+        }
+    }
+
+    /**
+     * Takes the box's photos; the AI check's results show over the photos (the stand-in's flags
+     * turn that on) and OK sends them for live inspection, whose result shows.
+     */
+    private AlertDialog checkedPhotos(OpenDevice device, Welder welder) throws Exception {
+        ShadowActivity.IntentForResult camera = waitFor(shadowOf(device)::getNextStartedActivityForResult, 15000);
+        assertNotNull(camera);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        int sent = server.received().size();
+        shadowOf(device).receiveResult(camera.intent, Activity.RESULT_OK, takePhotos(camera.intent, false));
+        DialogFragment ai = waitFor(() -> (DialogFragment) device.getSupportFragmentManager().findFragmentByTag("ai_results"), 15000);
+        assertNotNull(ai);
+        TextView description = ai.getDialog().findViewById(R.id.description);
+        assertTrue(description.getText().toString().contains(app.getString(R.string.machinelearning_model_description_scraping)));
+        ((androidx.appcompat.app.AlertDialog) ai.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog result = nextDialog(before);
+        // The photos went to the models Lee's profile enables, then to the live inspection.
+        assertTrue(server.received().stream().skip(sent).filter(r -> r.path().isEmpty())
+                .allMatch(r -> new HashSet<>(Arrays.asList(new Gson().fromJson(r.param("enabled_models"), String[].class)))
+                        .equals(new HashSet<>(Arrays.asList("scraping", "pipe_filter", "fittingedge", "tapping_y4")))));
+        assertTrue(server.received().stream().skip(sent).anyMatch(r -> r.path().contains("LiveInspect/" + welder.Reference)));
+        return result;
+    }
+
+    /** The next dialog after the one showing now. */
+    private static AlertDialog nextDialog(AlertDialog before) throws InterruptedException {
+        AlertDialog dialog = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() ? ShadowAlertDialog.getLatestAlertDialog() : null, 15000);
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static AlertDialog click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** The box's Start Weld dialog follows. */
+    private static void startsWeld(AlertDialog before) throws InterruptedException {
+        assertEquals("Start Weld", shadowOf(nextDialog(before)).getTitle().toString());
     }
 
     @Test
