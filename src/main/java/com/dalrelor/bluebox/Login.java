@@ -1,6 +1,7 @@
 package com.dalrelor.bluebox;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -12,10 +13,12 @@ import com.dalrelor.bluebox.Fragments.LoginSelectServerFragment;
 import com.dalrelor.bluebox.helpers.BaseBlueBoxActivity;
 import com.dalrelor.bluebox.managers.PreferencesManager;
 import com.dalrelor.bluebox.managers.WelderManager;
+import com.dalrelor.bluebox.objects.Common;
 import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 
+import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import java9.util.stream.StreamSupport;
  */
 public class Login extends BaseBlueBoxActivity implements LoginSelectServerFragment.ServerSelectionListener {
     public static final int RESULT_CLOSE_APP = 3;
+    private static final int REQUEST_ADD_USER = 1;
 
     private String serverUrl;
     private TextView serverView;
@@ -89,6 +93,24 @@ public class Login extends BaseBlueBoxActivity implements LoginSelectServerFragm
             return;
         }
         startTask(new LoginTask(this, serverUrl, null, null, number, name));
+    }
+
+    public void onAddByCard(View view) {
+        startActivityForResult(new Intent(this, AddNewUser.class), REQUEST_ADD_USER);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_USER && resultCode == RESULT_OK && data != null) {
+            // The added welder is stored on the phone; the login goes on with it.
+            try {
+                Welder welder = WelderManager.getInstance().findLocalWelder(data.getStringExtra(AddNewUser.EXTRA_WELDER_REFERENCE), this);
+                chooseProfile(welder);
+            } catch (FileNotFoundException e) {
+                DebugLog.logException(this, e);
+            }
+        }
     }
 
     private void startTask(LoginTask task) {
@@ -152,6 +174,8 @@ public class Login extends BaseBlueBoxActivity implements LoginSelectServerFragm
     private void completeLogin(Welder welder, WelderProfile profile) {
         WelderManager.getInstance().login(welder);
         WelderManager.getInstance().setProfile(profile);
+        // The server of the login is the one cards are looked up on (AddNewUser, SettingsActivity).
+        Common.storeSetting(this, welder.Server);
         setResult(RESULT_OK);
         finish();
     }
