@@ -1,5 +1,6 @@
 package com.dalrelor.bluebox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -295,6 +296,10 @@ public class OpenDeviceTest {
             // The results' dialog fragment shows on the screen in front.
             this.device.start().resume();
             AlertDialog result = checkedPhotos(device, lee);
+            // The inspector has the scraping photo the welder took.
+            State state = State.load("01:02:03:04:05:03", app);
+            assertArrayEquals(Files.readAllBytes(Common.getPhotoFile(state, PhotoTypes.SCRAPING, app).toPath()),
+                    inspect.photos(state.getLiveInspectionIds().get(0).toString()).get(21));
             if (choice == AlertDialog.BUTTON_POSITIVE) {
                 // Accept asks to retry with a new accessory; confirming takes the photos again,
                 // which are inspected anew: a conformant result's OK starts the weld.
