@@ -1,7 +1,6 @@
 package uk.co.elririx.camera.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -40,13 +37,11 @@ import uk.co.elririx.camera.PhotoOptionsBuilder;
 import uk.co.elririx.camera.R;
 import uk.co.elririx.camera.ResizeOptions;
 import uk.co.elririx.camera.TakePhotoResult;
-import uk.co.elririx.camera.view.fragment.CaptureFragment;
-import uk.co.elririx.camera.view.fragment.ReviewFragment;
 import uk.co.elririx.smoothrescale.photoresize.PhotoResizeStrategy;
 
 /**
- * TakePhotoActivity's two flows: the stock camera (photo resized and turned upright) and the
- * in-app camera (one photo retaken after review). Both report RESULT_PHOTO_DETAILS.
+ * TakePhotoActivity's stock camera flow: the photo is resized, turned upright and reported in
+ * RESULT_PHOTO_DETAILS (OpenDeviceTest takes the in-app camera's photos, one retaken after review).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,11 +90,7 @@ public class TakePhotoActivityTest {
 
         shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, null);
 
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(activity).getResultIntent() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitForResult(activity);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         TakePhotoResult[] results = gson.fromJson(
@@ -129,70 +120,5 @@ public class TakePhotoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    private static void pressShutter(TakePhotoActivity activity) {
-        View shutter = activity.findViewById(R.id.captureButton);
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void inAppPhotoIsRetakenAfterReviewThenSaved() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        File photoFile = new File(context.getFilesDir(), "joint/photo2.jpg");
-        PhotoOptions options = new PhotoOptionsBuilder()
-                .setPhotoPath(photoFile.getPath())
-                .setPhotoQuality(90)
-                .setFlashScreenOnPhotoTaken(false)
-                .setPhotoInstructionsTitle("Joint")
-                .setPhotoInstructionsMessage("Photograph the whole joint")
-                .setMetadata("{\"type\":2}")
-                .createPhotoOptions(context);
-        Gson gson = new GsonBuilder()
-                .registerTypeAdapter(PhotoResizeStrategy.class, new PhotoResizeStrategyAdapter())
-                .create();
-        Intent intent = new Intent(context, TakePhotoActivity.class)
-                .putExtra(TakePhotoActivity.EXTRA_PHOTO_OPTIONS, gson.toJson(new PhotoOptions[]{options}))
-                .putExtra(TakePhotoActivity.EXTRA_CAMERA_MODE, CameraMode.CAMERA_MODE_AUTO);
-
-        ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class, intent);
-        TakePhotoActivity activity = controller.get();
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CaptureFragment);
-
-        // First photo: reviewed and rejected, back to the camera.
-        pressShutter(activity);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReviewFragment);
-        activity.findViewById(R.id.rejectButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CaptureFragment);
-        assertNull(shadowOf(activity).getResultIntent());
-
-        // Retaken and accepted: saved, and the activity finishes.
-        pressShutter(activity);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReviewFragment);
-        activity.findViewById(R.id.acceptButton).performClick();
-        waitForResult(activity);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        TakePhotoResult[] results = gson.fromJson(
-                shadowOf(activity).getResultIntent().getStringExtra(TakePhotoActivity.RESULT_PHOTO_DETAILS),
-                TakePhotoResult[].class);
-        assertEquals(1, results.length);
-        assertEquals(photoFile.getPath(), results[0].photoPath);
-        assertTrue(results[0].result);
-        assertEquals("{\"type\":2}", results[0].metadata);
-        assertEquals(CameraMode.CAMERA_MODE_AUTO, results[0].cameraMode);
-
-        byte[] saved = java.nio.file.Files.readAllBytes(photoFile.toPath());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(saved, 0, saved.length, bounds);
-        assertEquals(64, bounds.outWidth);
-        assertEquals(48, bounds.outHeight);
     }
 }
