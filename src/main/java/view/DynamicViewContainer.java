@@ -263,7 +263,7 @@ public class DynamicViewContainer implements StartIntentListener
 		// Unknown ids are logged and ignored.
 		final BaseCardView item = getItem(id);
 		if (item != null)
-			item.setItemVisibility(id, visibility == View.VISIBLE);
+			item.setItemVisibility(visibility, false);
 		else
 			Log.v(getCallerTag(), String.format("Item %d not found, can't set visibility", id));
 	}

@@ -93,12 +93,13 @@ public abstract class BaseCardView {
     }
 
     /**
-     * Shows or hides the card. A hidden card is GONE, so it takes no room in the layout.
+     * Sets the card's visibility. A GONE card takes no room in the layout.
      *
-     * @param id the card's id
+     * @param visibility one of {@link View}'s visibility constants
+     * @param visible handed on to subclasses, which clear what the card shows when it is false
      */
-    public void setItemVisibility(@IdRes int id, boolean visible) {
-        containerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void setItemVisibility(int visibility, boolean visible) {
+        containerView.setVisibility(visibility);
     }
 
     /**

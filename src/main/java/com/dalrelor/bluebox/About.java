@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,6 +46,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -388,13 +390,13 @@ public class About extends BaseBlueBoxActivity {
 						@Override
 						public void sendData(byte[] received) {}
 					});
-					smartScan.processCommand(this, (byte) 98, new byte[]{});
-					smartScan.processCommand(this, (byte) 100, new byte[]{});
+					smartScan.processCommand(this, (byte) 98, smartScanParameters("SmartScan test", "1"));
+					smartScan.processCommand(this, (byte) 100, smartScanParameters("BlueBox", "TEST", "SmartScan test", "1.0", "1.0", "2"));
 					smartScan.processCommand(this, (byte) 96, new byte[]{});
-					smartScan.processCommand(this, (byte) 101, new byte[]{});
-					smartScan.processCommand(this, (byte) 103, new byte[]{});
-					smartScan.processCommand(this, (byte) 103, new byte[]{});
-					smartScan.processCommand(this, (byte) 103, new byte[]{});
+					smartScan.processCommand(this, (byte) 101, smartScanParameters("1", "SmartScan test"));
+					smartScan.processCommand(this, (byte) 103, smartScanParameters("2", "0", "Test field 1", "20", "0", "0", "", "1"));
+					smartScan.processCommand(this, (byte) 103, smartScanParameters("3", "0", "Test field 2", "20", "0", "0", "", "1"));
+					smartScan.processCommand(this, (byte) 103, smartScanParameters("4", "0", "Test field 3", "20", "0", "0", "", "1"));
 					smartScan.processCommand(this, (byte) 97, new byte[]{});
 				} catch (Exception e) {
 					Log.e("BlueBox_main", e.getMessage());
@@ -457,6 +459,11 @@ public class About extends BaseBlueBoxActivity {
 				break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/** A SmartScan command's parameters, separated by RS (0x1E) as a box sends them. */
+	private static byte[] smartScanParameters(String... values) {
+		return TextUtils.join("\u001e", values).getBytes(StandardCharsets.US_ASCII);
 	}
 
 	@Override

@@ -312,6 +312,8 @@ public class AccessoryPicker
         } else if (requestCode == 5) {
             // Returned from Login()
             Log.v("BlueBox_main", String.format("Login response: %d", resultCode));
+            formInteractor = PreAssemblyPicker.create(this, WelderManager.getInstance());
+            updateFormButton();
             // Result 3 from the login screen closes this screen.
             if (resultCode == 3) {
                 finish();

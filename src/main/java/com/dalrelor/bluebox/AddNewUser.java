@@ -135,7 +135,12 @@ public class AddNewUser extends BaseBlueBoxActivity {
 			}
 			WelderManager.getInstance().saveWelder(welder, activity);
 			activity.runOnUiThread(() -> onAdded.accept(welder));
-		}, e -> activity.showAlertMessage(e != null && e.getMessage() != null
-				? e.getMessage() : activity.getString(R.string.welder_not_added), null, null));
+		}, e -> {
+			// A finished task also reports here, with no exception.
+			if (e != null) {
+				activity.showAlertMessage(e.getMessage() != null
+						? e.getMessage() : activity.getString(R.string.welder_not_added), null, null);
+			}
+		});
 	}
 }

@@ -47,6 +47,8 @@ import com.dalrelor.bluebox.objects.State;
 import com.dalrelor.bluebox.objects.WelderFeatures;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
 import com.dalrelor.bluebox.objects.airesult.AIResult;
+import com.dalrelor.bluebox.repositories.FormStorage;
+import com.dalrelor.bluebox.repositories.SmartFormRepository;
 import com.dalrelor.bluebox.smartform.net.JointManagerUrls;
 import com.dalrelor.smartscan.Objects.ScanPayload;
 import com.dalrelor.smartscan.SmartScanManager;
@@ -58,7 +60,6 @@ import bluetooth.DeviceInformation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -679,12 +680,9 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             AccessoryPicker.SmartFormSerializableResult form =
                     (AccessoryPicker.SmartFormSerializableResult) getIntent().getSerializableExtra(EXTRA_PRE_ASSEMBLY_SMARTFORM);
             if (form != null && !form.Cancelled && form.SmartForm != null) {
-                // The pre-assembly form's answers go with the weld, in the form's own folder.
-                File folder = new File(state.getStateSmartFormDir(this), form.SmartForm.Reference);
-                folder.mkdirs();
-                try (OutputStream out = new FileOutputStream(new File(folder, "answers.json"))) {
-                    out.write(form.AnswerPayload.getBytes(StandardCharsets.UTF_8));
-                }
+                // The pre-assembly form's own folder, its answers and photos, goes with the weld.
+                state.copySmartFormFiles(new SmartFormRepository(new FormStorage(Common.getWeldersFolder(this),
+                        WelderManager.getInstance().getProfile()), DebugLog.getInstance(), gson, this).getFormDir(form.SmartForm), this);
                 getIntent().removeExtra(EXTRA_PRE_ASSEMBLY_SMARTFORM);
             }
             ReportPayload.getInstance().setLocation(state);

@@ -25,6 +25,7 @@ import com.dalrelor.bluebox.interactors.ExperimentalFeature;
 import com.dalrelor.bluebox.interactors.ExperimentalFeatureOptInState;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DebugLog;
+import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.smartform.ContextProvider;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
 
@@ -51,8 +52,8 @@ import standin.StandInServer;
 /**
  * About's menu from the start (the box list's about item, a logged-in welder, the app's server
  * setting pointing at the stand-in): the online test and the debug log reach the server; the
- * licences show the app's libraries; the server's flag values show, and the opt-in overrides a
- * flag; near its deadline the update reminder asks for a passcode on "Not now" and stays when the
+ * licences show the app's libraries; the information shows with the server's flag values, and
+ * the opt-in overrides a flag; near its deadline the update reminder asks for a passcode on "Not now" and stays when the
  * passcode is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +164,7 @@ public class AboutMenuTest {
     }
 
     @Test
-    public void aServerFlagShowsAndTheOptInOverridesIt() {
+    public void itsInformationAndTheServersFlagsShowAndTheOptInOverridesOne() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_optin_key),
@@ -171,6 +172,8 @@ public class AboutMenuTest {
                 .commit();
         About about = openAbout();
         ListView list = about.findViewById(R.id.logList);
+        assertEquals(ReportPayload.getInstance().version.toString(), valueOf(list, about.getString(R.string.version)));
+        assertTrue(valueOf(list, about.getString(R.string.free_space)).matches("\\d+"));
         assertEquals("landscape", valueOf(list, "\t" + ExperimentalFeature.FORCE_PHOTO_ORIENTATION.displayName()));
         assertEquals("true", valueOf(list, "\t" + ExperimentalFeature.SHOW_AI_RESULTS_AS_LABELLED_PHOTOS.displayName()));
         // The server turns the flag on; the opt-in (all off) turns it off for the app.

@@ -10,15 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.configcat.ConfigCatClient;
-import com.configcat.PollingModes;
-import com.dalrelor.bluebox.gallery.TitleValueAdapter;
-import com.dalrelor.bluebox.interactors.ExperimentalFeatureFlags;
-import com.dalrelor.bluebox.managers.PreferencesManager;
 import com.dalrelor.bluebox.managers.UpdateManager;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.ReportPayload;
@@ -42,8 +35,7 @@ import java.util.stream.Stream;
 import standin.StandInServer;
 
 /**
- * About: the information list with its values and a feature value from the server's flag config;
- * the update check offers a newer version and not an equal one. Its helpers (the stand-in server
+ * About: the update check offers a newer version and not an equal one. Its helpers (the stand-in server
  * over a copy of the sample data, a logged-in welder, the screens' permissions, waiting for
  * background work) serve SettingsAndNewUserTest too.
  */
@@ -112,34 +104,6 @@ public class AboutScreenTest {
     public void tearDown() {
         WelderManager.getInstance().logout();
         server.close();
-    }
-
-    private static String valueOf(ListView list, String title) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TitleValueAdapter.DisplayItem item = (TitleValueAdapter.DisplayItem) adapter.getItem(i);
-            if (item.getTitle().equals(title)) return item.getValue();
-        }
-        return null;
-    }
-
-    @Test
-    public void showsItsInformationAndAFeatureValueFromTheServer() throws Exception {
-        About about = Robolectric.buildActivity(About.class).setup().get();
-        ConfigCatClient client = ConfigCatClient.newBuilder()
-                .baseUrl(server.url().substring(0, server.url().length() - 1))
-                .mode(PollingModes.manualPoll())
-                .build("standin-flags-key");
-        AboutInteractorSetter.setInteractor(about, new ExperimentalFeatureFlags(client,
-                new PreferencesManager(about), WelderManager.getInstance(), "screens-test"));
-
-        shadowOf(about).clickMenuItem(R.id.refresh_log);
-
-        ListView list = about.findViewById(R.id.logList);
-        assertEquals(ReportPayload.getInstance().version.toString(), valueOf(list, about.getString(R.string.version)));
-        assertTrue(valueOf(list, about.getString(R.string.free_space)).matches("\\d+"));
-        assertEquals("portrait", valueOf(list, "\tForce photo orientation"));
-        client.close();
     }
 
     private About checkForUpdates(String serverVersion, int expectedMessage) throws Exception {

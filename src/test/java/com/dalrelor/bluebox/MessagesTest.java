@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.objects.UploadRequest;
@@ -38,6 +39,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -132,6 +136,10 @@ public class MessagesTest {
         assertTrue(list.isShown());
         AboutScreenTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
+        // Times of day show on a 24-hour clock (the second message was sent at 13:40 UTC).
+        TextView sent = list.getAdapter().getView(1, null, list).findViewById(R.id.joint_item_timestamp);
+        assertEquals(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss").withZone(ZoneId.systemDefault())
+                .format(Instant.parse("2026-12-10T13:40:00Z")), sent.getText().toString());
         PostmanPat.PostmanPatMessage read = (PostmanPat.PostmanPatMessage) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webview).isShown());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -43,9 +44,8 @@ import standin.StandInServer;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
 /**
- * SmartScan data entry driven by the MultiScan demo boxes: from the box list each box asks for
- * its barcodes, the scan's values go to the box, the one it refuses shows its error, the value
- * typed in its place is accepted and the weld goes on to its photos.
+ * SmartScan data entry driven by a MultiScan demo box (the ASTM box's own rule is in
+ * BarcodeRulesTest), and About's SmartScan test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiScanBoxTest {
@@ -81,23 +81,15 @@ public class MultiScanBoxTest {
         return null;
     }
 
+    /**
+     * Opens the ISO box from the list, hands the form's MultiScan the two scanned values, sees the
+     * box refuse the traceability code, types it and sees the weld go on to its photos.
+     */
     @Test
     public void theIsoBoxTakesTheScanRefusesABadBarcodeAndTheWeldGoesOn() throws Exception {
-        runDataEntry("01:02:03:04:05:01", "950621010633991045035118", "3651030631832",
-                4, "36510306318320003714210304");
-    }
-
-    @Test
-    public void theAstmBoxRefusesAFittingCodeWithoutItsLetterAndTakesTheTypedOne() throws Exception {
-        runDataEntry("01:02:03:04:05:02", "A1B2C3D4E5123456", "36510306318320003714210304",
-                3, "A1B2C3D4EF123456");
-    }
-
-    /**
-     * Opens the box from the list, hands the form's MultiScan the two scanned values, sees the box
-     * refuse one, types the field it refused and sees the weld go on to its photos.
-     */
-    private void runDataEntry(String address, String fitting, String traceability, int typedField, String typed) throws Exception {
+        String address = "01:02:03:04:05:01", fitting = "950621010633991045035118", traceability = "3651030631832";
+        int typedField = 4;
+        String typed = "36510306318320003714210304";
         AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
         shadowOf(picker).clickMenuItem(R.id.menu_toggle_deveices);
         ListView list = picker.findViewById(R.id.list);
@@ -142,16 +134,16 @@ public class MultiScanBoxTest {
     }
 
     @Test
-    public void aboutsSmartScanTestShowsWhatTheManagerAnswers() throws Exception {
+    public void aboutsSmartScanTestOpensItsFormWithThreeFields() throws Exception {
         AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
         shadowOf(picker).clickMenuItem(R.id.about);
         About about = Robolectric.buildActivity(About.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         shadowOf(about).clickMenuItem(R.id.smartscan_test);
         shadowOf(Looper.getMainLooper()).idle();
-        // Its commands carry no parameters, so the manager refuses the first and the error shows.
-        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(about.getString(R.string.jointmanager), shadowOf(error).getTitle().toString());
-        assertTrue(error.isShowing() && shadowOf(error).getMessage().length() > 0);
-        assertEquals(null, about.getSupportFragmentManager().findFragmentByTag("SmartScanDialogFragment"));
+        DialogFragment form = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("SmartScanDialogFragment");
+        View shown = form.getDialog().getWindow().getDecorView();
+        for (int field = 2; field <= 4; field++) {
+            assertNotNull(shown.findViewWithTag(field));
+        }
     }
 }

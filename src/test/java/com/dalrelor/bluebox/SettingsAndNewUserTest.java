@@ -127,6 +127,17 @@ public class SettingsAndNewUserTest {
         return Robolectric.buildActivity(AddNewUser.class, addRequest).setup().get();
     }
 
+    /** Whether "could not be added" showed, once the adding task has ended. */
+    private static boolean failureShown(Activity activity) throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        String failure = activity.getString(R.string.welder_not_added);
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> {
+            TextView message = dialog.findViewById(android.R.id.message);
+            return message != null && failure.contentEquals(message.getText());
+        });
+    }
+
     @Test
     public void settingsSetTheServerTheAppCallsAddAWelderByRegisterCardAndResetTheServer() throws Exception {
         // Jo is logged in from an earlier session; the server setting is still the default.
@@ -156,6 +167,7 @@ public class SettingsAndNewUserTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AboutScreenTest.waitFor(() -> WelderManager.getInstance().hasLocalWelder(LEE_REFERENCE, again));
         assertTrue(WelderManager.getInstance().hasLocalWelder(LEE_REFERENCE, again));
+        assertFalse(failureShown(again));
 
         // Reset: the next login is on the default server again.
         preferences(again).findPreference(again.getString(R.string.settings_reset_to_default_server_key)).performClick();
@@ -174,6 +186,7 @@ public class SettingsAndNewUserTest {
         assertEquals(Activity.RESULT_OK, shadowOf(addNewUser).getResultCode());
         assertEquals(JO_REFERENCE, shadowOf(addNewUser).getResultIntent().getStringExtra(AddNewUser.EXTRA_WELDER_REFERENCE));
         assertTrue(WelderManager.getInstance().hasLocalWelder(JO_REFERENCE, addNewUser));
+        assertFalse(failureShown(addNewUser));
 
         shadowOf(login).receiveResult(addRequest, shadowOf(addNewUser).getResultCode(), shadowOf(addNewUser).getResultIntent());
         chooseProfile(login);

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,22 +82,23 @@ public class StartLoginTest {
 
         Login login = Robolectric.buildActivity(Login.class, loginRequest.intent).setup().get();
         screen(login, "login");
-        ((EditText) login.findViewById(R.id.login_username)).setText("alex");
+        ((EditText) login.findViewById(R.id.login_username)).setText("josmith");
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         login.findViewById(R.id.login_button).performClick();
         AlertDialog error = waitForDialog(login, "The password is not correct");
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ((EditText) login.findViewById(R.id.login_password)).setText("weld-1001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("fusion-1002");
         login.findViewById(R.id.login_button).performClick();
         AlertDialog profiles = waitForDialog(login, null);
-        shadowOf(profiles).clickOnItem(0);
+        // The third profile has the pre-assembly form.
+        shadowOf(profiles).clickOnItem(2);
         // The sample welder has not yet accepted the terms.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(WelderManager.getInstance().isLoggedIn());
-        assertEquals("Alex Example", WelderManager.getInstance().getWelder().Name);
+        assertEquals("Jo Ann Smith", WelderManager.getInstance().getWelder().Name);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
@@ -104,6 +106,10 @@ public class StartLoginTest {
         picker.pause().resume();
         ListView list = picker.get().findViewById(R.id.list);
         assertNotNull(list.getAdapter());
+        // The welder now logged in gets the form button.
+        Button form = picker.get().findViewById(R.id.pre_assembly_form_button);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertEquals("Pre-assembly form", form.getText().toString());
         screen(picker.get(), "box-list");
         assertTrue(!picker.get().isFinishing());
 

@@ -151,7 +151,7 @@ public class JointAdapter extends ArrayAdapter<PostmanPat.PostmanPatJoint>
         if( StringHelper.isNullOrEmpty(joint.ElementCreated) )
         {
             // Falls back to Created, formatted as day/month/year followed by the time.
-            String created = new DateTime(joint.Created).toString("dd/MM/yyyy hh:mm:ss");
+            String created = new DateTime(joint.Created).toString("dd/MM/yyyy HH:mm:ss");
             holder.created.setText(created);
         } else {
             holder.created.setText(joint.ElementCreated);

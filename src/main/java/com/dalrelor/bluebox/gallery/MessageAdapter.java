@@ -73,7 +73,7 @@ public class MessageAdapter extends ArrayAdapter<PostmanPat.PostmanPatMessage>
         if( item == null ) return view;
 
         // Shown as day/month/year followed by hours, minutes and seconds.
-        holder.date.setText(new DateTime(item.Created).toString("dd/MM/yyyy hh:mm:ss"));
+        holder.date.setText(new DateTime(item.Created).toString("dd/MM/yyyy HH:mm:ss"));
         holder.title.setText(item.Title);
 
         int background = R.drawable.joint_background;

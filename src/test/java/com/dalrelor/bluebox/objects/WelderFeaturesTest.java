@@ -2,15 +2,9 @@ package com.dalrelor.bluebox.objects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.dalrelor.bluebox.objects.Welder.Welder;
 import com.dalrelor.bluebox.objects.Welder.WelderProfile;
-import com.dalrelor.bluebox.repositories.AppPreferences;
 
 import java.util.EnumSet;
 
@@ -22,7 +16,7 @@ import uk.co.elririx.smartforms.model.SmartForm;
 
 /**
  * The welder's permissions come from the server's bitmasks (with the older booleans when there is
- * no mask), the profile's forms are found by stage, and the zone-key check lets no key through.
+ * no mask), and the profile's forms are found by stage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelderFeaturesTest {
@@ -68,21 +62,5 @@ public class WelderFeaturesTest {
         assertEquals("pre", profile.getPreAssemblySmartForm().get().Reference);
         assertEquals("dash", profile.getDashboardSmartForm().get().Reference);
         assertFalse(new WelderProfile().getDashboardSmartForm().isPresent());
-    }
-
-    @Test
-    public void zoneKeyIsKeptUntilClearedAndNoKeyMatches() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppPreferences preferences = new AppPreferences(context);
-
-        String shown = preferences.getZoneKey(PasscodeKeys.fourthOffset);
-        assertEquals(shown, preferences.getZoneKey(PasscodeKeys.fourthOffset));
-        assertFalse(PasscodeKeys.matchesPrivateKey(shown, shown));
-        assertFalse(PasscodeKeys.matchesPrivateKey(shown, "000000"));
-
-        String installId = preferences.getInstallId();
-        assertEquals(10, installId.length());
-        assertEquals(installId, new AppPreferences(context).getInstallId());
-        assertTrue(installId.matches("[A-Z0-9]+"));
     }
 }

@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,7 +69,7 @@ import standin.StandInServer;
 import uk.co.elririx.camera.TakePhotoResult;
 import uk.co.elririx.camera.view.activity.TakePhotoActivity;
 
-/** The pre-assembly form from the box list's form button: refused while a required answer is empty, then its answers go with the weld to the server. */
+/** The pre-assembly form from the box list's form button: refused while a required answer is empty, then its answers and photo go with the weld to the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreAssemblyPickerTest {
@@ -225,15 +224,14 @@ public class PreAssemblyPickerTest {
         File archive = queue.get(0).getFile();
         assertEquals("OK", Robolectric.setupService(UploadService.class).upload(queue.get(0)));
         File kept = server.dataFolder().resolve("uploads").resolve(WELDER).resolve(archive.getName()).toFile();
+        // The form's own folder went with the weld: its answers and its photo.
         try (ZipFile zip = new ZipFile(kept)) {
-            String answers = zip.stream().filter(e -> e.getName().endsWith("answers.json")).map(e -> {
-                try (InputStream in = zip.getInputStream(e)) {
-                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                } catch (IOException ex) {
-                    throw new UncheckedIOException(ex);
-                }
-            }).findFirst().get();
-            assertTrue(answers, answers.contains("PE100-0042"));
+            String form = "smartform/a1b2c3d4-0001-4e5f-8a9b-0c1d2e3f4a51/";
+            assertTrue(zip.stream().anyMatch(e -> e.getName().startsWith(form + "photos/") && e.getName().endsWith(".jpg")));
+            try (InputStream in = zip.getInputStream(zip.getEntry(form + "smartform-retention.json"))) {
+                String answers = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(answers, answers.contains("PE100-0042"));
+            }
         }
     }
 }
