@@ -67,10 +67,7 @@ public class AboutMenuTest {
         data = AboutScreenTest.copySampleData();
         server = StandInServer.start(data, 0);
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         WelderManager.getInstance().saveWelder(AboutScreenTest.logIn(server), app);
     }

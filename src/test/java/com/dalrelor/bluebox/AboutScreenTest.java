@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.dalrelor.bluebox.managers.UpdateManager;
@@ -36,8 +38,8 @@ import standin.StandInServer;
 
 /**
  * About: the update check offers a newer version and not an equal one. Its helpers (the stand-in server
- * over a copy of the sample data, a logged-in welder, the screens' permissions, waiting for
- * background work) serve SettingsAndNewUserTest too.
+ * over a copy of the sample data, the app's server setting pointed at it, a logged-in welder, the
+ * screens' permissions, waiting for background work) serve the other tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
@@ -63,6 +65,14 @@ public class AboutScreenTest {
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.INTERNET);
+    }
+
+    /** Points the app's server setting at the stand-in, with the cloud box off. */
+    public static void pointAppAt(Context app, StandInServer server) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
+                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
+                .commit();
     }
 
     /** Logs Jo Ann Smith in, downloaded from the stand-in server. */

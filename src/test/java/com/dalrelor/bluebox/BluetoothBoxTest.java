@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,10 +138,7 @@ public class BluetoothBoxTest {
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

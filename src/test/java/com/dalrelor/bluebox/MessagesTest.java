@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -86,10 +85,7 @@ public class MessagesTest {
     public void logIn() throws Exception {
         server = StandInServer.start(PreAssemblyPickerTest.sampleData(data.getRoot().toPath()), 0);
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera());
         welder = WelderManager.getInstance().syncWelder(server.url(), WELDER, app);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -55,10 +54,7 @@ public class MultiScanBoxTest {
     public void setUp() throws Exception {
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         AboutScreenTest.logIn(server);
         // The phone has a location fix (an earlier test may have left location marked as failed).

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.Manifest;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.content.pm.ActivityInfo;
@@ -95,10 +94,7 @@ public class OpenDeviceTest {
         // The phone has a location fix (without one the app first asks to go on without it).
         JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.dalrelor.bluebox.AccessoryPicker;
@@ -70,10 +69,7 @@ public class CloudBoxTest {
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
         server = StandInServer.start(Paths.get("stubs/server/sample-data"), 0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         Welder welder = new Welder();
         welder.Reference = "5a1f0c3e-2b7d-4e8a-9c61-3d2e4f5a6b70";

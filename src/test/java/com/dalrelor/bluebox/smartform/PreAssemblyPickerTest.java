@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -85,10 +84,7 @@ public class PreAssemblyPickerTest {
     public void setUp() throws Exception {
         app = (BlueBoxApplication) RuntimeEnvironment.getApplication();
         server = StandInServer.start(sampleData(data.getRoot().toPath()), 0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.preference_server_url_key), "127.0.0.1:" + server.port())
-                .putBoolean(app.getString(R.string.preference_cloud_enabled_key), false)
-                .commit();
+        AboutScreenTest.pointAppAt(app, server);
         AboutScreenTest.grantPermissions(app);
         // The phone has a location fix (without one the app first asks to go on without it).
         JobLocation.getInstance().setLocation(new Location(LocationManager.GPS_PROVIDER));
