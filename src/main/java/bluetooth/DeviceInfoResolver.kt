@@ -20,7 +20,10 @@ class DeviceInfoResolver(private val cache: KeyValueStore) {
                     resolved = true
                     // Removed before resolveNext(), so the next peek sees the following request,
                     // not this one.
-                    synchronized(this@DeviceInfoResolver) { pendingRequests.remove(item) }
+                    val hasNext = synchronized(this@DeviceInfoResolver) {
+                        pendingRequests.remove(item)
+                        pendingRequests.isNotEmpty()
+                    }
                     item.device.disconnect()
                     if (deviceInformation != null) {
                         // Only successful results are cached; a null result still reaches the
@@ -32,7 +35,7 @@ class DeviceInfoResolver(private val cache: KeyValueStore) {
                         "BT-DeviceInfo",
                         "Resolving callback called for device " + item.device.address
                     )
-                    resolveNext()
+                    if (hasNext) resolveNext()
                 } else {
                     LoggerDelegate.create().logInfo(
                         "BT-DeviceInfo",
@@ -59,10 +62,13 @@ class DeviceInfoResolver(private val cache: KeyValueStore) {
                 )
                 // A cache hit finishes at once: the head is dropped and the next request starts
                 // without connecting.
-                synchronized(this) { pendingRequests.poll() }
+                val hasNext = synchronized(this) {
+                    pendingRequests.poll()
+                    pendingRequests.isNotEmpty()
+                }
                 item.device.setCharacteristic(CachedDeviceInfoProvider(info))
                 item.callback.onEvent(info)
-                resolveNext()
+                if (hasNext) resolveNext()
             } else {
                 createCallback(item).fetch(item.device)
             }
@@ -89,22 +95,20 @@ class DeviceInfoResolver(private val cache: KeyValueStore) {
             return
         }
         val noPendingRequests: Boolean
-        synchronized(this) { noPendingRequests = pendingRequests.isEmpty() }
+        synchronized(this) {
+            val request = ResolveRequest(device, then)
+            // A request equal to one already queued is dropped without its callback being
+            // called.
+            if (pendingRequests.contains(request)) {
+                return
+            }
+            noPendingRequests = pendingRequests.isEmpty()
+            pendingRequests.add(request)
+        }
         // An empty queue means no fetch is running, so this request starts now; otherwise it waits
         // to be reached by resolveNext().
         if (noPendingRequests) {
-            synchronized(this) { pendingRequests.add(ResolveRequest(device, then)) }
             resolveNext()
-        } else {
-            synchronized(this) {
-                val request = ResolveRequest(device, then)
-                // A request equal to one already queued is dropped without its callback being
-                // called.
-                if (pendingRequests.contains(request)) {
-                    return
-                }
-                pendingRequests.add(request)
-            }
         }
     }
 
