@@ -436,17 +436,17 @@ public class AccessoryPicker
                     ReportPayload.getInstance().inspectionId = Common.getStoredId(AccessoryPicker.this);
                     launchOpenDevice(requestDeactivation);
                 } else {
-                    // The catch covers both the close and the message. If close throws, no failure
-                    // message is shown.
+                    // The catch covers only the close, so the failure message is shown even if
+                    // close throws.
                     try {
                         // Make sure the bt socket is closed to release resources
                         bc.close();
-                        String message = String.format("%s\r\n\r\n%s: %d",
-                                getResources().getText(R.string.pairing_failed),
-                                getResources().getText(R.string.validation_reason),
-                                reason);
-                        showAlertMessage(message, null, null);
                     } catch (Exception ignore) { }
+                    String message = String.format("%s\r\n\r\n%s: %d",
+                            getResources().getText(R.string.pairing_failed),
+                            getResources().getText(R.string.validation_reason),
+                            reason);
+                    showAlertMessage(message, null, null);
                 }
             }
         };
@@ -524,11 +524,13 @@ public class AccessoryPicker
 
     @Override
     public void onConnected(BluetoothConnection btDevice, Stoppable scanner) {
-        // The check runs on the scanner thread and the add runs on the UI thread. An address
+        // The check and the add both run on the UI thread. An address
         // already listed is skipped.
-        if (!accessoryAdapter.hasName(btDevice.getAddress())) {
-            runOnUiThread(() -> addAccessory(btDevice));
-        }
+        runOnUiThread(() -> {
+            if (!accessoryAdapter.hasName(btDevice.getAddress())) {
+                addAccessory(btDevice);
+            }
+        });
     }
 
     @Override
@@ -545,16 +547,17 @@ public class AccessoryPicker
 
     @Override
     public void onDone() {
-        new AlertDialog.Builder(this)
+        runOnUiThread(() -> new AlertDialog.Builder(this)
                 .setTitle(R.string.scanning_complete)
                 .setMessage(R.string.all_devices_found)
                 .setNegativeButton(R.string.close, null)
-                .create().show();
+                .create().show());
     }
 
     @OnClick(R.id.pre_assembly_form_button)
     public void launchForm() {
-        if (formInteractor.isUploadable()) {
+        if (!WelderManager.getInstance().hasWelderFeature(WelderFeatures.MANUALBUTTFUSION)
+                && formInteractor.isUploadable()) {
             // launch smart form
             startFormSession();
         } else {
