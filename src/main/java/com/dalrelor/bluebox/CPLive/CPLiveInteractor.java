@@ -184,7 +184,9 @@ public class CPLiveInteractor implements ICPLiveInteractor {
 
     private boolean checkNetwork(NetworkStatus networkStatus, StatusListener onStatus) {
         if (!networkStatus.isConnected()) {
-            fail(CPLiveError.NO_INTERNET_CONNECTION, onStatus);
+            if (onStatus != null) {
+                fail(CPLiveError.NO_INTERNET_CONNECTION, onStatus);
+            }
             return true;
         }
         return false;
@@ -273,7 +275,7 @@ public class CPLiveInteractor implements ICPLiveInteractor {
 
                     if (result.Result == null) {
                         log("Error: joint manager check status response is null");
-                        notifyStatus(CPLiveStatus.ERROR, onStatus);
+                        fail(CPLiveError.UNKNOWN_ERROR, onStatus);
                         return;
                     }
 
