@@ -111,6 +111,7 @@ public class CloudBox implements BluetoothConnection {
                     // Any response rejected here is reported as an IOException that carries the
                     // response description.
                     if (!response.isSuccessful()) {
+                        response.close();
                         callback.onError(new IOException("Unexpected code " + response));
                     } else {
                         try {
@@ -237,7 +238,7 @@ public class CloudBox implements BluetoothConnection {
         private static final String logTag = "CloudBox$d";
         private OkHttpClient client;
         private Request request;
-        private CloudBox.CloudBoxConnectionState state;
+        private volatile CloudBox.CloudBoxConnectionState state;
         private CloudBox.WebSocketClient.WebSocketCallback listener;
 
         WebSocketClient(OkHttpClient client, Request request, CloudBox.WebSocketClient.WebSocketCallback listener) {
