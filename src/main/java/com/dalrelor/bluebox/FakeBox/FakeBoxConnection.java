@@ -240,7 +240,7 @@ public class FakeBoxConnection
                                             byte b = outputBuffer.readByte();
                                             buffer.add(b);
                                             if (pos == 1) {
-                                                end = b + 2;
+                                                end = (b & 0xFF) + 2;
                                             }
 
                                             if (pos == end) {
