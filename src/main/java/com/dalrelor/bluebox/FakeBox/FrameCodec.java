@@ -37,7 +37,7 @@ public class FrameCodec {
             return false;
         }
 
-        final int expectedSize = buffer.get(1) + 3;
+        final int expectedSize = (buffer.get(1) & 0xFF) + 3;
         if (buffer.size() != expectedSize) {
             Log.w(tag, String.format("Buffer size %d doesn't match expected size %d",
                     buffer.size(), expectedSize));
