@@ -154,7 +154,7 @@ class AIResultsDialogFragment : DialogFragment() {
         }
         }
         // showOverlays starts false, so the dialog opens on the overlay version of item 0; this
-        // needs at least one overlay entry.
+        // needs at least one image.
         toggleOverlays()
 
         // Create the AlertDialog object and return it
@@ -196,6 +196,7 @@ class AIResultsDialogFragment : DialogFragment() {
         if (activity !is AIResultsDialogListener) {
             throw ClassCastException("Calling Fragment must implement AIResultsDialogListener")
         }
+        if (!this::callback.isInitialized) callback = activity
 
         // Initialize drawing tools for bounding boxes
         boxPaint = Paint()
@@ -242,8 +243,7 @@ class AIResultsDialogFragment : DialogFragment() {
                     )
                 }
 
-                // overlayBitmaps and hasDetections get a row only for images that have an overlay
-                // entry.
+                // overlayBitmaps and hasDetections get one row per image, in image order.
                 hasDetections.add(Pair(image.first, items.size > 0))
                 overlayBitmaps.add(Pair(image.first, drawn))
                 // Only images with at least one detection appear in the gallery, with their drawn
@@ -255,6 +255,9 @@ class AIResultsDialogFragment : DialogFragment() {
                         ""
                     ))
                 }
+            } else {
+                hasDetections.add(Pair(image.first, false))
+                overlayBitmaps.add(Pair(image.first, null))
             }
         }
     }
