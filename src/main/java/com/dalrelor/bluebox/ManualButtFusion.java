@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
     private DynamicViewContainer formBuilder;
 
     private Timer debounceTimer;
+    private int debounceFieldId;
     /**
      * This guards job between the Timer threads and the UI thread.
      */
@@ -92,10 +94,12 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
     private final TextChangedWatcher textWatcher = new TextChangedWatcher() {
         @Override
         public void afterTextChanged(final int fieldId, final Editable editable) {
-            // Each edit starts a fresh Timer and onTextChanged cancels the previous one, so only
-            // the last change within 200 ms reaches the job. The task runs on the Timer's own
-            // thread, not the UI thread.
+            // Each edit starts a fresh Timer and onTextChanged cancels the previous one when it
+            // belongs to the same field, so only the last change to a field within 200 ms reaches
+            // the job. The task runs on the Timer's own thread, not the UI thread.
             debounceTimer = new Timer();
+            debounceFieldId = fieldId;
+            final String text = editable.toString();
             //apply the value after 200ms; onTextChanged cancels a pending timer
             debounceTimer.schedule(new TimerTask() {
                 @Override
@@ -104,7 +108,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                     String barcodeText;
                     try {
                         barcodeInputView = formBuilder.getItemAs(BarcodeInputView.class, fieldId);
-                        barcodeText = barcodeInputView.getText();
+                        barcodeText = text;
                     }
                     catch(ClassCastException ex) {
                         Log.e("BlueBox_main", ex.getMessage());
@@ -131,27 +135,31 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                                 break;
                             case 8:
                                 // Text that is not a whole number leaves the joint number null and
-                                // clears the field. That includes empty text and values past
-                                // Integer.MAX_VALUE such as "3000000000".
+                                // clears the field unless it is already empty. That includes
+                                // values past Integer.MAX_VALUE such as "3000000000".
                                 try {
                                     int parsed = Integer.parseInt(barcodeText);
                                     job.setJointNumber(parsed);
                                 }
                                 catch(Exception e) {
                                     job.setJointNumber(null);
-                                    runOnUiThread(() -> barcodeInputView.setText(""));
+                                    if (!TextUtils.isEmpty(barcodeText)) {
+                                        runOnUiThread(() -> barcodeInputView.setText(""));
+                                    }
                                 }
                                 break;
                             case 9:
                                 // Empty or unparseable text leaves the temperature null and clears
-                                // the field; "215" is stored as 215.0.
+                                // the field unless it is already empty; "215" is stored as 215.0.
                                 try {
                                     double parsed = Double.parseDouble(barcodeText);
                                     job.setHeaterPlateTemperature(parsed);
                                 }
                                 catch(Exception e) {
                                     job.setHeaterPlateTemperature(null);
-                                    runOnUiThread(() -> barcodeInputView.setText(""));
+                                    if (!TextUtils.isEmpty(barcodeText)) {
+                                        runOnUiThread(() -> barcodeInputView.setText(""));
+                                    }
                                 }
                                 break;
                         }
@@ -164,7 +172,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
         public void onTextChanged(int fieldId, CharSequence s, int start, int before, int count) {
             // This is null before the first edit. Cancelling a timer whose task already ran does
             // nothing.
-            if (debounceTimer != null) {
+            if (debounceTimer != null && debounceFieldId == fieldId) {
                 debounceTimer.cancel();
             }
         }
@@ -310,10 +318,10 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
                         1
                     );
 
-                try {
+                try (FileOutputStream out = new FileOutputStream(path)) {
                     //JPEG quality 60
-                    resized.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(path));
-                } catch (FileNotFoundException e) {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -820,6 +828,12 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
             Log.d("Location", "Updating state");
             state.updateLocation(f);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        JobLocation.getInstance().setOnLocationUpdatedListener(null);
+        super.onDestroy();
     }
 
     @Override
