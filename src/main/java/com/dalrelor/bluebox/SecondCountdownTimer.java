@@ -34,7 +34,7 @@ public abstract class SecondCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        onTick(durationMs / 1000);
+        onTick(0);
     }
 
     public abstract void onElapsedSeconds(int seconds);
