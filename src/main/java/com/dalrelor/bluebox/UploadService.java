@@ -178,8 +178,10 @@ public class UploadService extends Service {
         //notification id taken from the first part of the file name
         String[] fileNameParts = req.getFile().getName().split("-");
         // Example: "42-data.bin" gives id 43. A name that does not split into exactly two parts on
-        // "-" gets id 2, so such files replace each other's notification.
+        // "-", or whose first part is 0 or not a number, gets id 2, so such files replace each
+        // other's notification.
         int base = fileNameParts.length == 2 ? StringHelper.parseIntOrZero(fileNameParts[0]):1;
+        if(base == 0) base = 1;
         notificationManager.notify(base + 1, builder.build());
     }
 
@@ -276,10 +278,14 @@ public class UploadService extends Service {
                             // chunks.
                             FileInputStream fis = new FileInputStream(req.getFile());
                             BufferedInputStream bis = new BufferedInputStream(fis, 16384);
-                            byte[] buffer = new byte[16384];
-                            int count = 0;
-                            while((count = bis.read(buffer, 0, 16384)) != -1) {
-                                sink.write(buffer, 0, count);
+                            try {
+                                byte[] buffer = new byte[16384];
+                                int count = 0;
+                                while((count = bis.read(buffer, 0, 16384)) != -1) {
+                                    sink.write(buffer, 0, count);
+                                }
+                            } finally {
+                                bis.close();
                             }
                         }
                     })
