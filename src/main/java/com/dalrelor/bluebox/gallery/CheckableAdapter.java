@@ -92,13 +92,14 @@ public class CheckableAdapter extends RecyclerView.Adapter<CheckableAdapter.Base
     {
         // The cast holds because onCreateViewHolder only ever creates CheckableHolder.
         CheckableHolder viewHolder = (CheckableHolder) holder;
-        // The item is assigned before setChecked below, so if the listener left from an earlier
-        // bind fires, it writes this row's item its own value.
+        // The item is assigned before setChecked below, and the listener left from an earlier
+        // bind is cleared first, so setting the box while binding notifies no one.
         viewHolder.item = items.get(position);
         viewHolder.title.setText(viewHolder.item.getName());
         // Tapping the label toggles the box, which runs the same change path as tapping the box
         // itself.
         viewHolder.title.setOnClickListener(view -> viewHolder.checkBox.toggle());
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(viewHolder.item.checked);
         viewHolder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> this.onCheckChanged(viewHolder, compoundButton, isChecked));
     }
