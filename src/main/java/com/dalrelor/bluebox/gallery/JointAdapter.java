@@ -62,7 +62,7 @@ public class JointAdapter extends ArrayAdapter<PostmanPat.PostmanPatJoint>
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                     holder.container.setBackgroundColor(joint.getBackgroundColour());
                 } else {
-                    Drawable newBackground = getContext().getDrawable(R.drawable.joint_background);
+                    Drawable newBackground = getContext().getDrawable(R.drawable.joint_background).mutate();
                     // A GradientDrawable takes the stroke and fill directly; any other drawable is
                     // tinted by multiplying with the background colour.
                     if( newBackground instanceof GradientDrawable )
