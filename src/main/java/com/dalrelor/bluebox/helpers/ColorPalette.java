@@ -13,7 +13,7 @@ public class ColorPalette
      * Generate a palette of colours spread evenly around the colour wheel.
      *
      * @param countColors number of colours to generate
-     * @param alpha value used as the third component of each generated colour
+     * @param alpha alpha component (0 to 255) of each generated colour
      * @return a list of colours as ARGB ints
      */
     public static List<Integer> generatePalette(int countColors, int alpha) {
@@ -28,8 +28,8 @@ public class ColorPalette
         int stepSize = (int)(hueDegrees / (float)countColors + 0.5);
 
         for (int hue = 0; ((float)hue) < hueDegrees; hue += stepSize) {
-            int c = ColorUtils.HSLToColor(new float[]{(float) hue, hueDegrees, (float) alpha});
-            colors.add(Color.argb(Color.alpha(c), Color.red(c), Color.green(c), Color.blue(c)));
+            int c = ColorUtils.HSLToColor(new float[]{(float) hue, 1f, 0.5f});
+            colors.add(Color.argb(alpha, Color.red(c), Color.green(c), Color.blue(c)));
         }
         return colors;
     }
