@@ -42,19 +42,20 @@ public class FileHelper {
                 String rawChunk = new String(encoded);
                 output.append(rawChunk);
             }
-        }, (int) f.length());
+        }, Math.max(1, (int) f.length()));
         return output.toString();
     }
 
     public static String readText( File f) throws IOException {
         FileInputStream in = new FileInputStream(f);
-        BufferedReader br = new BufferedReader( new InputStreamReader(in));
-        StringBuilder output = new StringBuilder();
-        String line;
-        while((line = br.readLine()) != null) {
-            output.append(line).append("\n");
+        try (BufferedReader br = new BufferedReader( new InputStreamReader(in))) {
+            StringBuilder output = new StringBuilder();
+            String line;
+            while((line = br.readLine()) != null) {
+                output.append(line).append("\n");
+            }
+            return output.toString();
         }
-        return output.toString();
     }
 
     public static void copyFile( File fromFile,  File toFile) throws IOException {
@@ -128,19 +129,28 @@ public class FileHelper {
 
     public static String readLastLines( File f, int linesToTake) throws IOException {
         RandomAccessFile in = new RandomAccessFile(f, "r");
-        long position = f.length() - 1;
-        final StringBuilder output = new StringBuilder();
-        in.seek(position);
-        char c;
-        while (--position >= 0) {
-            in.seek(position);
-            c = (char) in.read();
-            if (c == '\n' && --linesToTake <= 0) {
-                break;
+        try {
+            long position = f.length();
+            final StringBuilder output = new StringBuilder();
+            if (position > 0) {
+                in.seek(position - 1);
+                if (in.read() == '\n') {
+                    position--;
+                }
             }
-            output.append(c);
+            char c;
+            while (--position >= 0) {
+                in.seek(position);
+                c = (char) in.read();
+                if (c == '\n' && --linesToTake <= 0) {
+                    break;
+                }
+                output.append(c);
+            }
+            return output.reverse().toString();
+        } finally {
+            in.close();
         }
-        return output.reverse().toString();
     }
 
     public static Stream<File> listFilesStream( File file) {
@@ -158,7 +168,13 @@ public class FileHelper {
         if( renameSuccess ) {
             deleteRecursive(fromFile);
         }else {
-            toFile.delete();
+            try {
+                copyFile(fromFile, toFile);
+                deleteRecursive(fromFile);
+            } catch (IOException e) {
+                toFile.delete();
+                Log.d("FileHelper", "moveFile failed", e);
+            }
         }
     }
 
@@ -166,7 +182,7 @@ public class FileHelper {
         String filename = f.getAbsolutePath();
 
         int dotPos = filename.lastIndexOf( ".");
-        if( dotPos == -1 || dotPos == 0) {
+        if( dotPos == -1 || dotPos == 0 || dotPos < filename.lastIndexOf(File.separatorChar)) {
             return f;
 
         }else {
