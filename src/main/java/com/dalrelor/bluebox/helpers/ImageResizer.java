@@ -120,6 +120,7 @@ public class ImageResizer {
             // 1000x750.
             options2.inSampleSize = Math.max(originalWidth / width, originalHeight / height);
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options2);
+            is.close();
             // A null bitmap means the file could not be decoded as an image.
             if (bitmap == null) {
                 return false;
@@ -141,7 +142,9 @@ public class ImageResizer {
             return false;
         }
         try {
-            resizedBitmap.compress(format, compression, new FileOutputStream(outPath));
+            FileOutputStream out = new FileOutputStream(outPath);
+            resizedBitmap.compress(format, compression, out);
+            out.close();
             // The EXIF is read from the file just written, so this must follow compress.
             ExifInterface newExif = new ExifInterface(outPath);
             copyExifAttributes(exif, newExif);
