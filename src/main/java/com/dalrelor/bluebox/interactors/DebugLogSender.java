@@ -88,14 +88,15 @@ public class DebugLogSender {
                         // Copies the zip into the request in 16 KiB chunks instead of loading it
                         // whole.
                         @Override public void writeTo(BufferedSink sink) throws IOException {
-                            FileInputStream fis = new FileInputStream(finalLog);
-                            BufferedInputStream bis = new BufferedInputStream(fis, 16 * 1024);
+                            try (FileInputStream fis = new FileInputStream(finalLog);
+                                 BufferedInputStream bis = new BufferedInputStream(fis, 16 * 1024)) {
 
-                            byte[] buffer = new byte[16 * 1024];
+                                byte[] buffer = new byte[16 * 1024];
 
-                            int count;
-                            while ((count = bis.read(buffer, 0, 16 * 1024))!=-1)
-                                sink.write(buffer, 0, count);
+                                int count;
+                                while ((count = bis.read(buffer, 0, 16 * 1024))!=-1)
+                                    sink.write(buffer, 0, count);
+                            }
                         }
                     }).build();
 
