@@ -56,6 +56,15 @@ public class WeldJobArchiver {
         return PendingUploadRepository.getOrCreateServerDirectory(getServerName(welder), context);
     }
 
+    private static void writeBytes(File file, byte[] bytes) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(bytes);
+        } finally {
+            out.close();
+        }
+    }
+
     @SneakyThrows
     private FileSet buildArchive(Context context, Gson gson, State state, byte[] buffer, String archiveName) {
         if (context == null)
@@ -80,12 +89,12 @@ public class WeldJobArchiver {
         ReportPayload.getInstance().setLocation(state);
         File dataFile = Common.getFileInDeviceDir(state, "meta.txt", context);
         byte[] data = ReportPayload.getInstance().toPayloadString(state, gson).getBytes();
-        new FileOutputStream(dataFile.getAbsoluteFile()).write(data);
+        writeBytes(dataFile.getAbsoluteFile(), data);
         files.add(dataFile.getAbsoluteFile());
 
         // Write out buffer.
         dataFile = Common.getFileInDeviceDir(state, "record.dat", context);
-        new FileOutputStream(dataFile.getAbsoluteFile()).write(buffer);
+        writeBytes(dataFile.getAbsoluteFile(), buffer);
         files.add(dataFile.getAbsoluteFile());
 
         //If smartform data exists then add that too
@@ -106,7 +115,7 @@ public class WeldJobArchiver {
             DebugLog.logDebug(Common.class, "Completing job for welder with details: " + welderDetails);
             File welderFile = Common.getFileInDeviceDir(state, "welder.txt", context);
             data = welderDetails.getBytes();
-            new FileOutputStream(welderFile.getAbsoluteFile()).write(data);
+            writeBytes(welderFile.getAbsoluteFile(), data);
             files.add(welderFile.getAbsoluteFile());
         }
 
@@ -151,7 +160,7 @@ public class WeldJobArchiver {
         // without it.
         try {
             File eventsFile = Common.getFileInDeviceDir(state, "events.json", context);
-            new FileOutputStream(eventsFile.getAbsoluteFile()).write(state.getEventLog().getBytes());
+            writeBytes(eventsFile.getAbsoluteFile(), state.getEventLog().getBytes());
             files.add(eventsFile.getAbsoluteFile());
         } catch (Exception ex) {
         }
