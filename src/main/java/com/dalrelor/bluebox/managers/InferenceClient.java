@@ -273,11 +273,12 @@ public class InferenceClient {
 
             if (call.isCanceled()) {
                 it.remove();
+                continue;
             }
 
             if (Objects.equals(call.request().tag(), sessionId)) {
-                call.cancel();
                 it.remove();
+                call.cancel();
             }
         }
     }
@@ -335,7 +336,7 @@ public class InferenceClient {
             case 2:
                 contents = context.getResources().openRawResource(R.raw.rotation_90);
                 break;
-            case 47:
+            case 3:
                 contents = context.getResources().openRawResource(R.raw.rotation_180);
                 break;
             default:
@@ -367,6 +368,7 @@ public class InferenceClient {
 
                 if (call.isCanceled()) {
                     // cancelled
+                    response.close();
                     return;
                 }
 
@@ -377,6 +379,10 @@ public class InferenceClient {
                     if (resultData != null) {
                         DebugLog.logDebug("MachineLearning", "Machine learning response " + resultData);
                         AIResult mlResult = gson.fromJson(resultData, AIResult.class);
+                        if (mlResult == null) {
+                            callback.onHttpError(completionTag, statusCode, resultData);
+                            return;
+                        }
                         // The unparsed JSON is kept on the result alongside the parsed fields.
                         mlResult.rawResult = resultData;
                         callback.onSuccess(completionTag, mlResult);
