@@ -88,7 +88,18 @@ public class UpdateManager
           }
           catch (ActivityNotFoundException alternateActivityNotFound)
           {
-            // No store app handled the intent; fall back to the device management app
+            // No store app handled the intent; try the web store, then the device management app
+            try
+            {
+              Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+              webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+              activity.startActivity(webIntent);
+              return;
+            }
+            catch (ActivityNotFoundException webActivityNotFound)
+            {
+              Log.e("BlueBox_main", "No activity for web store link", webActivityNotFound);
+            }
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage("net.soti.mobicontrol.elm.samsung");
             if (intent != null)
             {
