@@ -156,9 +156,9 @@ public class WelderManager {
             return false;
         }
 
-        // Mandatory smart scan is read from the logged-in welder and profile, not from the
-        // arguments, and then forces SMARTSCAN into the permitted set.
-        boolean isMandatorySmartScan = hasWelderFeature(WelderFeatures.MANDATORYSMARTSCAN);
+        // Mandatory smart scan is read from the given welder and profile, and then forces
+        // SMARTSCAN into the permitted set.
+        boolean isMandatorySmartScan = checkWelderFeature(WelderFeatures.MANDATORYSMARTSCAN, welder, welderProfile);
         EnumSet<BoxFeatures> welderBoxFeatures = welder.getControlBoxFeatures();
         // Override the welder options if required
         if(welderProfile != null && welderProfile.ControlBoxFeatures != null) {
@@ -278,14 +278,19 @@ public class WelderManager {
         welder.PrivacyPolicyUserConsent.ConsentedDate = new Date();
         welder.PrivacyPolicyUserConsent.RequiresSyncToJointManager = true;
         saveWelder(welder, context);
+        if (!syncRemote) return;
 
         // Runs off the calling thread. syncWelder sends the pending consent and clears the flag,
-        // then the server's consent record replaces the local one and is saved again. Any failure,
+        // then, unless the stored consent still awaits upload, the server's consent record
+        // replaces the local one and is saved again. Any failure,
         // including a null welder from the server, is only logged.
         AsyncTask.execute(new Runnable() {
             public void run() {
                 try {
-                    welder.PrivacyPolicyUserConsent = syncWelder(welder.Server, welder.Reference, context).PrivacyPolicyUserConsent;
+                    Welder remote = syncWelder(welder.Server, welder.Reference, context);
+                    Welder local = findLocalWelder(welder.Reference, context);
+                    if (local != null && local.PrivacyPolicyUserConsent != null && local.PrivacyPolicyUserConsent.RequiresSyncToJointManager) return;
+                    welder.PrivacyPolicyUserConsent = remote.PrivacyPolicyUserConsent;
                     saveWelder(welder, context);
                 } catch (Exception ex) {
                     DebugLog.logDebug(this, "Unable to sync welder after giving consent. " + ex.getMessage());
@@ -712,12 +717,14 @@ public class WelderManager {
 
             try{
                 // Expects exactly one colon, e.g. "2:Invalid password" gives code 2 and
-                // description "Invalid password". Any other split leaves the fields at their
-                // defaults. A non-numeric code falls into the catch.
+                // description "Invalid password". Any other split keeps code 0 and uses the
+                // whole text as the description. A non-numeric code falls into the catch.
                 String[] bits = s.split(":");
                 if(bits.length == 2){
                     _errorCode = Integer.parseInt(bits[0]);
                     _errorDescription = bits[1];
+                } else {
+                    _errorDescription = s;
                 }
             }catch (Exception e){
                 // Ensure no dependent fields are null
