@@ -338,7 +338,7 @@ public class Common {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(null);
+                            callback.onError(new Exception(t));
                         }
                     });
                 }
