@@ -1,5 +1,7 @@
 package com.dalrelor.bluebox.objects;
 
+import java.util.Locale;
+
 import uk.co.elririx.cpbluetoothandroid.bluetooth.SerialClassicDevice;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection;
 
@@ -84,6 +86,6 @@ public class DeviceWrapper {
 
     @Override
     public int hashCode() {
-        return getAddress().hashCode();
+        return getAddress().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
     }
 }
