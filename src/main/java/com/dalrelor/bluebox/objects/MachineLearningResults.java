@@ -53,7 +53,7 @@ public class MachineLearningResults
         // from serialization have a null time.
         return (int)Stream
                .of(results)
-               .filter(r->time.isEmpty() || r.getTimeStamp().isAfter(time.get()))
+               .filter(r->time.isEmpty() || (r.getTimeStamp() != null && r.getTimeStamp().isAfter(time.get())))
                .map(MachineLearningResult::getTag)
                .count();
     }
