@@ -144,8 +144,8 @@ public class State implements Serializable {
         State res = new State(deviceName);
 
         if (stateFile.exists()) {
-            try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(stateFile));
+            try (FileInputStream fileIn = new FileInputStream(stateFile);
+                 ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 res = (State) in.readObject();
                 in.close();
             } catch (Exception ex) {
@@ -382,10 +382,10 @@ public class State implements Serializable {
         File weldFolder = Common.getDeviceDir(this.DeviceName, context);
         weldFolder.mkdirs();
 
-        try {
+        try (FileOutputStream fileOut = new FileOutputStream(getStateFile(context), false);
+             ObjectOutputStream stream = new ObjectOutputStream(fileOut)) {
             // Overwrites State.dat rather than appending. Write errors are logged and otherwise
             // ignored.
-            ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(getStateFile(context), false));
             stream.writeObject(this);
             stream.close();
 
