@@ -231,6 +231,8 @@ public class ArchiveRepository {
                 }
             }
             if (!metaFile.isPresent() || !dataFile.isPresent()) {
+                createTempFile.delete();
+                FileHelper.deleteRecursive(file);
                 deleteUri(uri);
                 return null;
             }
@@ -242,6 +244,11 @@ public class ArchiveRepository {
             file.delete();
             return new UploadJob(file3, archiveMeta.server);
         } catch (Exception unused) {
+            createTempFile.delete();
+            try {
+                FileHelper.deleteRecursive(new File(this.archiveDir, createTempFile.getName() + "_extracted"));
+            } catch (Exception ignored) {
+            }
             deleteUri(uri);
             return null;
         }
