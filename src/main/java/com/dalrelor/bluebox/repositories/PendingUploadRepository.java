@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -96,9 +97,8 @@ public class PendingUploadRepository
      */
     private static String readWelderUuid(File file)
     {
-        try
+        try (ZipFile zipFile = new ZipFile(file))
         {
-            ZipFile zipFile = new ZipFile(file);
 
             Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
 
@@ -121,8 +121,7 @@ public class PendingUploadRepository
                         if (parts.length > 1)
                         {
                             // With "a=b=c" only "b" is used. A value that is not a UUID throws
-                            // IllegalArgumentException, which the IOException handler below does
-                            // not catch.
+                            // IllegalArgumentException, which the handler below turns into "".
                             UUID uuid = UUID.fromString(parts[1]);
 
                             text.close();
@@ -137,7 +136,7 @@ public class PendingUploadRepository
 
             return "";
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             DebugLog.logException(PendingUploadRepository.class,e);
 
             return "";
@@ -281,7 +280,7 @@ public class PendingUploadRepository
         {
             for (FileCopy upload: uploads)
             {
-                File destination = new File(upload.getDestinationUrl().getFile());
+                File destination = new File(URI.create(upload.getDestinationUrl().toString()));
                 File source = upload.getSourceFile();
 
                 // An existing file at the target is removed so the restored file takes its place.
