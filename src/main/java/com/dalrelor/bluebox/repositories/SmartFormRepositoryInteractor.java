@@ -202,7 +202,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
 
             return holder.stage;
         }
-        catch (IOException e)
+        catch (IOException | JsonSyntaxException e)
         {
             DebugLog.logError("SmartFormBlueBox","SmartFormBlueBoxRepository.saveRetentionContainer",e);
 
