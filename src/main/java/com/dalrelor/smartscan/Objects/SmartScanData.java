@@ -136,12 +136,12 @@ public class SmartScanData implements Serializable {
     }
 
     /**
-     * A position of 0 or below appends instead of inserting at the front. A position past the list
+     * A negative position appends at the end; 0 inserts at the front. A position past the list
      * size throws IndexOutOfBoundsException.
      */
     public void addLine(Line line, int position) {
         if (line != null) {
-            if (position > 0) {
+            if (position >= 0) {
                 lines.add(position, line);
             } else {
                 lines.add(line);
