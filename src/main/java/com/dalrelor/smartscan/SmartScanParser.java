@@ -218,7 +218,7 @@ public class SmartScanParser {
             FieldLine.FieldLineListener fieldLineListener)
             throws SmartScanException {
         List<byte[]> parameters = splitParameters(args);
-        if (parameters.size() < 7) {
+        if (parameters.size() < (protocolVersion > 1 ? 8 : 7)) {
             throw new SmartScanException("Number of parameters for field set-up insufficient");
         }
 
