@@ -792,7 +792,7 @@ public class SmartScanDialogFragment extends DialogFragment {
 
     // The neutral and positive buttons exist only for protocol versions above 1, or when more than
     // one field is scannable. The button lookups in onStart depend on which buttons were added here.
-    if (smartScanData.getBoxDetails().getSmartScanProtocolVersion() > 1 || buildFieldData(defaultFieldId, false).getFields().size() > 1) {
+    if (smartScanData != null && (smartScanData.getBoxDetails().getSmartScanProtocolVersion() > 1 || buildFieldData(defaultFieldId, false).getFields().size() > 1)) {
       builder.setNeutralButton(getActivity().getResources().getString(R.string.action_multiscan), null);
       builder.setPositiveButton(getActivity().getResources().getString(R.string.action_proceed), null);
     }
@@ -836,6 +836,10 @@ public class SmartScanDialogFragment extends DialogFragment {
         dismiss();
         return;
       } else if (resultCode == Activity.RESULT_OK) {
+        if (smartScanData == null) {
+          dismiss();
+          return;
+        }
         MultiScanActivityResult fieldResult = (MultiScanActivityResult) data.getSerializableExtra("EXTRA_RESULT");
         reportResult(fieldResult);
 
