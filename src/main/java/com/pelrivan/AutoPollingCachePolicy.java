@@ -77,7 +77,9 @@ class AutoPollingCachePolicy extends CachePolicy {
         super.close();
         // Stops new polls; a poll already running is allowed to finish.
         this.scheduler.shutdown();
-        this.listeners.clear();
+        synchronized (this) {
+            this.listeners.clear();
+        }
     }
 
     @Override
