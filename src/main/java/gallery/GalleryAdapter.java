@@ -119,7 +119,8 @@ public class GalleryAdapter extends ArrayAdapter<ItemIdentifier>
 			}
 		});
 		final File imgFile = new File(item.getName());
-		// When the file is missing, no load starts and the view keeps its current drawable.
+		// When the file is missing, no load starts: any previous load is cancelled and the view
+		// shows the placeholder.
 		if (imgFile.exists())
 		{
 
@@ -134,6 +135,12 @@ public class GalleryAdapter extends ArrayAdapter<ItemIdentifier>
 				loadTask.execute(path);
 			}
 
+		} else
+		{
+			final ThumbnailTask previous = getLoader(viewHolder.imageView);
+			if (previous != null)
+				previous.cancel(true);
+			viewHolder.imageView.setImageBitmap(placeholder);
 		}
 
 		return row;
