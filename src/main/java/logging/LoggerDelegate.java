@@ -59,7 +59,10 @@ public class LoggerDelegate implements Logger
 	@Override
 	public boolean isEnabled()
 	{
-		return delegate.isEnabled();
+		synchronized (LOCK)
+		{
+			return delegate.isEnabled();
+		}
 	}
 
 	@Override
