@@ -27,7 +27,7 @@ public abstract class b_2 {
       confidence = 0.01F;
     } else if (this.b != this.a) {
       confidence =
-          (this.a / (this.b - this.a))
+          (this.a / (float) (this.b - this.a))
               * this.d;
 
       if (confidence >= 0.99F) {
