@@ -21,8 +21,12 @@ public class FileUtils {
         // The array is sized from file.length() before opening, so the file must not change length
         // while it is read.
         DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-        // readFully fills the whole array, or throws EOFException if the file ends first.
-        in.readFully(bytes);
+        try {
+            // readFully fills the whole array, or throws EOFException if the file ends first.
+            in.readFully(bytes);
+        } finally {
+            in.close();
+        }
 
         // Return bytes
         return bytes;
