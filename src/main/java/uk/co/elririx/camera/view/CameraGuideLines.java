@@ -48,7 +48,7 @@ public class CameraGuideLines extends View {
 
     private int centreLineStrokeWidth;
     private int centreLinePadding;
-    private float[] centreLineDashIntervals;
+    private float[] centreLineDashIntervals = new float[]{40, 40};
 
     private int crosshairSize;
     private int crosshairBorderSize;
@@ -285,7 +285,7 @@ public class CameraGuideLines extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        RectF bounds = this.bounds = new RectF(getLeft(), getTop(), getRight(), getBottom());
+        RectF bounds = this.bounds = new RectF(0, 0, w, h);
 
         // The centre is relative to this view. For example, a 1080x1920 view gives (540, 960).
         this.centreX = (int) Math.round((bounds.right - bounds.left) / 2.0);
