@@ -380,6 +380,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
                 try {
                     FileInputStream fin = new FileInputStream(file);
                     ByteArrayInputStream bin = new ByteArrayInputStream(ByteStreams.toByteArray(fin));
+                    fin.close();
 
                     boolean success = ExifOrientationHelper.rewriteExif(
                             bin, Sanselan.getMetadata(photo), null, null, orientation, new FileOutputStream(tmpFilePath)
@@ -443,9 +444,9 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
         task.callback = new BackgroundTask<SaveImageTask.SaveImageInput, Void, Boolean>() {
             @Override
             public void onPostExecute(Boolean result) {
-                saveImageTasks.remove(task);
-
                 takePhotoResults.add(new TakePhotoResult(filePath, result, cameraMode.getMode(), tagName));
+
+                saveImageTasks.remove(task);
                 saveImageFinishHandler.post(saveImageFinishRunnable);
             }
         };
