@@ -347,21 +347,18 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
 
     @Override
     public void onDestroy() {
-        // Listeners are detached before super.onDestroy(). Removing update listeners stops the endlessly
-        // repeating color animator from calling applyTint.
-        try {
-            this.orientationManager.removeListener(this.binding.cameraControls);
-            this.binding.cameraControls.removeListener(this);
-            this.colorAnimator.removeAllUpdateListeners();
-        } catch (Exception e) {
-            //Camera destroyed
-        }
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Listeners are detached while the binding still exists. Removing update listeners stops the
+        // endlessly repeating color animator from calling applyTint.
+        this.orientationManager.removeListener(this);
+        this.orientationManager.removeListener(this.binding.cameraControls);
+        this.binding.cameraControls.removeListener(this);
+        this.colorAnimator.removeAllUpdateListeners();
         // Cleared after super; applyTint and the capture callback check for null.
         this.binding = null;
     }
