@@ -83,19 +83,20 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
 
     @Override
     public void onDestroy() {
-        // Failures while detaching, such as a null binding, are swallowed so super.onDestroy() always
-        // runs.
-        try {
-            this.orientationManager.removeListener(this.binding.cameraControlsReview);
-            this.binding.cameraControlsReview.removeListener(this);
-        } catch (Exception e) {
-            // Ignored
-        }
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        // Failures while detaching are swallowed so super.onDestroyView() always runs. The controls
+        // keep this fragment as a listener: they go with the view, and this may run inside their
+        // accept callback.
+        try {
+            this.orientationManager.removeListener(this);
+            this.orientationManager.removeListener(this.binding.cameraControlsReview);
+        } catch (Exception e) {
+            // Ignored
+        }
         super.onDestroyView();
         // After this, showImage and showText must not be called, since both dereference binding.
         this.binding = null;
