@@ -12,7 +12,7 @@ class BluetoothConnector {
     private final BluetoothAdapter adapter;
     private final UUID uuid;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     BluetoothConnector(UUID uuid) {
         this.cancelled = false;
