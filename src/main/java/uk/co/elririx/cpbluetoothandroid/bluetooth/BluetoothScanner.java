@@ -103,7 +103,7 @@ public class BluetoothScanner implements Stoppable {
                         connectionEvents.onConnected(new SerialClassicDevice(device, serialPortUuid), this);
                         return;
                     }
-                }else if (prefix != null && device.getName().startsWith(prefix))
+                }else if (prefix != null && device.getName() != null && device.getName().startsWith(prefix))
                     connectionEvents.onConnected(new SerialClassicDevice(device, serialPortUuid), this);
             }
 
