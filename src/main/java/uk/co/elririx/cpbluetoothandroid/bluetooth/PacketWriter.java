@@ -99,6 +99,9 @@ public class PacketWriter {
         try {
             this.writer.write(chunk);
         } catch (Throwable t) {
+            synchronized (lock){
+                queue.remove(message);
+            }
             message.getCallback().onError(t);
         }
     }
@@ -171,10 +174,13 @@ public class PacketWriter {
     public void onWriteResult(Throwable t) {
         if (t != null) {
             LoggerDelegate.create().logWarning(PacketWriter.class.getSimpleName(), "Received write error " + t.getMessage());
-            if(queue.isEmpty()){
-                return;
+            final Packet message;
+            synchronized (lock){
+                if(queue.isEmpty()){
+                    return;
+                }
+                message = queue.pop();
             }
-            final Packet message = queue.pop();
             if(message == null){
                 return;
             }
@@ -190,16 +196,13 @@ public class PacketWriter {
         LoggerDelegate.create().logWarning(PacketWriter.class.getSimpleName(), "Sending message of size " + String.valueOf(bytes.length));
 
         // When not ready, the packet only queues and waits for acknowledgement-driven sends.
-        if (isReady()){
-            synchronized (lock){
-                enqueue(bytes, callback);
-            }
-            sendNext();
-            return;
-        }
-
+        final boolean ready;
         synchronized (lock){
+            ready = isReady();
             enqueue(bytes, callback);
+        }
+        if (ready){
+            sendNext();
         }
     }
 
