@@ -175,6 +175,9 @@ public class SerialBleDevice extends BluetoothGattCallback implements LowEnergyB
                 throw new ServiceNotFoundException(new ArrayList<BluetoothGattService>(), profile);
             }
             final BluetoothGattCharacteristic deviceInfoCharacteristic = service.getCharacteristic(characteristicId);
+            if (deviceInfoCharacteristic == null) {
+                throw new ServiceNotFoundException(new ArrayList<BluetoothGattService>(), profile);
+            }
             // Use the locally cached value if there is one, otherwise request a read
             byte[] characteristic = deviceInfoCharacteristic.getValue();
             if (characteristic != null) {
@@ -459,11 +462,9 @@ public class SerialBleDevice extends BluetoothGattCallback implements LowEnergyB
     }
 
     /**
-     * Called on the GATT callback thread, not the io thread. Any incoming value also completes the
-     * pending write in writeQueue.
+     * Called on the GATT callback thread, not the io thread.
      */
     private void handleCharacteristic(BluetoothGattCharacteristic characteristic) {
-        writeQueue.onWriteResult(null);
         // Values from other characteristics go to the device information listener and never to the
         // data receiver.
         if (characteristic != readCharacteristic && gatt != null) {
