@@ -59,6 +59,9 @@ public class SerialClassicDevice implements BluetoothConnection {
                         ioHandler.postDelayed(this, 50); // keep polling
                     } catch (IOException e) {
                         LoggerDelegate.create().logError(this.getClass().getSimpleName(), e, "Error checking for available bytes.");
+                        if (stateCallback != null) {
+                            stateCallback.onReConnectionStateChanged(IBluetoothCommunicator.ReConnectionState.DISCONNECTED);
+                        }
                     }
                 }
             };
