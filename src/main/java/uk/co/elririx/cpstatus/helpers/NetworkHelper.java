@@ -56,7 +56,7 @@ public class NetworkHelper {
                 case TelephonyManager.NETWORK_TYPE_EHRPD:             return 3;
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:            return 3;
                 case TelephonyManager.NETWORK_TYPE_HSPAP:             return 3;
-                case TelephonyManager.NETWORK_TYPE_IDEN:              return 3;
+                case TelephonyManager.NETWORK_TYPE_IDEN:              return 1;
                 case TelephonyManager.NETWORK_TYPE_LTE:               return 3;
                 case TelephonyManager.NETWORK_TYPE_GSM:return 2;
                 case TelephonyManager.NETWORK_TYPE_NR:return 4;
