@@ -237,7 +237,7 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
         private DateTimePickerMode mode;
         private Date date;
         /**
-         * Listeners and date are held in fields, not in the arguments bundle.
+         * Listeners are held in fields only; mode and date are also kept in the arguments bundle.
          */
         public static PickerDialogFragment newInstance(DateTimePickerMode mode, Date date, DatePickerDialog.OnDateSetListener dateSetListener, TimePickerDialog.OnTimeSetListener timeSetListener) {
             PickerDialogFragment pickerDialogFragment = new PickerDialogFragment();
@@ -246,11 +246,20 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
             pickerDialogFragment.dateSetListener = dateSetListener;
             pickerDialogFragment.timeSetListener = timeSetListener;
             pickerDialogFragment.date = date;
+            Bundle args = new Bundle();
+            args.putSerializable("mode", mode);
+            args.putSerializable("date", date);
+            pickerDialogFragment.setArguments(args);
             return pickerDialogFragment;
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // On åpne en datovelger og til å begynne med er det dagens dato
+
+            if (mode == null && getArguments() != null) {
+                mode = (DateTimePickerMode) getArguments().getSerializable("mode");
+                date = (Date) getArguments().getSerializable("date");
+            }
 
             Calendar cal = Calendar.getInstance();
             // With no selected date, the picker opens on the current date and time.
