@@ -324,11 +324,16 @@ public class PhotoGalleryView extends BaseCardView implements ActivityResultList
     public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.v(getTag(), String.format("Handling capture photo result %d", resultCode));
         // requestCode is ignored. A cancelled capture adds nothing and notifies no one.
+        if (pendingPhoto == null) {
+            return false;
+        }
+        CapturedPhoto capturedPhoto = pendingPhoto;
+        pendingPhoto = null;
         if (resultCode == Activity.RESULT_OK) {
             // Just add it
-            photoAdapter.add(new ItemIdentifier(pendingPhoto.id, pendingPhoto.path));
+            photoAdapter.add(new ItemIdentifier(capturedPhoto.id, capturedPhoto.path));
 
-            this.photoCapturedListener.onPhotoCaptured(id, pendingPhoto);
+            this.photoCapturedListener.onPhotoCaptured(id, capturedPhoto);
         }
         return true;
     }
