@@ -55,7 +55,8 @@ public class SmartFormController implements FormListener {
         public void afterTextChanged(int viewId, Editable editable) {
             // Posted so that every change to answerStore happens on the handler thread, in the
             // order the events arrived.
-            handler.post(() -> setAnswerText(viewId, editable));
+            final String text = editable.toString();
+            handler.post(() -> setAnswer(viewId, text));
         }
 
         private void setAnswerText(int viewId, Editable editable) {
