@@ -28,14 +28,14 @@ public class PhotoMetaData implements Serializable {
 
     @Override
     public int hashCode() {
-        return reference.hashCode();
+        return reference != null ? reference.hashCode() : super.hashCode();
     }
 
     public boolean idIs(UUID id) {
         if (id == null)
             return false;
 
-        return reference.equals(id);
+        return id.equals(reference);
     }
 
     /**
@@ -51,7 +51,7 @@ public class PhotoMetaData implements Serializable {
             return idIs(id);
         }
         catch (IllegalArgumentException e) {
-            return reference.toLowerCase()
+            return this.reference != null && reference.toLowerCase()
                     .contains(this.reference.toString().toLowerCase());
         }
     }
