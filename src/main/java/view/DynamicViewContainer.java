@@ -202,7 +202,7 @@ public class DynamicViewContainer implements StartIntentListener
 		Log.w(getCallerTag(), String.format("Got activity result %d for request %d", resultCode, requestCode));
 		// The target is the item from the most recent onStartIntent. The incoming requestCode is
 		// passed on unchanged and not compared with this container's own.
-		final BaseCardView baseView = getItem(selectedItemId);
+		final BaseCardView baseView = selectedItemId == null ? null : getItem(selectedItemId);
 		if (baseView == null)
 		{
 			Log.e(getCallerTag(), String.format("Item %d doesn't exist. Unable to handle result", selectedItemId));
