@@ -90,6 +90,9 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                         if (updatedWelder != null) {
                             //Copy password from existing welder
                             updatedWelder.Password = welder.Password;
+                            // A consent that still awaits upload is kept, so the next sync sends it.
+                            Welder local = this.welderManager.findLocalWelder(welder.Reference, this.context);
+                            if (local != null && local.PrivacyPolicyUserConsent != null && local.PrivacyPolicyUserConsent.RequiresSyncToJointManager) updatedWelder.PrivacyPolicyUserConsent = local.PrivacyPolicyUserConsent;
 
                             this.welderManager.saveWelder(updatedWelder,this.context);
 
