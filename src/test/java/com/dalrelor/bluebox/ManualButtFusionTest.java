@@ -82,6 +82,10 @@ public class ManualButtFusionTest {
         Thread.sleep(400);
         ((EditText) questions.getChildAt(2).findViewById(R.id.editText)).setText("42");
         Thread.sleep(400);
+        // Two fields typed within the 200 ms wait both reach the record.
+        ((EditText) questions.getChildAt(4).findViewById(R.id.editText)).setText("1001");
+        ((EditText) questions.getChildAt(5).findViewById(R.id.editText)).setText("1002");
+        Thread.sleep(400);
         ((Spinner) questions.getChildAt(6).findViewById(R.id.spinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -102,6 +106,8 @@ public class ManualButtFusionTest {
             assertTrue(json, json.contains("\"jointNumber\": 42"));
             assertTrue(json, json.contains("\"serialNumber\": \"SN-77\""));
             assertTrue(json, json.contains("\"pipeDiameter\": 25"));
+            assertTrue(json, json.contains("\"pipeBarcode1\": \"1001\""));
+            assertTrue(json, json.contains("\"pipeBarcode2\": \"1002\""));
         }
         byte[] sent = Files.readAllBytes(archive.toPath());
 

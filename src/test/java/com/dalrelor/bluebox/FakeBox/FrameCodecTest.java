@@ -27,6 +27,8 @@ public class FrameCodecTest {
         assertArrayEquals(new byte[]{1, 3, 'H', 7, 8, 4}, frame);
         assertArrayEquals(new byte[]{1, 1, '$', 4}, FrameCodec.buildFrame((byte) '$'));
         assertTrue(FrameCodec.validateFrame(list(frame), "t"));
+        // A length byte of 128 or more counts as unsigned.
+        assertTrue(FrameCodec.validateFrame(list(FrameCodec.buildFrame((byte) 'H', new byte[130])), "t"));
 
         List<Byte> shortFrame = list(frame);
         shortFrame.remove(4);

@@ -76,6 +76,8 @@ public class BluetoothScannerTest {
         Set<BluetoothDevice> bonded = new HashSet<>();
         bonded.add(box);
         bonded.add(headset);
+        // A bonded device with no name is passed over.
+        bonded.add(adapter.getRemoteDevice("00:11:22:33:44:05"));
         shadowOf(adapter).setBondedDevices(bonded);
 
         Stoppable scanner = BluetoothCommunicator.createScanner(context, BlueboxServices.createScanConfig(), events);
