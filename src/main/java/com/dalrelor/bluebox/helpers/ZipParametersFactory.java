@@ -4,18 +4,20 @@ import java.io.File;
 import java.util.Locale;
 
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class ZipParametersFactory {
 
     public static ZipParameters defaultParameters() {
         ZipParameters parameters = new ZipParameters();
-        parameters.setCompressionMethod(8);
-        parameters.setCompressionLevel(3);
+        parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_FAST);
         return parameters;
     }
 
     /**
-     * Names ending in .jpg or .zip get setCompressionMethod(0); all other files get defaultParameters.
+     * Names ending in .jpg or .zip get setCompressionMethod(COMP_STORE); all other files get
+     * defaultParameters.
      */
     public static ZipParameters forFile(File file) {
         ZipParameters parameters;
@@ -33,13 +35,13 @@ public class ZipParametersFactory {
 
     private static ZipParameters jpgParameters() {
         ZipParameters parameters = new ZipParameters();
-        parameters.setCompressionMethod(0);
+        parameters.setCompressionMethod(Zip4jConstants.COMP_STORE);
         return parameters;
     }
 
     private static ZipParameters zipParameters() {
         ZipParameters parameters = new ZipParameters();
-        parameters.setCompressionMethod(0);
+        parameters.setCompressionMethod(Zip4jConstants.COMP_STORE);
         return parameters;
     }
 }

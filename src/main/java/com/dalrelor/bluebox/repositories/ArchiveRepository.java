@@ -18,6 +18,7 @@ import com.dalrelor.bluebox.objects.UploadRequest;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,9 +49,9 @@ public class ArchiveRepository {
         String name;
         Uri uri;
 
-        ArchiveEntry(Uri uri2, String str) {
-            this.uri = uri2;
-            this.name = str;
+        ArchiveEntry(Uri uri, String name) {
+            this.uri = uri;
+            this.name = name;
         }
     }
 
@@ -58,22 +59,21 @@ public class ArchiveRepository {
         private File file;
         private String server;
 
-        public UploadJob(File file2, String str) {
-            this.file = file2;
-            if (str != null) {
-                this.server = str.trim();
+        public UploadJob(File file, String server) {
+            this.file = file;
+            if (server != null) {
+                this.server = server.trim();
             } else {
                 this.server = "https://www.portal.example";
             }
         }
     }
 
-    public ArchiveRepository(Context context2) {
-        this.context = context2;
-        this.archiveDir = context2.getFilesDir();
-        File file = this.archiveDir;
-        if (file != null) {
-            file.mkdirs();
+    public ArchiveRepository(Context context) {
+        this.context = context;
+        this.archiveDir = context.getFilesDir();
+        if (this.archiveDir != null) {
+            this.archiveDir.mkdirs();
         }
     }
 
@@ -93,23 +93,23 @@ public class ArchiveRepository {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", zipFile.getFile().getName());
         contentValues.put("mime_type", "application/octet-stream");
-        Uri insert = contentResolver.insert(downloadsUri, contentValues);
-        try (OutputStream openOutputStream = contentResolver.openOutputStream(insert);
+        Uri entryUri = contentResolver.insert(downloadsUri, contentValues);
+        try (OutputStream outputStream = contentResolver.openOutputStream(entryUri);
              FileInputStream fileInputStream = new FileInputStream(zipFile.getFile())) {
-            byte[] bArr = new byte[4096];
+            byte[] buffer = new byte[4096];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                openOutputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
-            openOutputStream.flush();
+            outputStream.flush();
             zipFile.getFile().delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -127,7 +127,7 @@ public class ArchiveRepository {
     private Stream<ArchiveEntry> queryLegacyFiles() {
         try {
             return FileHelper.listFilesStream(getDownloadDir()).filter(file -> file.getName().endsWith("bbx")).map(file -> toEntry(file));
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return Stream.empty();
         }
     }
@@ -136,35 +136,31 @@ public class ArchiveRepository {
         try {
             ContentResolver contentResolver = contentResolver();
             Uri downloadsUri = getDownloadsUri();
-            String[] strArr = {"_id", "_display_name"};
-            ArrayList arrayList = new ArrayList();
-            StringBuilder sb = new StringBuilder();
-            sb.append("_display_name");
-            sb.append(" LIKE '%.bbx'");
-            Cursor query = contentResolver.query(downloadsUri, strArr, sb.toString(), null, null);
+            String[] projection = {"_id", "_display_name"};
+            ArrayList<ArchiveEntry> entries = new ArrayList<>();
+            Cursor query = contentResolver.query(downloadsUri, projection, "_display_name LIKE '%.bbx'", null, null);
             try {
                 if (query == null) {
                     return Stream.empty();
                 }
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_id");
+                int nameColumn = query.getColumnIndexOrThrow("_display_name");
+                int idColumn = query.getColumnIndexOrThrow("_id");
                 while (query.moveToNext()) {
-                    String string = query.getString(columnIndexOrThrow);
-                    long j = query.getLong(columnIndexOrThrow2);
-                    if (!(string == null || j == -1)) {
-                        arrayList.add(new ArchiveEntry(ContentUris.withAppendedId(downloadsUri, j), string));
+                    String name = query.getString(nameColumn);
+                    long id = query.getLong(idColumn);
+                    if (!(name == null || id == -1)) {
+                        entries.add(new ArchiveEntry(ContentUris.withAppendedId(downloadsUri, id), name));
                     }
                 }
-                Stream<ArchiveEntry> entries = StreamSupport.stream(arrayList);
                 query.close();
-                return entries;
-            } catch (Throwable th) {
+                return StreamSupport.stream(entries);
+            } catch (Throwable t) {
                 if (query != null) {
                     query.close();
                 }
-                throw th;
+                throw t;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return Stream.empty();
         }
     }
@@ -174,7 +170,7 @@ public class ArchiveRepository {
     }
 
     private boolean usesScopedStorage() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     private ContentResolver contentResolver() {
@@ -183,70 +179,70 @@ public class ArchiveRepository {
 
     // Copies the archive into a temp file, unpacks it and returns the contained upload with its server
     private UploadJob copyToTempUpload(Uri uri) {
-        File createTempFile;
+        File tempFile;
         try {
-            createTempFile = File.createTempFile("temp", "bluebox_upload", this.archiveDir);
-            try (InputStream openInputStream = contentResolver().openInputStream(uri)) {
-                if (openInputStream != null) {
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
-                        byte[] bArr = new byte[4096];
+            tempFile = File.createTempFile("temp", "bluebox_upload", this.archiveDir);
+            try (InputStream inputStream = contentResolver().openInputStream(uri)) {
+                if (inputStream != null) {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                        byte[] buffer = new byte[4096];
                         while (true) {
-                            int read = openInputStream.read(bArr);
+                            int read = inputStream.read(buffer);
                             if (read <= 0) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                         fileOutputStream.flush();
                     }
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             deleteUri(uri);
             return null;
         }
         try {
-            ZipFile zipFile = new ZipFile(createTempFile);
+            ZipFile zipFile = new ZipFile(tempFile);
             if (zipFile.isEncrypted()) {
                 zipFile.setPassword(password);
             }
-            File file = new File(this.archiveDir, createTempFile.getName() + "_extracted");
-            if (file.exists()) {
-                FileHelper.deleteRecursive(file);
+            File extractedDir = new File(this.archiveDir, tempFile.getName() + "_extracted");
+            if (extractedDir.exists()) {
+                FileHelper.deleteRecursive(extractedDir);
             }
-            file.mkdirs();
-            zipFile.extractAll(file.getPath());
-            File[] listFiles = file.listFiles();
+            extractedDir.mkdirs();
+            zipFile.extractAll(extractedDir.getPath());
+            File[] extractedFiles = extractedDir.listFiles();
             Optional<File> metaFile = Optional.empty();
             Optional<File> dataFile = Optional.empty();
-            if (listFiles != null) {
-                int length = listFiles.length;
+            if (extractedFiles != null) {
+                int length = extractedFiles.length;
                 for (int i = 0; i < length; i++) {
-                    File file2 = listFiles[i];
-                    if (file2.getName().endsWith(".meta")) {
-                        metaFile = Optional.ofNullable(file2);
-                    } else if (file2.getName().endsWith(".zip")) {
-                        dataFile = Optional.ofNullable(file2);
+                    File extracted = extractedFiles[i];
+                    if (extracted.getName().endsWith(".meta")) {
+                        metaFile = Optional.ofNullable(extracted);
+                    } else if (extracted.getName().endsWith(".zip")) {
+                        dataFile = Optional.ofNullable(extracted);
                     }
                 }
             }
             if (!metaFile.isPresent() || !dataFile.isPresent()) {
-                createTempFile.delete();
-                FileHelper.deleteRecursive(file);
+                tempFile.delete();
+                FileHelper.deleteRecursive(extractedDir);
                 deleteUri(uri);
                 return null;
             }
-            ArchiveMeta archiveMeta = GsonHelper.createDateGson().fromJson(FileHelper.readText((File) metaFile.get()), ArchiveMeta.class);
-            ((File) metaFile.get()).delete();
-            File file3 = new File(this.archiveDir, ((File) dataFile.get()).getName());
-            ((File) dataFile.get()).renameTo(file3);
-            createTempFile.delete();
-            file.delete();
-            return new UploadJob(file3, archiveMeta.server);
-        } catch (Exception unused) {
-            createTempFile.delete();
+            ArchiveMeta archiveMeta = GsonHelper.createDateGson().fromJson(FileHelper.readText(metaFile.get()), ArchiveMeta.class);
+            metaFile.get().delete();
+            File uploadFile = new File(this.archiveDir, dataFile.get().getName());
+            dataFile.get().renameTo(uploadFile);
+            tempFile.delete();
+            extractedDir.delete();
+            return new UploadJob(uploadFile, archiveMeta.server);
+        } catch (Exception e) {
+            tempFile.delete();
             try {
-                FileHelper.deleteRecursive(new File(this.archiveDir, createTempFile.getName() + "_extracted"));
+                FileHelper.deleteRecursive(new File(this.archiveDir, tempFile.getName() + "_extracted"));
             } catch (Exception ignored) {
             }
             deleteUri(uri);
@@ -257,11 +253,8 @@ public class ArchiveRepository {
     private void deleteUri(Uri uri) {
         try {
             if (usesScopedStorage()) {
-                int delete = contentResolver().delete(uri, null, null);
-                StringBuilder sb = new StringBuilder();
-                sb.append("Delettd");
-                sb.append(delete);
-                Log.v("test", sb.toString());
+                int deleted = contentResolver().delete(uri, null, null);
+                Log.v("test", "Delettd" + deleted);
                 return;
             }
             String path = uri.getPath();
@@ -269,7 +262,7 @@ public class ArchiveRepository {
                 new File(path).delete();
                 Log.v("test", "Deleted 1 file");
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 
@@ -287,8 +280,8 @@ public class ArchiveRepository {
 
     private void moveToPending(UploadJob uploadJob) {
         try {
-            File orCreateServerDirectory = PendingUploadRepository.getOrCreateServerDirectory(uploadJob.server, this.context);
-            File file = new File(orCreateServerDirectory, uploadJob.file.getName());
+            File serverDirectory = PendingUploadRepository.getOrCreateServerDirectory(uploadJob.server, this.context);
+            File file = new File(serverDirectory, uploadJob.file.getName());
             uploadJob.file.renameTo(file);
             uploadJob.file.delete();
         } catch (IOException e) {
@@ -307,7 +300,7 @@ public class ArchiveRepository {
                 queryEntries().filter(entry -> entry.name.startsWith(uploadRequest.getFileName().replace(".zip", "")))
                         .findFirst().ifPresent(new EntryDeleteConsumer(this));
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 
@@ -318,34 +311,33 @@ public class ArchiveRepository {
     public void saveArchive(UploadJob uploadJob) {
         synchronized (LOCK) {
             try {
-                String replace = uploadJob.file.getName().replace(".tmp", ".zip");
                 this.archiveDir.mkdirs();
-                File file = new File(this.archiveDir, replace);
-                FileHelper.copyFile(uploadJob.file, file);
-                File file2 = new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".meta"));
+                File dataFile = new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".zip"));
+                FileHelper.copyFile(uploadJob.file, dataFile);
+                File metaFile = new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".meta"));
                 ArchiveMeta archiveMeta = new ArchiveMeta();
                 archiveMeta.server = uploadJob.server;
-                FileHelper.writeText(GsonHelper.createDateGson().toJson(archiveMeta), file2);
+                FileHelper.writeText(GsonHelper.createDateGson().toJson(archiveMeta), metaFile);
                 ZipFile zipFile = new ZipFile(new File(this.archiveDir, uploadJob.file.getName().replace(".tmp", ".bbx")));
-                ZipParameters forFile = ZipParametersFactory.forFile(file);
-                forFile.setEncryptFiles(true);
-                forFile.setEncryptionMethod(99);
-                forFile.setAesKeyStrength(3);
-                forFile.setPassword(password);
-                zipFile.addFile(file, forFile);
-                ZipParameters forFile2 = ZipParametersFactory.forFile(file2);
-                forFile2.setEncryptFiles(true);
-                forFile2.setEncryptionMethod(99);
-                forFile2.setAesKeyStrength(3);
-                forFile2.setPassword(password);
-                zipFile.addFile(file2, forFile2);
+                ZipParameters dataParameters = ZipParametersFactory.forFile(dataFile);
+                dataParameters.setEncryptFiles(true);
+                dataParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+                dataParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
+                dataParameters.setPassword(password);
+                zipFile.addFile(dataFile, dataParameters);
+                ZipParameters metaParameters = ZipParametersFactory.forFile(metaFile);
+                metaParameters.setEncryptFiles(true);
+                metaParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+                metaParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
+                metaParameters.setPassword(password);
+                zipFile.addFile(metaFile, metaParameters);
                 if (usesScopedStorage()) {
                     copyToMediaStore(zipFile);
                 } else {
                     copyToDownloads(zipFile);
                 }
-                file.delete();
-                file2.delete();
+                dataFile.delete();
+                metaFile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -356,7 +348,7 @@ public class ArchiveRepository {
         synchronized (LOCK) {
             try {
                 pendingUploads().forEach(new UploadMoveConsumer(this));
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         }
     }
