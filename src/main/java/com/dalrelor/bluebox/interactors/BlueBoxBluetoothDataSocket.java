@@ -57,7 +57,7 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int bytesSent, int bytesOfDataToSend, int percentage) {
             }
 
             @Override

@@ -97,15 +97,15 @@ public class AppPreferences {
         edit.apply();
     }
 
-    public void setLastLoginServer(String str) {
+    public void setLastLoginServer(String server) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString("LastLoginServer", str);
+        edit.putString("LastLoginServer", server);
         edit.apply();
     }
 
-    public void setLastNcw(Welder welder, String str) {
+    public void setLastNcw(Welder welder, String ncw) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(lastNcwKey(welder), str);
+        edit.putString(lastNcwKey(welder), ncw);
         edit.apply();
     }
 
