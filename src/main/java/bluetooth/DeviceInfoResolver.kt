@@ -86,7 +86,7 @@ class DeviceInfoResolver(private val cache: KeyValueStore) {
         )
         // Bluetooth LE APIs exist only from API level 18, so older devices get empty info right
         // away.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             then.onEvent(DeviceInformation.Companion.empty())
             return
         }

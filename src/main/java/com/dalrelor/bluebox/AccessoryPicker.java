@@ -314,8 +314,8 @@ public class AccessoryPicker
             Log.v("BlueBox_main", String.format("Login response: %d", resultCode));
             formInteractor = PreAssemblyPicker.create(this, WelderManager.getInstance());
             updateFormButton();
-            // Result 3 from the login screen closes this screen.
-            if (resultCode == 3) {
+            // RESULT_CLOSE_APP from the login screen closes this screen.
+            if (resultCode == Login.RESULT_CLOSE_APP) {
                 finish();
             }
         } else if (requestCode == 8) {

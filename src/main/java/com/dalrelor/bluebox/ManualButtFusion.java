@@ -849,7 +849,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
         Gson gson = GsonHelper.createDateGson();
         // The job is serialized once here. Values applied later, such as a debounced edit still
         // pending, are not part of the upload.
-        String str = gson.toJson(job);
+        String json = gson.toJson(job);
         try
         {
             //Remove focus from the current view
@@ -860,7 +860,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
             // The joint number may be null when the field is empty or invalid; the record is then
             // saved under 0. finish() runs only if the upload call returns without throwing;
             // otherwise the screen stays open.
-            Common.submitUpload(this, gson, state, job.getJointNumber() == null ? 0 : job.getJointNumber(), str.getBytes(), false);
+            Common.submitUpload(this, gson, state, job.getJointNumber() == null ? 0 : job.getJointNumber(), json.getBytes(), false);
 
             finish();
         }
@@ -1199,7 +1199,7 @@ public class ManualButtFusion extends BaseBlueBoxActivity {
             // Below API 24 a plain file URI is used. From 24 on the file is shared through
             // FileProvider, whose authority string must match the provider declared in the
             // manifest.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tmpFileUri = Uri.fromFile(tempFile);
             } else {
                 tmpFileUri = FileProvider.getUriForFile(

@@ -212,7 +212,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
             ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_dashboard), Integer.valueOf(this.jointAdapter.getCount())}));
             ((TextView) this.tabhost.getTabWidget().getChildAt(1).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_messages), Integer.valueOf(this.messageAdapter.getCount())}));
         } else {
-            findViewById(R.id.tab_content_dashboard).setVisibility(8);
+            findViewById(R.id.tab_content_dashboard).setVisibility(View.GONE);
             ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_messages), Integer.valueOf(this.messageAdapter.getCount())}));
         }
         ((ListView) findViewById(R.id.messagelist)).setAdapter(this.messageAdapter);
@@ -317,11 +317,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 // Without a custom title, the header reads as the joint label plus both numbers,
                 // for example "Joint 12 (3456)".
                 if (StringHelper.isNullOrEmpty(job.ElementMenuTitle)) {
-                    Object[] objArr = new Object[3];
-                    objArr[0] = getResources().getText(R.string.menu_title_joint);
-                    objArr[1] = Integer.valueOf(job.Jnt);
-                    objArr[2] = Integer.valueOf(job.UID);
-                    menu.setHeaderTitle(String.format("%s %d (%d)", objArr));
+                    menu.setHeaderTitle(String.format("%s %d (%d)", getResources().getText(R.string.menu_title_joint), job.Jnt, job.UID));
                 } else {
                     menu.setHeaderTitle(job.ElementMenuTitle);
                 }
@@ -464,7 +460,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
 
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
-        if (reqCode == 2 && resultCode == -1 && this.photoFile != null && this.photoFile.exists()) {
+        if (reqCode == 2 && resultCode == RESULT_OK && this.photoFile != null && this.photoFile.exists()) {
             try {
                 // The photo is stored halved and as JPEG quality 50, Base64 with default flags. A
                 // 4000x3000 photo is stored as 2000x1500. Reopening the dialog then shows the

@@ -210,7 +210,7 @@ public class UploadService extends Service {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //only apply on versions less than Oreo
             builder.setVibrate(new long[]{1000,1000,1000,1000,1000})
-                    .setPriority(-1);
+                    .setPriority(NotificationCompat.PRIORITY_LOW);
         }
 
         Notification res = builder.build();

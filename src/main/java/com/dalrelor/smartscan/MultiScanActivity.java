@@ -463,7 +463,7 @@ public class MultiScanActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, new IntentFilter("MultiScanActivity.Finish"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("MultiScanActivity.Finish"));

@@ -59,7 +59,7 @@ public class BlueBoxDemoConnection extends FakeBoxDevice {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.UK);
         String timestamp = sdf.format(date);
         // StandardCharsets exists only from API 19. Older devices look the charset up by name.
-        InputStream inputStream = new ByteArrayInputStream(weldTemplate.getBytes(Build.VERSION.SDK_INT >= 19 ?
+        InputStream inputStream = new ByteArrayInputStream(weldTemplate.getBytes(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                 StandardCharsets.UTF_8 : Charset.forName("UTF-8")));
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         Document doc = documentBuilderFactory.newDocumentBuilder().parse(inputStream);

@@ -870,7 +870,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
     @Override
     public com.yayandroid.locationmanager.configuration.LocationConfiguration getLocationConfiguration() {
         LocationRequest locationRequest = LocationRequest.create()
-                .setPriority(100)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(120000); // 2 minutes
 
         com.yayandroid.locationmanager.LocationManager.enableLog(false);

@@ -21,7 +21,7 @@ public class ImageResizer {
      * target already has. Nothing is saved here, so the caller must call saveAttributes.
      */
     public static void copyExifAttributes(ExifInterface inExif, ExifInterface outExif) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (inExif.getAttribute(ExifInterface.TAG_F_NUMBER) != null) {
                 outExif.setAttribute(ExifInterface.TAG_F_NUMBER, inExif.getAttribute(ExifInterface.TAG_F_NUMBER));
             }
@@ -33,7 +33,7 @@ public class ImageResizer {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (inExif.getAttribute("GPSAltitude") != null) {
                 outExif.setAttribute("GPSAltitude", inExif.getAttribute("GPSAltitude"));
             }
@@ -41,7 +41,7 @@ public class ImageResizer {
                 outExif.setAttribute("GPSAltitudeRef", inExif.getAttribute("GPSAltitudeRef"));
             }
         }
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (inExif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH) != null) {
                 outExif.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, inExif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH));
             }

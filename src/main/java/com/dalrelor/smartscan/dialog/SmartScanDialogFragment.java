@@ -775,7 +775,7 @@ public class SmartScanDialogFragment extends DialogFragment {
     buildFields();
 
     AlertDialog.Builder builder;
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme));
     } else {
       builder = new AlertDialog.Builder(getActivity());
@@ -920,7 +920,7 @@ public class SmartScanDialogFragment extends DialogFragment {
     log("SMARTSCAN", "Error code: " + errorCode);
     log("SMARTSCAN", "Error message: " + errorMsg);
 
-    AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 11 ? new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme)) : new AlertDialog.Builder(getActivity());
+    AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DialogBaseTheme)) : new AlertDialog.Builder(getActivity());
 
     // The field error is applied even when the error dialog is then suppressed as ignorable.
     if (field != null) {

@@ -61,7 +61,7 @@ public class BluetoothScanner implements Stoppable {
         m_config = scanConfig;
         // From API 18 the adapter comes from BluetoothManager; older releases only have the static
         // default adapter.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null)
                 throw new NoBluetoothService();
@@ -107,10 +107,10 @@ public class BluetoothScanner implements Stoppable {
                     connectionEvents.onConnected(new SerialClassicDevice(device, serialPortUuid), this);
             }
 
-        } if (Build.VERSION.SDK_INT >= 21) {
+        } if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Below API 18 no LE scan is started.
             startModernScan(connectionEvents);
-        } else if (Build.VERSION.SDK_INT >= 18) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startLegacyScan(connectionEvents);
         }
     }
@@ -121,7 +121,7 @@ public class BluetoothScanner implements Stoppable {
         handler.removeCallbacksAndMessages(null);
         handler.getLooper().quit();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (scanCallback == null)
                 return;
             // The scanner is fetched again because the adapter returns null for it while Bluetooth
@@ -130,7 +130,7 @@ public class BluetoothScanner implements Stoppable {
             if (scanner != null)
                 scanner.stopScan(scanCallback);
             scanCallback = null;
-        } else if (Build.VERSION.SDK_INT >= 18) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (leScanCallback == null)
                 return;
             m_adapter.stopLeScan(leScanCallback);

@@ -104,7 +104,7 @@ public class SerialBleDevice extends BluetoothGattCallback implements LowEnergyB
         connectCallback = errorHandler;
         // From API 23 the transport overload is public. Earlier versions reach it through
         // reflection and, failing that, connect without choosing the LE transport.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.gatt = device.connectGatt(context, false, this, device.TRANSPORT_LE);
         } else {
             try {
