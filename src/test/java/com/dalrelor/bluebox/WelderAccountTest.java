@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
+import standin.WelderEndpoints;
 
 /**
  * Logging in by welder number, the terms consent (kept by the server, or declined), and the hourly
@@ -105,6 +106,23 @@ public class WelderAccountTest {
         // The consent is sent in the background; once sent, the server gives it back.
         waitUntil(() -> !welders.findLocalWelder(JO, app).PrivacyPolicyUserConsent.RequiresSyncToJointManager);
         assertFalse(welders.needsPrivacyConsent(welders.fetchWelderByNumber(server.url(), 1002, "Jo Ann Smith")));
+    }
+
+    @Test
+    public void aConsentTheServerCouldNotTakeIsKeptToSendAgain() throws Exception {
+        Welder jo = welders.fetchWelderByNumber(server.url(), 1002, "Jo Ann Smith");
+        welders.saveWelder(jo, app);
+        server.on(WelderEndpoints.PATH, "save_user_consent", request -> StandInServer.Reply.error(503, 1, "Unavailable"));
+        long profileFetches = server.received().stream().filter(r -> "get_profiles".equals(r.operation())).count();
+
+        welders.giveConsent(jo, true, app);
+        // The background sync fetches the welder again after the refused upload.
+        waitUntil(() -> server.received().stream().filter(r -> "get_profiles".equals(r.operation())).count() > profileFetches);
+        Thread.sleep(500);
+
+        Welder stored = welders.findLocalWelder(JO, app);
+        assertNotNull(stored.PrivacyPolicyUserConsent.ConsentedDate);
+        assertTrue(stored.PrivacyPolicyUserConsent.RequiresSyncToJointManager);
     }
 
     @Test
