@@ -57,7 +57,7 @@ public class BlueBoxBluetoothDataSocket implements BluetoothConnection {
             }
 
             @Override
-            public void onProgress(int bytesSent, int bytesOfDataToSend, int percentage) {
+            public void onProgress(int sentChunks, int totalChunks, int chunkSize) {
             }
 
             @Override

@@ -14,13 +14,11 @@ import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.Stoppable;
 
 public class BluetoothCommunicator implements IBluetoothCommunicator {
 
-    // --- 1. Member Variables (fields) ---
     private final BluetoothConnection transport;
     private DeviceCallback listener;
     private ReConnectionListener reconnectListener;
     private final Handler handler;
 
-    // --- 2. Public Constructor and Factory Methods ---
     public BluetoothCommunicator(BluetoothConnection transport) {
         // All connect and retry work runs in order on this dedicated looper thread. Retry sleeps
         // block it, not the caller.
@@ -32,7 +30,7 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         // check.
         listener = new DeviceCallback() {
             @Override public void onError(Throwable e) {}
-            @Override public void onProgress(int s, int c, int l) {}
+            @Override public void onProgress(int sentChunks, int totalChunks, int chunkSize) {}
             @Override public void onComplete() {}
             @Override public void onData(byte[] data) {}
         };
@@ -54,7 +52,6 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         }
     }
 
-    // --- 3. Public API Methods (from IBluetoothCommunicator) ---
     @Override
     public void setDeviceCallback(DeviceCallback deviceCallback) {
         listener = deviceCallback;
@@ -63,8 +60,8 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
     @Override
     public void sendData(byte[] bytes) {
         transport.sendDataWithCallback(bytes, new BluetoothConnection.ConnectionCallback() {
-            @Override public void onProgress(int packetSize, int totalSize, int sent) {
-                listener.onProgress(packetSize, totalSize, sent);
+            @Override public void onProgress(int sentChunks, int totalChunks, int chunkSize) {
+                listener.onProgress(sentChunks, totalChunks, chunkSize);
             }
             @Override public void onComplete() { listener.onComplete(); }
             @Override public void onError(Throwable t) { listener.onError(t); }
@@ -102,8 +99,6 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         return transport.isConnected();
     }
 
-    // --- 4. Private Helper Methods ---
-    // A. Connection and Callback Logic
     private void connectNow(RetryOptions opts, ErrorHandler connectionResponseCallback) {
         // With null opts, defaults apply: 30000 ms timeout, 3 retries, 1000 ms base wait, linear
         // backoff. The raw opts goes forward, and connectWithRetry applies the same default.
@@ -232,10 +227,10 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
             logDebug("Connection attempt error so retrying + " + error.getMessage());
             // Counts failed attempts. With maxRetries 3, the third failure gives up, so at most 3
             // reconnects are tried.
-            currentAttempt.set(currentAttempt.incrementAndGet());
-            logInfo("Connection attempt " + String.valueOf(currentAttempt));
+            currentAttempt.incrementAndGet();
+            logInfo("Connection attempt " + currentAttempt);
             if (currentAttempt.get() >= retryLimit) {
-                logInfo("Reconnect attempts exceeded retry limit: " + String.valueOf(retryLimit));
+                logInfo("Reconnect attempts exceeded retry limit: " + retryLimit);
                 notifyReconnectState(ReConnectionState.DISCONNECTED);
                 return;
             }
@@ -252,7 +247,6 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         logInfo("Reconnected ok");
     }
 
-    // B. State and Listener Management
     private void notifyReconnectState(ReConnectionState state) {
         if (reconnectListener != null) {
             reconnectListener.onReConnectionStateChanged(state);
@@ -263,7 +257,6 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         transport.addReConnectionListener(null);
     }
 
-    // C. Logging
     private void logDebug(String message) {
         LoggerDelegate.create().logWarning(getTag(), message);
     }
@@ -276,7 +269,6 @@ public class BluetoothCommunicator implements IBluetoothCommunicator {
         return BluetoothCommunicator.class.getSimpleName();
     }
 
-    // --- 5. Nested Types ---
     @FunctionalInterface
     private interface RetryAction {
         void execute();

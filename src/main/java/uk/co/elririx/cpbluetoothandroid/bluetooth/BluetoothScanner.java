@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
+import android.os.Process;
 
 import com.neovisionaries.bluetooth.ble.advertising.ADPayloadParser;
 import com.neovisionaries.bluetooth.ble.advertising.ADStructure;
@@ -28,7 +29,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import logging.Logger;
 import logging.LoggerDelegate;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.BluetoothConnection;
 import uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces.Stoppable;
@@ -74,7 +74,7 @@ public class BluetoothScanner implements Stoppable {
 
         // The thread lives until stop() or finalize() quits its looper. Anything posted after that
         // is dropped, so stop() ends the scanner for good.
-        HandlerThread handlerThread = new HandlerThread("BluetoothScanner.scanHandler", 0);
+        HandlerThread handlerThread = new HandlerThread("BluetoothScanner.scanHandler", Process.THREAD_PRIORITY_DEFAULT);
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
     }
@@ -82,7 +82,7 @@ public class BluetoothScanner implements Stoppable {
     public void scan(final ConnectionEvents connectionEvents) {
         // Cleared on every scan so that devices already reported are reported again.
         seenAddresses.clear();
-        if(m_config.getUuid2() != null) {
+        if(m_config.getSerialPortUuid() != null) {
             if (!m_adapter.isEnabled()) {
                 connectionEvents.onFailure(new BluetoothNotEnabledException(), this);
                 return;
@@ -92,7 +92,7 @@ public class BluetoothScanner implements Stoppable {
                 m_adapter.cancelDiscovery();
 
             Set<BluetoothDevice> devices = m_adapter.getBondedDevices();
-            UUID serialPortUuid = m_config.getUuid2();
+            UUID serialPortUuid = m_config.getSerialPortUuid();
             String prefix = m_config.getNamePrefix();
             for (BluetoothDevice device : devices) {
                 // With a MAC filter, only the first matching bonded device is reported, and the
@@ -277,7 +277,7 @@ public class BluetoothScanner implements Stoppable {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean markSeen(String macAddress) {
         for (String address : seenAddresses) {
             if(macAddress.equalsIgnoreCase(address)) {
@@ -288,12 +288,12 @@ public class BluetoothScanner implements Stoppable {
         return false;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean matchesMacFilter(String macAddress) {
         return macAddress.equalsIgnoreCase(m_config.getMacAddress());
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean hasMatchingService(ScanRecord record) {
         // A record with no service UUIDs never matches.
         List<ParcelUuid> recordServiceUuids = record.getServiceUuids();
@@ -360,19 +360,16 @@ public class BluetoothScanner implements Stoppable {
     }
 
     private void logInfo(String message) {
-        Logger loggerDelegate = LoggerDelegate.create();
-       loggerDelegate.logInfo(logTag(), message);
+        LoggerDelegate.create().logInfo(logTag(), message);
     }
 
     private void logError(Exception e, String message) {
-        Logger loggerDelegate = LoggerDelegate.create();
-        loggerDelegate.logError(logTag(), e, message);
+        LoggerDelegate.create().logError(logTag(), e, message);
     }
 
     private void logNotEnabled(String message) {
-        Logger loggerDelegate = LoggerDelegate.create();
         // The exception is created only to go with the logged message.
-        loggerDelegate.logError(logTag(), new BluetoothNotEnabledException(), message);
+        LoggerDelegate.create().logError(logTag(), new BluetoothNotEnabledException(), message);
     }
 
     private String logTag() {

@@ -14,13 +14,13 @@ public class ScanConfig {
     private ServiceConfig[] services;
     private String macAddress;
     private String namePrefix;
-    private UUID uuid;
+    private UUID serialPortUuid;
 
     public ScanConfig(ServiceConfig[] services, String macAddress, String namePrefix, UUID uuid) {
         this.services = services;
         this.macAddress = macAddress;
         this.namePrefix = namePrefix;
-        this.uuid = uuid;
+        this.serialPortUuid = uuid;
     }
 
     /**
@@ -74,7 +74,7 @@ public class ScanConfig {
     /**
      * A null value disables the bonded classic device lookup in BluetoothScanner.scan.
      */
-    public UUID getUuid2() { return uuid; }
+    public UUID getSerialPortUuid() { return serialPortUuid; }
 
     /**
      * True when at least one service is enabled. An empty services array gives false, which means

@@ -67,14 +67,14 @@ public class SerialBleDevice extends BluetoothGattCallback implements LowEnergyB
         this.device = device;
         this.profile = profile;
         this.context = context.getApplicationContext();
-        HandlerThread thread = new HandlerThread("SerialBleDevice.ioThread");
-        thread.start();
+        HandlerThread ioThread = new HandlerThread("SerialBleDevice.ioThread");
+        ioThread.start();
 
-        this.ioHandler = new Handler(thread.getLooper());
+        this.ioHandler = new Handler(ioThread.getLooper());
 
-        HandlerThread connectThread = new HandlerThread("SerialBleDevice.timeoutThread", Process.THREAD_PRIORITY_BACKGROUND);
-        connectThread.start();
-        this.timeoutHandler = new Handler(connectThread.getLooper());
+        HandlerThread timeoutThread = new HandlerThread("SerialBleDevice.timeoutThread", Process.THREAD_PRIORITY_BACKGROUND);
+        timeoutThread.start();
+        this.timeoutHandler = new Handler(timeoutThread.getLooper());
 
         readRunnable = null;
 
@@ -179,10 +179,10 @@ public class SerialBleDevice extends BluetoothGattCallback implements LowEnergyB
                 throw new ServiceNotFoundException(new ArrayList<BluetoothGattService>(), profile);
             }
             // Use the locally cached value if there is one, otherwise request a read
-            byte[] characteristic = deviceInfoCharacteristic.getValue();
-            if (characteristic != null) {
-                logInfo("Local device cached characteristic value " + HexUtils.toHexString(characteristic));
-                listener.onCharacteristicValue(characteristic, characteristicId);
+            byte[] cachedValue = deviceInfoCharacteristic.getValue();
+            if (cachedValue != null) {
+                logInfo("Local device cached characteristic value " + HexUtils.toHexString(cachedValue));
+                listener.onCharacteristicValue(cachedValue, characteristicId);
             } else {
                 // readCharacteristic returns false while another GATT operation is outstanding. It
                 // is tried up to 11 times, 20 ms apart, for about 200 ms of sleeping on the

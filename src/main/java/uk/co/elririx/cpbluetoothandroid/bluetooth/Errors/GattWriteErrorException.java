@@ -1,5 +1,7 @@
 package uk.co.elririx.cpbluetoothandroid.bluetooth.Errors;
 
+import android.bluetooth.BluetoothGatt;
+
 import uk.co.elririx.cpbluetoothandroid.bluetooth.ServiceConfig;
 
 public class GattWriteErrorException extends LowEnergyBluetoothDeviceException
@@ -15,28 +17,28 @@ public class GattWriteErrorException extends LowEnergyBluetoothDeviceException
         // Codes follow the GATT status values Android's BluetoothGatt reports. An unlisted code
         // keeps its number, so 8 gives "Unknown failure: 8".
         switch (errorCode) {
-            case 257:
+            case BluetoothGatt.GATT_FAILURE:
                 m_message = "Unknown failure";
                 break;
-            case 3:
+            case BluetoothGatt.GATT_WRITE_NOT_PERMITTED:
                 m_message = "Write not permitted";
                 break;
-            case 15:
+            case BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION:
                 m_message = "Insufficient encryption";
                 break;
-            case 13:
+            case BluetoothGatt.GATT_INVALID_ATTRIBUTE_LENGTH:
                 m_message = "Invalid attribute length";
                 break;
-            case 5:
+            case BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION:
                 m_message = "Insufficient authentication";
                 break;
-            case 7:
+            case BluetoothGatt.GATT_INVALID_OFFSET:
                 m_message = "Invalid offset";
                 break;
-            case 6:
+            case BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED:
                 m_message = "Request not supported";
                 break;
-            case 143:
+            case BluetoothGatt.GATT_CONNECTION_CONGESTED:
                 m_message = "Connection congested";
                 break;
             default:

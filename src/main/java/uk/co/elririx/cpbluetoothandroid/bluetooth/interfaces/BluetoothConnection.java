@@ -14,7 +14,7 @@ public interface BluetoothConnection
      */
     interface ConnectionCallback
     {
-        void onProgress(int bytesSent, int bytesOfDataToSend, int percentage);
+        void onProgress(int sentChunks, int totalChunks, int chunkSize);
 
         void onComplete();
 
@@ -31,9 +31,9 @@ public interface BluetoothConnection
     void setDataReceiver(DataReceiver dataReceiver);
 
     /**
-     * reConnectionLimit is an int passed in with the handler; the handler takes any Throwable.
+     * timeoutMillis is an int passed in with the handler; the handler takes any Throwable.
      */
-    void registerErrorHandler(int reConnectionLimit, IBluetoothCommunicator.ErrorHandler errorHandler);
+    void registerErrorHandler(int timeoutMillis, IBluetoothCommunicator.ErrorHandler errorHandler);
 
     /**
      * A single method, so a lambda can be passed to setDataReceiver.

@@ -5,7 +5,7 @@ package uk.co.elririx.cpbluetoothandroid.bluetooth.interfaces;
  */
 public interface DeviceCallback
 {
-    void onProgress(int bytesSent, int bytesOfDataToSend, int percentage);
+    void onProgress(int sentChunks, int totalChunks, int chunkSize);
 
     void onData(byte[] data);
 

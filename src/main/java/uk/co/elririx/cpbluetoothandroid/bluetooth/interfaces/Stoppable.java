@@ -10,9 +10,9 @@ public interface Stoppable
 
     interface ConnectionEvents
     {
-        void onDeviceFound(final String color, Stoppable stopControl);
+        void onDeviceFound(final String address, Stoppable stopControl);
 
-        void onConnected(final BluetoothConnection connectionschemecommand, Stoppable stopControl);
+        void onConnected(final BluetoothConnection connection, Stoppable stopControl);
 
         void onFailure(final Throwable t, Stoppable stopControl);
     }
