@@ -71,7 +71,7 @@ import okio.BufferedSink;
 
 public class About extends BaseBlueBoxActivity {
 
-	private ProgressDialog progressDialog2 = null;
+	private ProgressDialog connectionTestDialog = null;
 	private boolean loaded = false;
 	@Inject
 	ExperimentalFeatureFlags experimentalFeatures;
@@ -276,18 +276,18 @@ public class About extends BaseBlueBoxActivity {
 										  null, null);
 					}
 				});
-			} catch (final Exception eeee) {
+			} catch (final Exception error) {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						About.this.showAlertMessage(eeee.toString(), null, null);
+						About.this.showAlertMessage(error.toString(), null, null);
 					}
 				});
 			} finally {
 				About.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						progressDialog2.dismiss();
+						connectionTestDialog.dismiss();
 					}
 				});
 			}
@@ -313,10 +313,8 @@ public class About extends BaseBlueBoxActivity {
 
 				Gson gson = GsonHelper.createDateGson();
 
-				boolean d = false;
-
 				byte[] payload = buildDiagnosticsData();
-				Common.submitUpload(this, gson, this.state,1, payload, d);
+				Common.submitUpload(this, gson, this.state,1, payload, false);
 				this.showAlertMessage(String.format(getResources().getText(
 						R.string.testcomplete).toString(), (int) ((new Date()
 						.getTime() - this.startTime.getTime()) / 1000 % 60)), null, null);
@@ -421,7 +419,7 @@ public class About extends BaseBlueBoxActivity {
 
 			case R.id.OnlineTest:
 				this.startTime = new Date();
-				this.progressDialog2 = ProgressDialog.show(this,
+				this.connectionTestDialog = ProgressDialog.show(this,
 						getResources().getText(R.string.connectiontest).toString(),
 						getResources().getText(R.string.connectiontestinfo).toString());
 				new ConnectionTestThread().start();

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.os.Build;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,7 +83,7 @@ public class AccessoryPicker
     private boolean showFakeBoxes = false;
     private StateListAdapter accessoryAdapter = null;
     private DataSetObserver adapterObserver;
-    private ProgressDialog progressDialog3 = null;
+    private ProgressDialog connectingDialog = null;
     private AccessoryPickerDescription description = null;
     private Stoppable scanner = null;
     private boolean emulator;
@@ -280,12 +281,11 @@ public class AccessoryPicker
     }
 
     private void setStatusBanner(boolean newMode) {
-        Boolean cpMode = newMode;
         // The banner is red in CP mode and navy in customer mode, always with white text.
         TextView title = (TextView)findViewById(R.id.app_label);
-        title.setBackgroundColor(cpMode ? Common.colorRed : Common.colorNavy);
-        title.setTextColor(0xffffffff);
-        title.setText( getResources().getText(cpMode ? R.string.cp_mode_active : R.string.customer_mode_active));
+        title.setBackgroundColor(newMode ? Common.colorRed : Common.colorNavy);
+        title.setTextColor(Color.WHITE);
+        title.setText( getResources().getText(newMode ? R.string.cp_mode_active : R.string.customer_mode_active));
     }
 
     private void postError(Throwable e) {
@@ -358,9 +358,9 @@ public class AccessoryPicker
         // Scanning stops before connecting, and any earlier progress dialog is dismissed, so only
         // one connecting dialog exists at a time.
         stopScan();
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
-            progressDialog3 = null;
+        if (connectingDialog != null) {
+            connectingDialog.dismiss();
+            connectingDialog = null;
         }
 
         final Common.Callback connectCallback = new Common.Callback() {
@@ -368,20 +368,20 @@ public class AccessoryPicker
             public void onComplete() {
                 application.connection = null;
                 // Inform the user about what's going on
-                progressDialog3 = new ProgressDialog(AccessoryPicker.this);
-                progressDialog3.setTitle(getResources().getText(R.string.dialog_connecting_title).toString());
-                progressDialog3.setMessage(getResources().getText(R.string.dialog_connecting_msg).toString());
-                progressDialog3.setCancelable(false);
-                progressDialog3.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.cancel).toString(),
+                connectingDialog = new ProgressDialog(AccessoryPicker.this);
+                connectingDialog.setTitle(getResources().getText(R.string.dialog_connecting_title).toString());
+                connectingDialog.setMessage(getResources().getText(R.string.dialog_connecting_msg).toString());
+                connectingDialog.setCancelable(false);
+                connectingDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.cancel).toString(),
                         (dialog, which) -> onCancelClicked(dialog, which));
-                progressDialog3.show();
+                connectingDialog.show();
 
                 connectionManager.connect(aad, (connection, error) -> postConnected(aad, requestDeactivation, connection, error));
             }
 
             private void onCancelClicked(DialogInterface dialog, int which) {
                 connectionManager.disconnect();
-                progressDialog3.dismiss();
+                connectingDialog.dismiss();
             }
 
             private void postConnected(DeviceWrapper aad, boolean requestDeactivation,
@@ -396,15 +396,15 @@ public class AccessoryPicker
                 // A null connection means the link failed. Reloading the list restarts the scan
                 // that was stopped in connectAccessory.
                 if (bc == null) {
-                    progressDialog3.cancel();
+                    connectingDialog.cancel();
                     showConnectionError(error);
                     loadAccessories();
                 } else {
                     Log.v("BlueBox_main", "Connected to bluebox OK");
                     // Cancel is disabled during initialisation, because its handler only calls
                     // disconnect.
-                    progressDialog3.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
-                    progressDialog3.setMessage(getResources().getText(R.string.initialising_comms).toString());
+                    connectingDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
+                    connectingDialog.setMessage(getResources().getText(R.string.initialising_comms).toString());
                     connectionManager.verifyProtocol(bc,
                             (success, reason) -> postConnectResult(bc, aad, requestDeactivation,
                                     success, reason));
@@ -419,7 +419,7 @@ public class AccessoryPicker
             private void onConnectResult(boolean success, com.dalrelor.bluebox.BluetoothConnection bc, DeviceWrapper aad,
                                          boolean requestDeactivation, int reason) {
                 // Handle calls on the UI thread
-                progressDialog3.dismiss();
+                connectingDialog.dismiss();
                 if (success) {
                     // Connected fine, open the 'settings screen'
                     application.connection = bc;

@@ -15,7 +15,7 @@ class ConfirmationFailureCallback implements Common.ErrorCallback {
         // starts a re-sync of the lists, and closes the upload progress dialog; a failure is shown.
         callback.listener.messages.cutoutDraft = null;
         callback.listener.messages.onRefresh();
-        callback.listener.messages.progressDialog4.dismiss();
+        callback.listener.messages.uploadProgressDialog.dismiss();
         if (e != null) callback.listener.messages.showAlertMessage(e.getMessage(), null, null);
     }
 }

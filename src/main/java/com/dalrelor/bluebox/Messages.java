@@ -73,7 +73,7 @@ import uk.co.elririx.smartforms.model.SmartForm;
  * The lists are rebuilt when the sync manager reports an update and when either spinner changes.
  */
 public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncListener, SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener {
-    ProgressDialog progressDialog4;
+    ProgressDialog uploadProgressDialog;
     private MessageAdapter messageAdapter = null;
     private JointAdapter jointAdapter = null;
     private AlertDialog dialog;
@@ -150,7 +150,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         return File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + "_", "jpg", storageDir);
     }
 
-    private Optional<SmartForm> getDashboardSmartForm2() {
+    private Optional<SmartForm> getDashboardSmartForm() {
         return WelderManager.getInstance().getProfile().getDashboardSmartForm();
     }
 
@@ -195,7 +195,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         for (PostmanPatMessage m : messages) {
             this.messageAdapter.add(m);
         }
-        this.jointAdapter = new JointAdapter(this, 2131492897);
+        this.jointAdapter = new JointAdapter(this, R.layout.joint_item);
         PostmanPatJoint[] jobs = PostmanPat.getInstance().getJoints(currentWelder.Reference, jointsFrom);
         // The joint list may be null and is then treated as empty. The message array is iterated
         // without a null check.
@@ -204,16 +204,16 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 this.jointAdapter.add(j);
             }
         }
-        this.messages_empty.setVisibility(this.messageAdapter.isEmpty() ? 0 : 8);
-        this.pendingjobs_empty.setVisibility(this.jointAdapter.isEmpty() ? 0 : 8);
+        this.messages_empty.setVisibility(this.messageAdapter.isEmpty() ? View.VISIBLE : View.GONE);
+        this.pendingjobs_empty.setVisibility(this.jointAdapter.isEmpty() ? View.VISIBLE : View.GONE);
         // With the feature on, tab 0 is the dashboard and tab 1 holds messages. Without it, only
         // the messages tab exists, at index 0, and its count goes there.
         if (WelderManager.getInstance().hasWelderFeature(WelderFeatures.JOINTDASHBOARDS)) {
-            ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_dashboard), Integer.valueOf(this.jointAdapter.getCount())}));
-            ((TextView) this.tabhost.getTabWidget().getChildAt(1).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_messages), Integer.valueOf(this.messageAdapter.getCount())}));
+            ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setText(String.format("%s (%d)", getResources().getText(R.string.title_tab_dashboard), this.jointAdapter.getCount()));
+            ((TextView) this.tabhost.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).setText(String.format("%s (%d)", getResources().getText(R.string.title_tab_messages), this.messageAdapter.getCount()));
         } else {
             findViewById(R.id.tab_content_dashboard).setVisibility(View.GONE);
-            ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(16908310)).setText(String.format("%s (%d)", new Object[]{getResources().getText(R.string.title_tab_messages), Integer.valueOf(this.messageAdapter.getCount())}));
+            ((TextView) this.tabhost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setText(String.format("%s (%d)", getResources().getText(R.string.title_tab_messages), this.messageAdapter.getCount()));
         }
         ((ListView) findViewById(R.id.messagelist)).setAdapter(this.messageAdapter);
         ((ListView) findViewById(R.id.pendingjobs)).setAdapter(this.jointAdapter);
@@ -235,15 +235,15 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         List<String> jointSpinnerArray = new ArrayList();
         jointSpinnerArray.add(getResources().getText(R.string.joints_today).toString());
         jointSpinnerArray.add(getResources().getText(R.string.joints_all).toString());
-        ArrayAdapter<String> jointAdapter = new ArrayAdapter(this, 17367048, jointSpinnerArray);
-        jointAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter<String> jointAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, jointSpinnerArray);
+        jointAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.jointpicker.setAdapter(jointAdapter);
         this.jointpicker.setOnItemSelectedListener(this);
         List<String> msgSpinnerArray = new ArrayList();
         msgSpinnerArray.add(getResources().getText(R.string.messages_unread).toString());
         msgSpinnerArray.add(getResources().getText(R.string.messages_all).toString());
-        ArrayAdapter<String> msgAdapter = new ArrayAdapter(this, 17367048, msgSpinnerArray);
-        msgAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter<String> msgAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, msgSpinnerArray);
+        msgAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.messagepicker.setAdapter(msgAdapter);
         this.messagepicker.setOnItemSelectedListener(this);
         // setup() must run before addTab on a TabHost that is not hosted by a TabActivity.
@@ -255,7 +255,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         this.messagelist.setClickable(true);
         this.messagelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 // The message is marked read before it is shown. The dialog is opened in finally,
                 // so it still appears if saving fails. The lists are then rebuilt, so an "unread"
                 // filter drops this message.
@@ -290,7 +290,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         this.pendingjobs.setLongClickable(false);
         this.pendingjobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 Messages.this.openContextMenu(view);
             }
         });
@@ -299,7 +299,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
         // Without this registration, the openContextMenu call in the tap handler would show
         // nothing.
         registerForContextMenu(this.pendingjobs);
-        this.progressDialog4 = new ProgressDialog(this);
+        this.uploadProgressDialog = new ProgressDialog(this);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 if ((job.CanCutout != null && job.CanCutout.booleanValue()) || (job.ConformantStatus == 0 && job.ConfirmationStatus == -1)) {
                     menu.add(0, 99, 0, getResources().getText(R.string.cutout_menu_title).toString());
                 }
-                Optional<SmartForm> optionalForm = getDashboardSmartForm2();
+                Optional<SmartForm> optionalForm = getDashboardSmartForm();
                 if (optionalForm.isPresent()) {
                     menu.add(0, 97, 0, optionalForm.get().Name);
                     return;
@@ -405,7 +405,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             final View dialogLayout = getLayoutInflater().inflate(R.layout.addcutoutphoto, null);
             ((EditText) dialogLayout.findViewById(R.id.cutout_notes)).setText(this.cutoutDraft.comments);
-            ((Button) dialogLayout.findViewById(R.id.cutout_button)).setText(String.format("%s%s", new Object[]{getResources().getText(R.string.cutout_take_photo).toString(), this.cutoutDraft.image.isEmpty() ? "" : " \u2713"}));
+            ((Button) dialogLayout.findViewById(R.id.cutout_button)).setText(String.format("%s%s", getResources().getText(R.string.cutout_take_photo).toString(), this.cutoutDraft.image.isEmpty() ? "" : " \u2713"));
             ((Switch) dialogLayout.findViewById(R.id.cutout_return_flag)).setChecked(this.cutoutDraft.returnFlag);
             dialogLayout.findViewById(R.id.cutout_button).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -427,9 +427,9 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 }
             });
             dialog.setView(dialogLayout);
-            dialog.setTitle(String.format("%s %d", new Object[]{getResources().getText(R.string.cutout_title), Integer.valueOf(this.cutoutDraft.jrid)}));
+            dialog.setTitle(String.format("%s %d", getResources().getText(R.string.cutout_title), this.cutoutDraft.jrid));
             dialog.setCancelable(true);
-            dialog.setIcon(17301659);
+            dialog.setIcon(android.R.drawable.ic_dialog_info);
             dialog.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -468,7 +468,7 @@ public class Messages extends BaseBlueBoxActivity implements PostmanPat.SyncList
                 Bitmap thumbBitmap = scaleBitmap(BitmapFactory.decodeFile(this.photoFile.getAbsolutePath()), 0.5d);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-                this.cutoutDraft.image = Base64.encodeToString(out.toByteArray(), 0);
+                this.cutoutDraft.image = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 showCutoutDialog();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,9 +20,9 @@ class SubmitConfirmationCallback implements BaseBlueBoxActivity.BooleanCallback 
         // The progress dialog cannot be cancelled. The upload runs in the background, and failures
         // go to ConfirmationFailureCallback.
         if (isPositive) {
-            listener.messages.progressDialog4.setMessage(listener.messages.getResources().getText(R.string.common_upload_job_notes).toString());
-            listener.messages.progressDialog4.setCancelable(false);
-            listener.messages.progressDialog4.show();
+            listener.messages.uploadProgressDialog.setMessage(listener.messages.getResources().getText(R.string.common_upload_job_notes).toString());
+            listener.messages.uploadProgressDialog.setCancelable(false);
+            listener.messages.uploadProgressDialog.show();
             Common.runInBackground(listener.messages, new ConfirmationUploadTask(this), new ConfirmationFailureCallback(this));
         }
     }

@@ -175,13 +175,13 @@ public class MessagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String thanks = messages.getString(R.string.cutout_thanks);
-        for (int i = 0; i < 100 && (messages.progressDialog4.isShowing()
+        for (int i = 0; i < 100 && (messages.uploadProgressDialog.isShowing()
                 || !thanks.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(thanks, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertFalse(messages.progressDialog4.isShowing());
+        assertFalse(messages.uploadProgressDialog.isShowing());
 
         StandInServer.Request posted = server.received().stream()
                 .filter(r -> "set_cutout_confirmation".equals(r.operation())).findFirst().get();
