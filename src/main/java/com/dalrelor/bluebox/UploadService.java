@@ -171,8 +171,8 @@ public class UploadService extends Service {
             builder.setVisibility(Notification.VISIBILITY_SECRET);
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 //only apply on versions less than Oreo
-                builder.setCategory(isError ? "err":"progress")
-                        .setPriority(isError ? 1 : -1);
+                builder.setCategory(isError ? NotificationCompat.CATEGORY_ERROR : NotificationCompat.CATEGORY_PROGRESS)
+                        .setPriority(isError ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_LOW);
             }
         }
         //notification id taken from the first part of the file name
@@ -205,7 +205,7 @@ public class UploadService extends Service {
                 .setContentText(mText)
                 .setColor(ContextCompat.getColor(this, R.color.theme_red));
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setCategory("progress");
+            builder.setCategory(NotificationCompat.CATEGORY_PROGRESS);
         }
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //only apply on versions less than Oreo

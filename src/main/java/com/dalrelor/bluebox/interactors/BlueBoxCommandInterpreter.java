@@ -44,13 +44,13 @@ public class BlueBoxCommandInterpreter {
             case 0x50:
                 command = "Sync extended";
                 break;
-            case 0x43:
+            case COMMAND_PING:
                 command = "Ping";
                 break;
-            case 0x45:
+            case COMMAND_DATE:
                 command = "Set date";
                 break;
-            case 0x44:
+            case COMMAND_WELDER_NAME:
                 command ="Welder name";
                 break;
             default:

@@ -11,6 +11,7 @@ import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.FileCopy;
 import com.dalrelor.bluebox.objects.FileSet;
 import com.dalrelor.bluebox.objects.JointPhoto;
+import com.dalrelor.bluebox.objects.PhotoTypes;
 import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.objects.State;
 import com.dalrelor.bluebox.objects.Welder.Welder;
@@ -136,7 +137,7 @@ public class WeldJobArchiver {
                         Optional<JointPhoto> jointPhoto = photoMetas.getJointPhotoForFilePath(photo.getPath());
                         // uploadPhoto stays false unless this check passes, so the photo is left
                         // out.
-                        if (jointPhoto.isPresent() && jointPhoto.get().getType() == 47) {
+                        if (jointPhoto.isPresent() && jointPhoto.get().getType() == PhotoTypes.LIVE_INSPECTION) {
                             uploadPhoto = true;
                         }
                     } else {

@@ -2,6 +2,7 @@ package com.dalrelor.bluebox.objects;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.helpers.FileHelper;
@@ -33,7 +34,7 @@ public class DebugLog {
         Context context = contextSource.getContext();
         if (context != null) {
             HyperLog.initialize(contextSource.getContext(), new CustomLogFormat(context));
-            HyperLog.setLogLevel(2);
+            HyperLog.setLogLevel(Log.VERBOSE);
         }
     }
 

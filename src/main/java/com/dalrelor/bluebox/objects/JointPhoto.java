@@ -185,7 +185,7 @@ public class JointPhoto implements Serializable {
 		
 		public Stream<JointPhoto> standardPhotos() {
 			return StreamSupport.stream(jointPhotos)
-                    .filter(jp -> jp.getType() != 47);
+                    .filter(jp -> jp.getType() != PhotoTypes.LIVE_INSPECTION);
 		}
 		
 		/**
@@ -233,7 +233,7 @@ public class JointPhoto implements Serializable {
 
 			// A HashSet ensures stage 4 is checked only once, even if it is already listed.
 			Set<Integer> set = new HashSet<>(PhotoTypes.captureStagesFor(WeldType.Electrofusion));
-			set.add(4);
+			set.add(PhotoTypes.EXTRA);
 			for (Integer type : set) {
 				tmp = new File(Common.photoFileName(type));
 				if (FileHelper.removeExtension(tmp).getName().equals(photoNameWithoutPath)) {

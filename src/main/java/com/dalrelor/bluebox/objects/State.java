@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalrelor.bluebox.CPLive.models.LiveInspectionState;
 import com.dalrelor.bluebox.WeldType;
 import com.dalrelor.bluebox.helpers.FileHelper;
+import com.dalrelor.bluebox.interactors.BlueBoxCommandInterpreter;
 import com.dalrelor.bluebox.helpers.GsonHelper;
 import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
@@ -71,7 +72,7 @@ public class State implements Serializable {
     }
 
     private void logCommand(byte command) {
-        if (eventLog != null && command != 0x43)
+        if (eventLog != null && command != BlueBoxCommandInterpreter.COMMAND_PING)
             eventLog.addCommandEntryFromBox(command);
     }
 

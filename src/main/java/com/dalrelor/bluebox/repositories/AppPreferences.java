@@ -14,7 +14,7 @@ public class AppPreferences {
     private final SharedPreferences prefs;
 
     public AppPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("BlueBoxPrefs", 0);
+        this.prefs = context.getSharedPreferences("BlueBoxPrefs", Context.MODE_PRIVATE);
     }
 
     private String lastNcwKey(Welder welder) {
@@ -26,8 +26,8 @@ public class AppPreferences {
     }
 
     public java9.util.Optional<Date> getLastAppVersionCheck() {
-        long j = this.prefs.getLong("LastAppVersionCheck", 0);
-        return j > 0 ? java9.util.Optional.of(new Date(j)) : java9.util.Optional.empty();
+        long millis = this.prefs.getLong("LastAppVersionCheck", 0);
+        return millis > 0 ? java9.util.Optional.of(new Date(millis)) : java9.util.Optional.empty();
     }
 
     public String getLastLoginServer() {
@@ -51,9 +51,9 @@ public class AppPreferences {
     }
 
     public Date getWeldersLastRefreshed() {
-        long j = this.prefs.getLong("WeldersLastRefreshed", 0);
-        if (j > 0) {
-            return new Date(j);
+        long millis = this.prefs.getLong("WeldersLastRefreshed", 0);
+        if (millis > 0) {
+            return new Date(millis);
         }
         Date date = new Date();
         setWeldersLastRefreshed(date);
@@ -80,15 +80,15 @@ public class AppPreferences {
     }
 
     public String getInstallId() {
-        String string = this.prefs.getString("InstallID", "");
-        if (string.length() > 0) {
-            return string;
+        String installId = this.prefs.getString("InstallID", "");
+        if (installId.length() > 0) {
+            return installId;
         }
         SharedPreferences.Editor edit = this.prefs.edit();
-        String b = new RandomCodeGenerator(10).nextCode();
-        edit.putString("InstallID", b);
+        String newId = new RandomCodeGenerator(10).nextCode();
+        edit.putString("InstallID", newId);
         edit.apply();
-        return b;
+        return newId;
     }
 
     public void setLastAppVersionCheck(Date date) {
@@ -115,9 +115,9 @@ public class AppPreferences {
         edit.apply();
     }
 
-    public void setTotalWeldsDone(int i) {
+    public void setTotalWeldsDone(int total) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("TotalWeldsDone", i);
+        edit.putInt("TotalWeldsDone", total);
         edit.apply();
     }
 
