@@ -6,15 +6,15 @@ package logging;
 public interface Logger
 {
 
-	void logError(String msg, Throwable t, String msg2);
+	void logError(String tag, Throwable error, String message);
 
-	void logInfo(String msg, String msg2);
+	void logInfo(String tag, String message);
 
 	/**
 	 * Lets callers skip building log messages when nothing will be written.
 	 */
 	boolean isEnabled();
 
-	void logWarning(String msg, String msg2);
+	void logWarning(String tag, String message);
 
 }

@@ -37,22 +37,22 @@ public class LoggerDelegate implements Logger
 	}
 
 	@Override
-	public void logError(final String msg, final Throwable t, final String msg2)
+	public void logError(final String tag, final Throwable error, final String message)
 	{
 		// Calls hold LOCK, so calls from different threads reach the delegate one at a time, and
 		// setLogger waits for a call in progress.
 		synchronized (LOCK)
 		{
-			delegate.logError(msg, t, msg2);
+			delegate.logError(tag, error, message);
 		}
 	}
 
 	@Override
-	public void logInfo(final String string, final String doingNothing)
+	public void logInfo(final String tag, final String message)
 	{
 		synchronized (LOCK)
 		{
-			delegate.logInfo(string, doingNothing);
+			delegate.logInfo(tag, message);
 		}
 	}
 
@@ -66,11 +66,11 @@ public class LoggerDelegate implements Logger
 	}
 
 	@Override
-	public void logWarning(final String string, final String doingNothing)
+	public void logWarning(final String tag, final String message)
 	{
 		synchronized (LOCK)
 		{
-			delegate.logWarning(string, doingNothing);
+			delegate.logWarning(tag, message);
 		}
 	}
 

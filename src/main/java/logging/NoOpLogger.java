@@ -12,13 +12,13 @@ public class NoOpLogger implements Logger
 	// //
 
 	@Override
-	public void logError(final String msg, final Throwable t, final String msg2)
+	public void logError(final String tag, final Throwable error, final String message)
 	{
 		// do nothing
 	}
 
 	@Override
-	public void logInfo(final String string, final String doingNothing)
+	public void logInfo(final String tag, final String message)
 	{
 		// do nothing
 
@@ -32,7 +32,7 @@ public class NoOpLogger implements Logger
 	}
 
 	@Override
-	public void logWarning(final String string, final String doingNothing)
+	public void logWarning(final String tag, final String message)
 	{
 		// do nothing
 	}

@@ -1,5 +1,7 @@
 package exif.util;
 
+import android.media.ExifInterface;
+
 public class ExifUtils {
 
     /**
@@ -7,6 +9,6 @@ public class ExifUtils {
      * height.
      */
     public static boolean needsDimensionSwap(int exifOrientation) {
-        return exifOrientation >= 5 && exifOrientation <= 8;
+        return exifOrientation >= ExifInterface.ORIENTATION_TRANSPOSE && exifOrientation <= ExifInterface.ORIENTATION_ROTATE_270;
     }
 }

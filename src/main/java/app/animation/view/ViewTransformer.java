@@ -229,10 +229,9 @@ public final class ViewTransformer extends Animation {
   }
 
   @Override
-  protected void applyTransformation(float interpolatedTime, Transformation t) {
+  protected void applyTransformation(float interpolatedTime, Transformation transformation) {
     final View view = viewRef.get();
     if (view != null) {
-      Transformation transformation = t;
       transformation.setAlpha(alpha);
       computeMatrix(transformation.getMatrix(), view);
     }

@@ -12,6 +12,7 @@ import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
 import org.apache.sanselan.formats.tiff.TiffImageMetadata;
 import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
 import org.apache.sanselan.formats.tiff.constants.TagInfo;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 import org.apache.sanselan.formats.tiff.constants.TiffTagConstants;
 import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
 import org.apache.sanselan.formats.tiff.write.TiffOutputField;
@@ -37,8 +38,8 @@ public class ExifOrientationHelper {
         // every path, including the early return below.
         boolean success = false;
         try {
-            // 73 is used when the source has no EXIF data
-            TiffOutputSet exifDstSet = getExifOrNew(exifSrc, 73);
+            // The default TIFF byte order is used when the source has no EXIF data
+            TiffOutputSet exifDstSet = getExifOrNew(exifSrc, TiffConstants.DEFAULT_TIFF_BYTE_ORDER);
             // A destination without EXIF falls back to the source set's byte order, so the check below
             // passes in that case.
             TiffOutputSet oldDstSet = getExifOrNew(exifDstSrc, exifDstSet.byteOrder);
@@ -52,7 +53,7 @@ public class ExifOrientationHelper {
             // A null orientationTag leaves that tag as copied from the source.
             if(orientationTag != null) {
                 // Replace manually the orientationTag value
-                TiffOutputField fld = TiffOutputField.create(ExifTagConstants.EXIF_TAG_ORIENTATION, exifDstSet.byteOrder, orientationTag);
+                TiffOutputField orientationField = TiffOutputField.create(ExifTagConstants.EXIF_TAG_ORIENTATION, exifDstSet.byteOrder, orientationTag);
                 exifDstSet.removeField(ExifTagConstants.EXIF_TAG_ORIENTATION);
                 exifDstSet.removeField(TiffTagConstants.TIFF_TAG_ORIENTATION);
                 TiffOutputDirectory root = exifDstSet.getExifDirectory();
@@ -60,7 +61,7 @@ public class ExifOrientationHelper {
                     root.removeField(ExifTagConstants.EXIF_TAG_ORIENTATION);
                     root.removeField(TiffTagConstants.TIFF_TAG_ORIENTATION);
                 }
-                exifDstSet.getOrCreateRootDirectory().add(fld);
+                exifDstSet.getOrCreateRootDirectory().add(orientationField);
             }
 
             // Transfer Exif from source to dst
@@ -71,16 +72,16 @@ public class ExifOrientationHelper {
                 // without failing the call.
                 TiffOutputDirectory dir = findOrAddDirectory(oldDstSet, srcDir);
                 if(dir != null){
-                    List<TiffOutputField> itms = srcDir.getFields();
-                    for (int j=0; j<itms.size(); ++j) {
-                        TiffOutputField itm = itms.get(j);
-                        // Both branches call l with the tag first. Only items outside exclusions
-                        // are then passed to e.
-                        if(exclusions != null && exclusions.contains(itm.tagInfo))
-                            dir.removeField(itm.tagInfo);
+                    List<TiffOutputField> fields = srcDir.getFields();
+                    for (int j=0; j<fields.size(); ++j) {
+                        TiffOutputField field = fields.get(j);
+                        // Both branches remove the tag first. Only fields outside exclusions are
+                        // then added back.
+                        if(exclusions != null && exclusions.contains(field.tagInfo))
+                            dir.removeField(field.tagInfo);
                         else {
-                            dir.removeField(itm.tagInfo);
-                            dir.add(itm);
+                            dir.removeField(field.tagInfo);
+                            dir.add(field);
                         }
                     }
                 }
@@ -160,9 +161,9 @@ public class ExifOrientationHelper {
 
     /**
      * Only a JpegImageMetadata source can supply an existing set. A null source, or one of any other type, gives
-     * a new set built from defaultExifDirectory.
+     * a new set built with defaultByteOrder.
      */
-    private static TiffOutputSet getExifOrNew(IImageMetadata exifSrc, int defaultExifDirectory) throws ImageWriteException {
+    private static TiffOutputSet getExifOrNew(IImageMetadata exifSrc, int defaultByteOrder) throws ImageWriteException {
         JpegImageMetadata exifSrcJpeg = null;
         if(exifSrc instanceof JpegImageMetadata)
             exifSrcJpeg = (JpegImageMetadata)exifSrc;
@@ -173,9 +174,9 @@ public class ExifOrientationHelper {
         TiffOutputSet exifSet = null;
         if(exifSrcItem != null)
             exifSet = exifSrcItem.getOutputSet();
-        // An EXIF item without a set uses its own byte order in place of defaultExifDirectory.
+        // An EXIF item without a set uses its own byte order in place of defaultByteOrder.
         if(exifSet == null)
-            exifSet = new TiffOutputSet(exifSrcItem != null ? exifSrcItem.contents.header.byteOrder : defaultExifDirectory);
+            exifSet = new TiffOutputSet(exifSrcItem != null ? exifSrcItem.contents.header.byteOrder : defaultByteOrder);
 
         return exifSet;
     }

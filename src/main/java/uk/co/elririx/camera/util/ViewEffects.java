@@ -94,13 +94,13 @@ public class ViewEffects {
      *
      * @param target The view to apply slide effect to
      * @param translationValue The pixel value to slide by
-     * @param owningClicks Flags which of the two translation axes to animate
+     * @param absoluteRotation True rotates the view to translationValue, false rotates it by that much
      * @param withElasticEase Flags whether to apply spring-like slide animation
      */
-    public static void animateSlide(View target, int translationValue, boolean owningClicks, Boolean withElasticEase)
+    public static void animateSlide(View target, int translationValue, boolean absoluteRotation, Boolean withElasticEase)
     {
         ViewPropertyAnimatorCompat anim = ViewCompat.animate(target);
-        if(owningClicks)
+        if(absoluteRotation)
         {
             anim.rotation(translationValue);
         }

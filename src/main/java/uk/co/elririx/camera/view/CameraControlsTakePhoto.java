@@ -28,8 +28,8 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
     CameraControlsTakePhotoBinding binding;
     private CameraKitView camera;
     private View cover;
-    private int cameraViewId = -1;
-    private int coverViewId = -1;
+    private int cameraViewId = View.NO_ID;
+    private int coverViewId = View.NO_ID;
     List<ShutterListener> listeners = new ArrayList<>();
 
     public CameraControlsTakePhoto(Context context, AttributeSet attrs) {
@@ -46,7 +46,7 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
 
         this.listeners = new ArrayList<>();
 
-        // Without XML attributes both ids stay -1, and no camera or cover is looked up.
+        // Without XML attributes both ids stay View.NO_ID, and no camera or cover is looked up.
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
@@ -54,8 +54,8 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
                     0, 0);
 
             try {
-                this.cameraViewId = a.getResourceId(R.styleable.CameraControlsTakePhoto_camera, -1);
-                this.coverViewId = a.getResourceId(R.styleable.CameraControlsTakePhoto_cover, -1);
+                this.cameraViewId = a.getResourceId(R.styleable.CameraControlsTakePhoto_camera, View.NO_ID);
+                this.coverViewId = a.getResourceId(R.styleable.CameraControlsTakePhoto_cover, View.NO_ID);
             } finally {
                 // The TypedArray is recycled even if reading an attribute throws.
                 a.recycle();
@@ -150,7 +150,7 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
 
         // Done on attach rather than in the constructor, so the hierarchy that holds the camera
         // view is reachable from the root.
-        if (this.cameraViewId != -1) {
+        if (this.cameraViewId != View.NO_ID) {
             View camera = getRootView().findViewById(this.cameraViewId);
             // A view with that id that is not a CameraKitView is ignored.
             if (camera instanceof CameraKitView) {
@@ -158,7 +158,7 @@ public class CameraControlsTakePhoto extends OrientationAwareLayout {
             }
         }
 
-        if (this.coverViewId != -1) {
+        if (this.coverViewId != View.NO_ID) {
             View cover = getRootView().findViewById(this.coverViewId);
             if (cover != null) {
                 this.cover = cover;

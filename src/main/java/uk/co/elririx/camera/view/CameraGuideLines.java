@@ -83,13 +83,12 @@ public class CameraGuideLines extends View {
                     0, 0);
 
             try {
-                // As an ARGB int, -1 is 0xFFFFFFFF, so a missing colour falls back to opaque
-                // white.
-                this.frameColour = a.getColor(R.styleable.CameraGuideLines_frameColour, -1);
-                this.frameBorderColour = a.getColor(R.styleable.CameraGuideLines_frameBorderColour, -1);
-                this.centreLineColour = a.getColor(R.styleable.CameraGuideLines_centreLineColour, -1);
-                this.crosshairColour = a.getColor(R.styleable.CameraGuideLines_crosshairColour, -1);
-                this.crosshairBorderColour = a.getColor(R.styleable.CameraGuideLines_crosshairBorderColour, -1);
+                // A missing colour falls back to opaque white.
+                this.frameColour = a.getColor(R.styleable.CameraGuideLines_frameColour, Color.WHITE);
+                this.frameBorderColour = a.getColor(R.styleable.CameraGuideLines_frameBorderColour, Color.WHITE);
+                this.centreLineColour = a.getColor(R.styleable.CameraGuideLines_centreLineColour, Color.WHITE);
+                this.crosshairColour = a.getColor(R.styleable.CameraGuideLines_crosshairColour, Color.WHITE);
+                this.crosshairBorderColour = a.getColor(R.styleable.CameraGuideLines_crosshairBorderColour, Color.WHITE);
 
                 this.frameCornerSize = a.getDimensionPixelSize(R.styleable.CameraGuideLines_frameCornerSize, -1);
                 this.frameStrokeWidth = a.getDimensionPixelSize(R.styleable.CameraGuideLines_frameStrokeWidth, -1);

@@ -86,7 +86,7 @@ public class NetworkHelper {
      */
     public static int getCurrentNetworkQuality(Context context) {
         // May be null when there is no active network, hence the check below.
-        NetworkInfo currentNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo currentNetworkInfo = getActiveNetworkInfo(context);
 
         if (currentNetworkInfo != null && currentNetworkInfo.isConnected()) {
             return getNetworkQuality(currentNetworkInfo.getType(), currentNetworkInfo.getSubtype(), context);
@@ -188,7 +188,7 @@ public class NetworkHelper {
     /**
      * Returns null when no network is active; every caller in this class null-checks it.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         final ConnectivityManager connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
         return connectivityManager.getActiveNetworkInfo();
     }
@@ -197,7 +197,7 @@ public class NetworkHelper {
      * Determines if the network is connected.
      */
     public static boolean isConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -205,7 +205,7 @@ public class NetworkHelper {
      * Determines if the connection is of mobile type.
      */
     public static boolean isMobileConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
@@ -213,7 +213,7 @@ public class NetworkHelper {
      * Determines if the network is wireless.
      */
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 

@@ -245,7 +245,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CaptureFragm
             return true;
         } else {
 
-            Mat mat = Imgcodecs.imdecode(new MatOfByte(photo), -1);
+            Mat mat = Imgcodecs.imdecode(new MatOfByte(photo), Imgcodecs.IMREAD_UNCHANGED);
             Mat tmp = new Mat();
             // A 3x3 Gaussian blur suppresses single-pixel noise that would otherwise raise the
             // edge score.

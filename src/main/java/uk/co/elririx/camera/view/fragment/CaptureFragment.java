@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
      * Alpha 200 of 255, about 78% opaque.
      */
     static final int TRANSLUCENT_WHITE = Color.argb(200, 255, 255, 255);
-    static final int RED = Color.argb(255, 255, 0, 0);
+    static final int RED = Color.RED;
 
     private String getLogTag() {
         return TAG;
@@ -519,6 +520,6 @@ public class CaptureFragment extends Fragment implements CameraControlsTakePhoto
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.orientationManager = new OrientationManager(getActivity(), 3);
+        this.orientationManager = new OrientationManager(getActivity(), SensorManager.SENSOR_DELAY_NORMAL);
     }
 }

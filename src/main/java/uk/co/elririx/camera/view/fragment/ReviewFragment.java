@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -184,6 +185,6 @@ public class ReviewFragment extends Fragment implements CameraControlsReview.Pho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.orientationManager = new OrientationManager(getActivity(), 3);
+        this.orientationManager = new OrientationManager(getActivity(), SensorManager.SENSOR_DELAY_NORMAL);
     }
 }
