@@ -79,35 +79,34 @@ public class SmartFormController implements FormListener {
 
     private final OnSpinnerItemSelectedListener spinnerListener = new OnSpinnerItemSelectedListener() {
         @Override
-        public void onItemSelected(int viewId, AdapterView<?> adapterView, View view, int i, long l) {
-            // l is the spinner row id from DropdownAdapter.getItemId. That is the option's Id (or
-            // NO_SELECTION for the placeholder), not the row position.
-            handler.post(() -> setAnswerId(viewId, l));
+        public void onItemSelected(int viewId, AdapterView<?> adapterView, View view, int position, long rowId) {
+            // rowId is the spinner row id from DropdownAdapter.getItemId. That is the option's Id
+            // (or NO_SELECTION for the placeholder), not the row position.
+            handler.post(() -> setAnswerId(viewId, rowId));
         }
 
-        private void setAnswerId(int viewId, long l) {
-            setAnswer(viewId, l);
+        private void setAnswerId(int viewId, long optionId) {
+            setAnswer(viewId, optionId);
         }
     };
 
     private final DateTimePickerValueSelectedListener dateListener = new DateTimePickerValueSelectedListener() {
         @Override
-        public void onValueSelected(int dialogKey, Date date) {
-            // The first argument is the question index that the picker was built with, not the
-            // controller's dialogKey field.
-            handler.post(() -> setAnswerDate(dialogKey, date));
+        public void onValueSelected(int questionIndex, Date date) {
+            // The first argument is the question index that the picker was built with.
+            handler.post(() -> setAnswerDate(questionIndex, date));
         }
 
-        private void setAnswerDate(int dialogKey, Date date) {
+        private void setAnswerDate(int questionIndex, Date date) {
             // Stored as text in DATE_FORMAT, which is the same pattern createDatePicker parses
             // when it prefills a cached value.
-            setAnswer(dialogKey, new DateTime(date).toString(SmartFormDialogController.DATE_FORMAT));
+            setAnswer(questionIndex, new DateTime(date).toString(SmartFormDialogController.DATE_FORMAT));
         }
     };
 
     @Override
-    public void onSpinnerItemSelected(int resId, AdapterView<?> adapterView, View view, int i, long l) {
-        spinnerListener.onItemSelected(resId, adapterView, view, i, l);
+    public void onSpinnerItemSelected(int viewId, AdapterView<?> adapterView, View view, int position, long rowId) {
+        spinnerListener.onItemSelected(viewId, adapterView, view, position, rowId);
     }
 
     @Override
@@ -262,11 +261,11 @@ public class SmartFormController implements FormListener {
         persistResult();
     }
 
-    private void setAnswer(int resId, Object o) {
-        // resId is the position the view was built with in showForm. It must stay an index into
-        // currentForm.Questions.
-        final SmartFormQuestion question = currentForm.Questions[resId];
-        answerStore.setAnswer(question, o);
+    private void setAnswer(int questionIndex, Object answer) {
+        // questionIndex is the position the view was built with in showForm. It must stay an index
+        // into currentForm.Questions.
+        final SmartFormQuestion question = currentForm.Questions[questionIndex];
+        answerStore.setAnswer(question, answer);
     }
 
     private void addPhoto(SmartForm form, SmartFormQuestion question, CapturedPhoto photo) {

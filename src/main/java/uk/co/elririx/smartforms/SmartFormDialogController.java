@@ -209,20 +209,18 @@ public class SmartFormDialogController {
 
         View dropdownView = inflater.inflate(R.layout.layout_smartform_dropdown, null);
 
-        DropdownDynamicView dialog = new DropdownDynamicView.DropdownBuilder(activity,
+        return new DropdownDynamicView.DropdownBuilder(activity,
                 resId,
                 dropdownView).setLabel(question.getDisplayName())
                 .setAdapter(DropdownAdapter.create(activity, items))
                 .setListener(new OnSpinnerItemSelectedListener() {
                     @Override
-                    public void onItemSelected(int viewId, AdapterView<?> adapterView, View view, int i, long l) {
-                        formListener.onSpinnerItemSelected(viewId, adapterView, view, i, l);
+                    public void onItemSelected(int viewId, AdapterView<?> adapterView, View view, int position, long rowId) {
+                        formListener.onSpinnerItemSelected(viewId, adapterView, view, position, rowId);
                     }
                 })
                 .setDefaultItem(defaultId)
                 .build();
-
-        return dialog;
     }
 
     private BarcodeInputView createInput(LayoutInflater inflater, int position, SmartFormQuestion question, ExpiringValue item) {
@@ -245,16 +243,16 @@ public class SmartFormDialogController {
 
         // The cached text is set after the builder has attached the text watcher, so prefilled
         // text may also be reported as an answer.
-        final BarcodeInputView item1 = builder.build();
+        final BarcodeInputView barcodeInput = builder.build();
 
         if(item != null) {
             final Object value = item.value;
             if(value != null) {
-                item1.setText(value.toString());
+                barcodeInput.setText(value.toString());
             }
         }
 
-        return item1;
+        return barcodeInput;
     }
 
     private PhotoGalleryView createPhotoGallery(SmartForm form, LayoutInflater inflater, int position, SmartFormQuestion question, ExpiringValue item) {
@@ -272,7 +270,7 @@ public class SmartFormDialogController {
         PhotoGalleryView.PhotoGalleryViewBuilder component = new PhotoGalleryView.PhotoGalleryViewBuilder(activity, position, galleryView)
                 .setLabel(question.getDisplayName())
                 .setImageProvider(formEvents)
-                .setDeletePhotoListener((a, b) -> onPhotoAdded(form, question, a, b))
+                .setDeletePhotoListener((viewId, photoId) -> onPhotoDeleted(form, question, viewId, photoId))
                 .setPhotoCapturedListener((a, b) -> onPhotoChanged(form, question, a, b))
                 .setPhotoLimitListener((a, b, c) -> {
                 })
@@ -327,8 +325,8 @@ public class SmartFormDialogController {
         formListener.onPhotoSelected(form, question, photo);
     }
 
-    private void onPhotoAdded(SmartForm form, SmartFormQuestion question, int id, UUID itemIdentifier) {
-        formListener.onPhotoDeleted(form, question, itemIdentifier);
+    private void onPhotoDeleted(SmartForm form, SmartFormQuestion question, int id, UUID photoId) {
+        formListener.onPhotoDeleted(form, question, photoId);
     }
 
     private void onClearConfirmed(SmartForm form, boolean confirmed) {
@@ -414,7 +412,7 @@ public class SmartFormDialogController {
             // receives it as its id argument. Rows outside the list, or with a missing or
             // non-Integer Id, fall back to the adapter's default id.
             if(position < items.size()) {
-                final Object id = items.get(position).get("Id");
+                final Object id = items.get(position).get(ID_KEY);
 
                 if(id == null) {
                     return super.getItemId(position);

@@ -56,7 +56,7 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
             boolean scanButtonVisible, // Is the button visible?
             @Nullable String labelText, // Title text
             @Nullable String hint,      // A hint
-            @Nullable String editText,  // Initial value
+            @Nullable String initialText,  // Initial value
             @Nullable final TextChangedWatcher textWatcher, // Text change handler
             @Nullable final OnFocusChangeListener focusChangeListener // Focus change handler
     ) {
@@ -89,7 +89,7 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
         this.editText.setHint(hint); // Shown while the field is empty
         // The initial value is set before the text watcher is attached, so it never reaches
         // textWatcher.
-        setText(editText); // Set the value (default!)
+        setText(initialText); // Set the value (default!)
 
         // Observe the chhanges to the editText with a textWatcher
         if(textWatcher != null) {
@@ -208,8 +208,8 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
 
 
     @Override
-    public void setItemVisibility(@IdRes int id, boolean isVisible) {
-        super.setItemVisibility(id, isVisible); // Set super visibility
+    public void setItemVisibility(int visibility, boolean isVisible) {
+        super.setItemVisibility(visibility, isVisible); // Set super visibility
         // Hiding the card wipes the value and fires textWatcher with empty text. Showing it again
         // does not restore the value.
         if (!isVisible) // Clear text field if not visible
@@ -299,7 +299,7 @@ public class BarcodeInputView extends BaseCardView implements ActivityResultList
                 this.scanButtonId = R.id.scanButton;
 
             // Return the new Input View
-            return new BarcodeInputView(activity, viewId, containerView, integerValue, titleId,
+            return new BarcodeInputView(activity, viewId, containerView, backgroundResId, titleId,
                     editTextId,
                     inputType,
                     singleLine,

@@ -20,7 +20,7 @@ public abstract class BaseBuilder<T> {
      * Passed to each view as its background resource id. Nothing here sets it, so it stays null
      * unless a subclass assigns it.
      */
-    protected Integer integerValue;
+    protected Integer backgroundResId;
 
     public BaseBuilder(Activity activity, @IdRes int viewId, @NonNull View containerView) {
         this.activity = activity;

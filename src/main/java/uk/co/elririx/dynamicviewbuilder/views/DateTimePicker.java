@@ -32,7 +32,7 @@ import uk.co.elririx.dynamicviewbuilder.interfaces.DateTimePickerValueSelectedLi
  *
  */
 public class DateTimePicker extends BaseCardView implements ActivityResultListener {
-    private static final String TAG2 = DateTimePicker.class.getSimpleName();
+    private static final String TAG = DateTimePicker.class.getSimpleName();
     private DateTimePickerValueSelectedListener valueSelectedListener;
     private ImageButton triggerButton;
     private TextView textView;
@@ -49,10 +49,10 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
      *
      * When extending you must implement a public constructor that calls this.
      */
-    public DateTimePicker(Activity activity, int viewId, View layout, Integer integerValue,
+    public DateTimePicker(Activity activity, int viewId, View layout, Integer backgroundResId,
                           int titleId, int dateTimeId, int imageButtonId,
                           DateTimePickerMode mode, String label, Date selectedDate, DateTimePickerValueSelectedListener valueSelectedListener) {
-        super(activity, viewId, layout, Padding.of(integerValue), titleId, label);
+        super(activity, viewId, layout, Padding.of(backgroundResId), titleId, label);
 
         Log.v(getTag(), "Constructing input dynamic view");
 
@@ -78,7 +78,7 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
 
     }
 
-    private String getTag() { return TAG2; }
+    private String getTag() { return TAG; }
 
     private void showPicker() {
         DateTimePicker.PickerDialogFragment pickerDialogFragment = PickerDialogFragment.newInstance(mode, selectedDate, new DatePickerDialog.OnDateSetListener() {
@@ -100,9 +100,9 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 if (activity.isFinishing())
                     return;
-                // Only hour and minute carry meaning. The date part is always fixed at 1900, month
-                // index 1, day 1.
-                GregorianCalendar gregorianCalendar = new GregorianCalendar(1900, 1, 1, hour, minute);
+                // Only hour and minute carry meaning. The date part is always fixed at 1900,
+                // February, day 1.
+                GregorianCalendar gregorianCalendar = new GregorianCalendar(1900, Calendar.FEBRUARY, 1, hour, minute);
                 setDate(gregorianCalendar.getTime());
                 valueSelectedListener.onValueSelected(id, selectedDate);
 
@@ -156,7 +156,7 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
             }
 
             return new DateTimePicker(
-                    this.activity, this.viewId, this.containerView, this.integerValue, this.titleId, this.dateTimeId, this.triggerButtonId,
+                    this.activity, this.viewId, this.containerView, this.backgroundResId, this.titleId, this.dateTimeId, this.triggerButtonId,
                     this.mode, this.label, this.date, this.listener);
         }
 
@@ -184,8 +184,8 @@ public class DateTimePicker extends BaseCardView implements ActivityResultListen
 
 
     @Override
-    public void setItemVisibility(int id, boolean visible) {
-        super.setItemVisibility(id, visible);
+    public void setItemVisibility(int visibility, boolean visible) {
+        super.setItemVisibility(visibility, visible);
 
         if (!visible) {
             // Only the shown text is cleared. selectedDate is kept, so setDate or updateText

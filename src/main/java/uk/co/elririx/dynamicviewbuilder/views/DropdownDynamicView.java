@@ -18,7 +18,7 @@ import uk.co.elririx.dynamicviewbuilder.interfaces.OnSpinnerItemSelectedListener
  *
  */
 public class DropdownDynamicView extends BaseCardView {
-    private static final String TAG3 = DropdownDynamicView.class.getSimpleName();
+    private static final String TAG = DropdownDynamicView.class.getSimpleName();
     private Spinner spinner;
 
     /**
@@ -26,12 +26,12 @@ public class DropdownDynamicView extends BaseCardView {
      *
      * When extending you must implement a public constructor that calls this.
      */
-    public DropdownDynamicView(Activity activity, int viewId, View layout, Integer integerValue,
+    public DropdownDynamicView(Activity activity, int viewId, View layout, Integer backgroundResId,
                                int titleId, int spinnerId,
                                String label, final MapSpinnerAdapter spinnerAdapter,
                                Object defaultItem,
                                final OnSpinnerItemSelectedListener listener) {
-        super(activity, viewId, layout, Padding.of(integerValue), titleId, label);
+        super(activity, viewId, layout, Padding.of(backgroundResId), titleId, label);
 
         Log.d(getTag(), "Constructing dropdown dynamic view");
 
@@ -83,7 +83,7 @@ public class DropdownDynamicView extends BaseCardView {
     }
 
     private String getTag() {
-        return TAG3;
+        return TAG;
     }
 
     public static class DropdownBuilder extends BaseBuilder<DropdownDynamicView> {
@@ -113,7 +113,7 @@ public class DropdownDynamicView extends BaseCardView {
             }
 
             return new DropdownDynamicView(
-                    this.activity, this.viewId, this.containerView, this.integerValue, this.titleId, this.spinnerId,
+                    this.activity, this.viewId, this.containerView, this.backgroundResId, this.titleId, this.spinnerId,
                     this.label, this.adapter, this.defaultItem,
                     this.listener);
         }
@@ -141,8 +141,8 @@ public class DropdownDynamicView extends BaseCardView {
     }
 
     @Override
-    public void setItemVisibility(int id, boolean visible) {
-        super.setItemVisibility(id, visible);
+    public void setItemVisibility(int visibility, boolean visible) {
+        super.setItemVisibility(visibility, visible);
 
         if (!visible) {
             // Clears only the view's selected state; the chosen item stays selected.

@@ -339,8 +339,8 @@ public class PhotoGalleryView extends BaseCardView implements ActivityResultList
     }
 
     @Override
-    public void setItemVisibility(@IdRes int id, boolean isVisible) {
-        super.setItemVisibility(id, isVisible); // Set super visibility
+    public void setItemVisibility(int visibility, boolean isVisible) {
+        super.setItemVisibility(visibility, isVisible); // Set super visibility
         if (!isVisible) {
             // Remove items from adapter
             photoAdapter.clear();
@@ -420,7 +420,7 @@ public class PhotoGalleryView extends BaseCardView implements ActivityResultList
                     activity,
                     this.viewId,
                     this.containerView,
-                    this.integerValue,
+                    this.backgroundResId,
                     this.titleId,
                     this.galleryId,
                     this.emptyId,

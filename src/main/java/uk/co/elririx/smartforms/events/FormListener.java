@@ -21,7 +21,7 @@ import ui.card.ItemIdentifier;
 public interface FormListener extends DateTimePickerValueSelectedListener {
 
     void onFormLoaded(SmartForm form);
-    void onSpinnerItemSelected(int position, AdapterView<?> parent, View view, int id, long questionRef);
+    void onSpinnerItemSelected(int viewId, AdapterView<?> parent, View view, int position, long rowId);
     void onFormSaved(SmartForm form);
     /**
      * fileUUID is the same kind of id PhotoMetaDataCollection.remove matches exactly.
