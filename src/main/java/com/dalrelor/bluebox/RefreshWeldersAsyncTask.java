@@ -76,12 +76,12 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
             if (welders != null && welders.length > 0) {
                 // Cancellation is checked only between welders. After it the loop exits, but
                 // ACTION_WELDERS_UPDATED is still sent and the timestamp still recorded.
-                for(int w_ind=0;w_ind < welders.length && !isCancelled();w_ind++ ) {
-                    Welder welder = welders[w_ind];
+                for(int welderIndex=0;welderIndex < welders.length && !isCancelled();welderIndex++ ) {
+                    Welder welder = welders[welderIndex];
                     Log.v(getTag(), String.format("Updating %s (%s)", welder.Name, welder.Reference));
                     // Progress is published twice per welder, before and after. With 3 welders the
                     // indices run 0,1,1,2,2,3 against a total of 3.
-                    publishProgress(new WelderProgress(w_ind, welders.length, welder));
+                    publishProgress(new WelderProgress(welderIndex, welders.length, welder));
                     try {
                         Welder updatedWelder = this.welderManager.syncWelder(welder.Server, welder.Reference, this.context);
 
@@ -108,10 +108,10 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                                 // The old profile object belongs to the replaced welder, so it is
                                 // swapped for the profile with the same reference from the new
                                 // one. With no match the old object stays current.
-                                for(WelderProfile updated_check : updatedWelder.Profiles) {
-                                    if (updated_check.Reference.equalsIgnoreCase(currentProfile.Reference))
+                                for(WelderProfile updatedProfile : updatedWelder.Profiles) {
+                                    if (updatedProfile.Reference.equalsIgnoreCase(currentProfile.Reference))
                                     {
-                                            WelderManager.getInstance().setProfile(updated_check);
+                                            WelderManager.getInstance().setProfile(updatedProfile);
                                             break;
                                     }
                                 }
@@ -150,7 +150,7 @@ public class RefreshWeldersAsyncTask extends AsyncTask<Void, RefreshWeldersAsync
                     Intent welderIntent = new Intent(RefreshWeldersAsyncTask.ACTION_WELDER_CHANGED);
                     welderIntent.putExtra(RefreshWeldersAsyncTask.EXTRA_WELDER_UUID, welder.Reference);
                     LocalBroadcastManager.getInstance(this.context).sendBroadcast(welderIntent);
-                    publishProgress(new WelderProgress(w_ind+1, welders.length, welder));
+                    publishProgress(new WelderProgress(welderIndex+1, welders.length, welder));
                 }
                 Intent updateIntent = new Intent(RefreshWeldersAsyncTask.ACTION_WELDERS_UPDATED);
                 LocalBroadcastManager.getInstance(this.context).sendBroadcast(updateIntent);

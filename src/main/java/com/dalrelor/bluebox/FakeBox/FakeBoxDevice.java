@@ -127,11 +127,11 @@ public class FakeBoxDevice implements ProtocolHandler {
         return new ResponseChunk(FrameCodec.buildFrame((byte) 72), 6000, true);
     }
 
-    private ResponseChunk sendDeactivation(boolean toggle_CP_MODE) {
+    private ResponseChunk sendDeactivation(boolean toggleCpMode) {
         final byte[] dataFrame;
         // The feature flag chooses between sending deactivation and going straight to the prepare
         // weld command.
-        if (toggle_CP_MODE) {
+        if (toggleCpMode) {
             Log.v(threadName, "Exit data entry mode command returned. Sending deactivation");
             dataFrame = FrameCodec.buildFrame((byte) 81, (byte) 'T', (byte) 'E', (byte) 'S', (byte) 'T', (byte) '-', (byte) 'M', (byte) 'E', (byte) 'M', (byte) 'O', (byte) 'R', (byte) 'Y');
         } else {
@@ -143,7 +143,7 @@ public class FakeBoxDevice implements ProtocolHandler {
     }
 
     @Override
-    public ResponseChunk handleResponse(List<Byte> response, int commandId) {
+    public ResponseChunk handleResponse(List<Byte> response, int size) {
         Log.d(threadName, String.format("<< receiving %s", ByteUtils.listToHex(response)));
         boolean valid = FrameCodec.validateFrame(response, "BlueBoxFakeBox");
         if (!valid) {
@@ -167,7 +167,7 @@ public class FakeBoxDevice implements ProtocolHandler {
             case 82: return sendLogRecord();
             case 70: return sendFakeWeld();
             case 80:
-                boolean toggle_CP_MODE = false;
+                boolean toggleCpMode = false;
                 // Needs at least two byte-30-separated parts; otherwise the flag stays false.
                 if (responseDataParts != null && responseDataParts.size() >= 2) {
                     final int TOGGLE_CP_MODE_FLAG_INDEX = 1;
@@ -179,9 +179,9 @@ public class FakeBoxDevice implements ProtocolHandler {
                     // bits. An empty array throws NumberFormatException, which is not caught here.
                     final BigInteger actualFlags = new BigInteger(flagsByteArray);
 
-                    toggle_CP_MODE = EnumUtils.processBitVector(BoxFeatures.class, actualFlags.longValue()).contains(BoxFeatures.TOGGLE_CP_MODE);
+                    toggleCpMode = EnumUtils.processBitVector(BoxFeatures.class, actualFlags.longValue()).contains(BoxFeatures.TOGGLE_CP_MODE);
                 }
-                return sendDeactivation(toggle_CP_MODE);
+                return sendDeactivation(toggleCpMode);
 
             case 72: return sendLogPhotoCommand();
 

@@ -71,6 +71,6 @@ public class ViewModelAdapter extends RecyclerView.Adapter<RowViewHolder> implem
     public interface ItemListener
     {
         void onDelete(ObservationItem item);
-        void onSelect(ObservationItem item, ViewModelAdapter adpter);
+        void onSelect(ObservationItem item, ViewModelAdapter adapter);
     }
 }

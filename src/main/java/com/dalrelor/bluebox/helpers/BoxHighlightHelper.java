@@ -43,18 +43,18 @@ public class BoxHighlightHelper {
 
         // boxColors needs at least one entry per detected box, in the same order.
         int i = 0;
-        for(DetectedCoordinates anything : detectedFaces) {
+        for(DetectedCoordinates detection : detectedFaces) {
             boxPaint.setColor(boxColors.get(i));
-            canvas.drawRect(anything.coordinates.getRect(), boxPaint);
+            canvas.drawRect(detection.coordinates.getRect(), boxPaint);
             i++;
         }
         // All boxes are drawn before any label, so no box is drawn over an earlier label.
         // detectedFaces must allow being iterated twice.
         i = 0;
-        for(DetectedCoordinates anything : detectedFaces) {
+        for(DetectedCoordinates detection : detectedFaces) {
             Integer boxColor = boxColors.get(i);
             textPaint.setColor(boxColor);
-            drawLabel(canvas, labelPadding, textPaint, boxColor, alpha, textBgColor, 255, anything);
+            drawLabel(canvas, labelPadding, textPaint, boxColor, alpha, textBgColor, 255, detection);
             i++;
         }
 

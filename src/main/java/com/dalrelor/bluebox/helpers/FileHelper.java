@@ -95,10 +95,10 @@ public class FileHelper {
                 files = sourceFile.list();
                 int filesLength = files.length;
                 for (int i = 0; i < filesLength; i++) {
-                    String src1 = (new File(sourceFile, files[i]).getPath());
-                    String dst1 = destinationFile.getPath();
+                    String childPath = (new File(sourceFile, files[i]).getPath());
+                    String destinationPath = destinationFile.getPath();
 
-                    copyRecursive(src1, dst1);
+                    copyRecursive(childPath, destinationPath);
                 }
             } else {
                 copyFile(sourceFile, destinationFile);
@@ -108,22 +108,22 @@ public class FileHelper {
         }
     }
 
-    public static void deleteRecursive( File f1) {
-        if (f1.isDirectory()) {
+    public static void deleteRecursive( File file) {
+        if (file.isDirectory()) {
             String[] source;
-            source = f1.list();
+            source = file.list();
             for (int i = 0; i < source.length; i++) {
-                File destroy = new File(f1, source[i]);
+                File destroy = new File(file, source[i]);
                 deleteRecursive(destroy);
             }
         }
-        if (!f1.delete()) {
+        if (!file.delete()) {
             Log.d("FileHelper", "deleteRecursive failed");
         }
     }
 
-    public static void delete( File f1) {
-        deleteRecursive(f1);
+    public static void delete( File file) {
+        deleteRecursive(file);
     }
 
 

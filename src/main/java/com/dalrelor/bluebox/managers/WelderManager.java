@@ -648,20 +648,20 @@ public class WelderManager {
             this.flags = flags;
         }
 
-        static <T extends Enum<T>> FeatureSet<T> createFeatureSet(T[] featureArray, Predicate<T> g) {
+        static <T extends Enum<T>> FeatureSet<T> createFeatureSet(T[] featureArray, Predicate<T> isAllowed) {
             Map<T, Boolean> flags = new HashMap<>();
-            for (T dummy : featureArray) {
+            for (T constant : featureArray) {
                 // getDeclaringClass rather than getClass, so constants with their own bodies still
                 // resolve to their enum type. Every constant gets an entry.
-                T feature = (T) Enum.valueOf(dummy.getDeclaringClass(), dummy.name());
-                flags.put(feature, g.test(feature));
+                T feature = (T) Enum.valueOf(constant.getDeclaringClass(), constant.name());
+                flags.put(feature, isAllowed.test(feature));
             }
             return new FeatureSet<T>(flags);
         }
 
-        public void forEachEntry(Consumer<Pair<T, Boolean>> g) {
+        public void forEachEntry(Consumer<Pair<T, Boolean>> action) {
             for (Map.Entry<T, Boolean> entry : flags.entrySet()) {
-                g.accept(new Pair(entry.getKey(), entry.getValue()));
+                action.accept(new Pair(entry.getKey(), entry.getValue()));
             }
         }
 
@@ -669,11 +669,11 @@ public class WelderManager {
         public String toString() {
             // One entry per feature, mark first, e.g. "✔=administrator". The HashMap does not keep
             // enum declaration order.
-            Function<Map.Entry<T, Boolean>, String> historyN = e -> String.format(Locale.getDefault(),
+            Function<Map.Entry<T, Boolean>, String> formatEntry = e -> String.format(Locale.getDefault(),
                     "%s=%s", e.getValue()? "✔" : "✖", e.getKey().name().toLowerCase());
 
             return StreamSupport.stream(this.flags.entrySet())
-                    .map(historyN)
+                    .map(formatEntry)
                     .collect(Collectors.joining(" "));
         }
     }

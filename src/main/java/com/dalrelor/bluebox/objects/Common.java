@@ -300,8 +300,7 @@ public class Common {
     public static long getFreeSpaceMb() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long bytesAvailable = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
-        long megAvailable = bytesAvailable / (1024 * 1024);
-        return megAvailable;
+        return bytesAvailable / (1024 * 1024);
     }
 
     /**
@@ -438,12 +437,12 @@ public class Common {
      * Any repository error gives null rather than an empty list, so callers must check for null.
      */
     public static List<UploadRequest> getPendingUploads(Context context) {
-        List<UploadRequest> toDelete = null;
+        List<UploadRequest> pendingUploads = null;
         try {
-            toDelete = PendingUploadRepository.getPendingUploads(context);
+            pendingUploads = PendingUploadRepository.getPendingUploads(context);
         } catch (Exception e) {
         }
-        return toDelete;
+        return pendingUploads;
     }
 
     /**

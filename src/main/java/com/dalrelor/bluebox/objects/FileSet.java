@@ -11,8 +11,8 @@ public class FileSet {
     private final File[] firstFiles;
     private final File[] secondFiles;
 
-    public FileSet(File raf, File[] firstFiles, File[] secondFiles) {
-        this.file = raf;
+    public FileSet(File file, File[] firstFiles, File[] secondFiles) {
+        this.file = file;
         this.firstFiles = firstFiles;
         this.secondFiles = secondFiles;
     }

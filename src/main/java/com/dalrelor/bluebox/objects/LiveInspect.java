@@ -60,9 +60,9 @@ public class LiveInspect {
 	 * CPLiveInspectEmptyPhotoException is thrown. A missing file throws from FileInputStream. The
 	 * stream is closed either way.
 	 */
-	private static void checkPhotoReadable(File fl) throws CPLiveInspectEmptyPhotoException, IOException{
+	private static void checkPhotoReadable(File photo) throws CPLiveInspectEmptyPhotoException, IOException{
 		byte buffer[] = new byte[minPhotoBytes];
-		FileInputStream stream = new FileInputStream(fl);
+		FileInputStream stream = new FileInputStream(photo);
 		try {
 			if (stream.read(buffer) < minPhotoBytes) throw new CPLiveInspectEmptyPhotoException();
 		} finally {
@@ -77,11 +77,11 @@ public class LiveInspect {
 		String primaryPhotoText = readFile(this.primaryPhoto);
 		String leftHandPhotoText = readFile(this.leftHandPhoto);
 		String rightHandPhotoText = readFile(this.rightHandPhoto);
-		LiveInspectRequest rq = new LiveInspectRequest();
-		rq.PrimaryPhoto = primaryPhotoText;
-		rq.LeftHandSide = leftHandPhotoText;
-		rq.RightHandSide = rightHandPhotoText;
-		rq.Extra = this.extraPhoto.exists() ? readFile(this.extraPhoto) : null;
-		return rq;
+		LiveInspectRequest request = new LiveInspectRequest();
+		request.PrimaryPhoto = primaryPhotoText;
+		request.LeftHandSide = leftHandPhotoText;
+		request.RightHandSide = rightHandPhotoText;
+		request.Extra = this.extraPhoto.exists() ? readFile(this.extraPhoto) : null;
+		return request;
 	}
 }

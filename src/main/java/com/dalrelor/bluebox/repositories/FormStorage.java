@@ -16,8 +16,8 @@ public class FormStorage {
     }
 
     SmartForm[] getForms() {
-        SmartForm[] smartFormArr = this.profile.SmartForms;
-        return smartFormArr == null ? new SmartForm[0] : smartFormArr;
+        SmartForm[] forms = this.profile.SmartForms;
+        return forms == null ? new SmartForm[0] : forms;
     }
 
     File getFormDir() {

@@ -9,8 +9,8 @@ import java9.util.function.Consumer;
 public final class ListCollector implements Consumer {
     public final List items;
 
-    public ListCollector(List items2) {
-        this.items = items2;
+    public ListCollector(List items) {
+        this.items = items;
     }
 
     @Override

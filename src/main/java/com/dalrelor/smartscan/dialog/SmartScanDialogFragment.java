@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
@@ -171,7 +172,7 @@ public class SmartScanDialogFragment extends DialogFragment {
    * empty value is reported. For protocol 1 only the flagged ids are reported, and an id of -1
    * stands for a field that is not present.
    */
-  private void notifyUnableToCaptureFields(boolean isoCompact, int smartScanGS1Id, boolean qrCode, int smartScanOptionalId, boolean iso13950, int optionalId, boolean astmF2897, int addnlId) {
+  private void notifyUnableToCaptureFields(boolean isoCompact, int iso12176Id, boolean qrCode, int qrId, boolean iso13950, int iso13950Id, boolean astmF2897, int astmF2897Id) {
     log("SmartScanDialogFragment", "notifyBoxUnableToCaptureFields");
     if (smartScanData.getBoxDetails().getSmartScanProtocolVersion() > 1) {
       for (FieldLine field : smartScanData.getFieldLines()) {
@@ -181,19 +182,19 @@ public class SmartScanDialogFragment extends DialogFragment {
       }
     } else {
       if (isoCompact) {
-        listener.onFieldUnableToCapture(smartScanGS1Id);
+        listener.onFieldUnableToCapture(iso12176Id);
       }
 
       if (qrCode) {
-        listener.onFieldUnableToCapture(smartScanOptionalId);
+        listener.onFieldUnableToCapture(qrId);
       }
 
       if (iso13950) {
-        listener.onFieldUnableToCapture(optionalId);
+        listener.onFieldUnableToCapture(iso13950Id);
       }
 
       if (astmF2897) {
-        listener.onFieldUnableToCapture(addnlId);
+        listener.onFieldUnableToCapture(astmF2897Id);
       }
     }
   }
@@ -254,7 +255,7 @@ public class SmartScanDialogFragment extends DialogFragment {
             }
           }
 
-          editText.setErrorColor(0xffff0000);
+          editText.setErrorColor(Color.RED);
 
           // The value is pushed on both focus gain and focus loss, so leaving a field reports its
           // edited text.
@@ -901,9 +902,9 @@ public class SmartScanDialogFragment extends DialogFragment {
         if (itfField != null) {
           ISO12176pt4 iso12176pt4 = new ISO12176pt4(itfField.getValue());
           if(iso12176pt4.getBarcode() != null && iso12176pt4.hasQrCode() == false) {
-            FieldLine iso13940Field = getIso13950Field();
+            FieldLine iso13950Field = getIso13950Field();
             FieldLine astm2897Field = getAstmField();
-            if((iso13940Field != null && !TextUtils.isEmpty(iso13940Field.getValue()))
+            if((iso13950Field != null && !TextUtils.isEmpty(iso13950Field.getValue()))
                 || (astm2897Field != null && !TextUtils.isEmpty(astm2897Field.getValue()))) {
               validateAndProceed((AlertDialog) getDialog());
             }

@@ -209,9 +209,9 @@ class AjaxRequestBuilder {
       return new AjaxRequestBuilder(urlBuilder);
     }
 
-    AjaxRequestBuilder availabilityCheck(String welderRef, String profilRef) {
+    AjaxRequestBuilder availabilityCheck(String welderRef, String profileRef) {
       this.urlBuilder.addPathSegment("AvailabilityCheck");
-      return addParams(welderRef, profilRef);
+      return addParams(welderRef, profileRef);
     }
 
     /**
