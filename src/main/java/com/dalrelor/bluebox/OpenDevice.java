@@ -650,12 +650,13 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
 
     @Override
     public void onPositiveClick() {
-        aiCallback.onComplete();
+        // A results dialog restored after the screen was recreated has no check waiting on it.
+        if (aiCallback != null) aiCallback.onComplete();
     }
 
     @Override
     public void onNeutralClick() {
-        aiCallback.onComplete();
+        if (aiCallback != null) aiCallback.onComplete();
     }
 
     @Override
