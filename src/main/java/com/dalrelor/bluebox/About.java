@@ -160,7 +160,7 @@ public class About extends BaseBlueBoxActivity {
 
 		Date temp = Common.getSyncDate(this);
 
-		if (temp == null || temp.before(new Date()))
+		if (temp == null || temp.after(new Date()))
 			temp = new Date();
 
 		items.add(new InfoRow(getResources().getText(R.string.lasttimeofsubmittal).toString(),

@@ -24,6 +24,7 @@ import com.dalrelor.bluebox.helpers.BlueBoxApplication;
 import com.dalrelor.bluebox.interactors.ExperimentalFeature;
 import com.dalrelor.bluebox.interactors.ExperimentalFeatureOptInState;
 import com.dalrelor.bluebox.managers.WelderManager;
+import com.dalrelor.bluebox.objects.Common;
 import com.dalrelor.bluebox.objects.DebugLog;
 import com.dalrelor.bluebox.objects.ReportPayload;
 import com.dalrelor.bluebox.smartform.ContextProvider;
@@ -43,6 +44,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipInputStream;
@@ -167,9 +170,12 @@ public class AboutMenuTest {
                 .putString(app.getString(R.string.preference_optin_key),
                         String.valueOf(ExperimentalFeatureOptInState.ALL_OFF.getIntValue()))
                 .commit();
+        Date submitted = new Date(System.currentTimeMillis() - 3_600_000L);
+        Common.setFirstDate(app, submitted);
         About about = openAbout();
         ListView list = about.findViewById(R.id.logList);
         assertEquals(ReportPayload.getInstance().version.toString(), valueOf(list, about.getString(R.string.version)));
+        assertEquals(SimpleDateFormat.getDateTimeInstance().format(submitted), valueOf(list, about.getString(R.string.lasttimeofsubmittal)));
         assertTrue(valueOf(list, about.getString(R.string.free_space)).matches("\\d+"));
         assertEquals("landscape", valueOf(list, "\t" + ExperimentalFeature.FORCE_PHOTO_ORIENTATION.displayName()));
         assertEquals("true", valueOf(list, "\t" + ExperimentalFeature.SHOW_AI_RESULTS_AS_LABELLED_PHOTOS.displayName()));
