@@ -228,6 +228,21 @@ public class BluetoothBoxTest {
     }
 
     @Test
+    public void theSearchSaysItIsRunningUntilItHasFoundNoBox() {
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        TextView status = picker.findViewById(R.id.statusTextView);
+        View cancel = picker.findViewById(R.id.cancelSearchButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.search_in_progress), status.getText().toString());
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(app.getString(R.string.bt_search_not_found), status.getText().toString());
+        assertEquals(View.GONE, cancel.getVisibility());
+    }
+
+    @Test
     public void aBleBoxIsListedByItsSerialRunsAndItsDropIsReported() throws Exception {
         BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);

@@ -60,9 +60,9 @@ public class AccessoryPickerDescription extends Fragment {
 			return;
 		}
 		TextView statusView = view.findViewById(R.id.statusTextView);
-		statusView.setText(R.string.bt_search_not_found);
+		statusView.setText(state == State.NOT_FOUND_ANY_DEVICE ? R.string.bt_search_not_found : R.string.search_in_progress);
 
-		view.findViewById(R.id.cancelSearchButton).setVisibility(View.GONE);
+		view.findViewById(R.id.cancelSearchButton).setVisibility(state == State.STARTED_SEARCHING ? View.VISIBLE : View.GONE);
 	}
 
 	private class SearchTask implements Runnable {
