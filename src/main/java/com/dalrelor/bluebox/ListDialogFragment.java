@@ -72,5 +72,8 @@ public class ListDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The adapter and callback cannot go into a bundle, so the fragment is kept across
+        // recreation.
+        setRetainInstance(true);
     }
 }
