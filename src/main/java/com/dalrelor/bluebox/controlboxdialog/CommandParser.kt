@@ -20,11 +20,15 @@ internal class CommandParser : MessageSender {
             return Err(ControlBoxDialogError.NO_VIEW)
         }
         // A missing title or message view becomes an empty string. If there are several, the first
-        // one is used. Every button view is kept, in order.
+        // one is used. Every button view is kept, in order; without one the dialog could never
+        // close, so the request is refused.
         val title = views.firstOrNull { it.type == ViewType.title }?.title ?: ""
         val message = views.firstOrNull { it.type == ViewType.message }?.title ?: ""
         val buttons = views.filter { it.type == ViewType.button }
             .map { DialogButton(it.id, it.title) }
+        if (buttons.isEmpty()) {
+            return Err(ControlBoxDialogError.NO_VIEW)
+        }
         return Ok(
             ShowDialogCommand(
                 title = title,

@@ -90,5 +90,14 @@ public class ShowDialogCommandTest {
         assertTrue(parsed instanceof Err);
         List<Byte> reply = new ResponseEncoder().encodeError(((Err<ControlBoxDialogError>) parsed).getError());
         assertEquals(Arrays.asList((byte) 1, (byte) 3, (byte) 'R', (byte) 0x1E, (byte) 5, (byte) 4), reply);
+
+        // A title and a message but no button: such a dialog could never close.
+        List<Byte> noButton = new ArrayList<>();
+        noButton.add((byte) 0x00);
+        record(noButton, 0, 0, "Start Weld");
+        record(noButton, 1, 1, "Press OK");
+        parsed = new CommandParser().send(noButton);
+        assertTrue(parsed instanceof Err);
+        assertEquals(ControlBoxDialogError.NO_VIEW, ((Err<ControlBoxDialogError>) parsed).getError());
     }
 }
