@@ -117,10 +117,10 @@ public class MultiScanActivity extends Activity {
 
                 // Now remove the field from our fields
                 fieldData.getFields().remove(fittedField);
-                resultAdapter.notifyDataSetChanged();
 
                 // And finally add the result into our overall results.
                 MultiScanActivity.this.result.getResults().add(new MultiScanActivityResult.Result(fittedField.getId(), fittedField.getTitle(), result.getText()));
+                resultAdapter.notifyDataSetChanged();
 
                 // Only an empty field list ends the session; finish() is overridden, so this
                 // returns RESULT_OK with the collected results.
