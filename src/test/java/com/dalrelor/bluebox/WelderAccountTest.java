@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -126,6 +127,14 @@ public class WelderAccountTest {
     }
 
     @Test
+    public void aWelderWithoutProfilesIsStored() throws Exception {
+        Welder jo = welders.fetchWelderByNumber(server.url(), 1002, "Jo Ann Smith");
+        jo.Profiles = null;
+        welders.saveWelder(jo, app);
+        assertTrue(welders.hasLocalWelder(JO, app));
+    }
+
+    @Test
     public void decliningTheTermsRemovesTheWelder() throws Exception {
         ActivityController<AccessoryPicker> picker = Robolectric.buildActivity(AccessoryPicker.class).setup();
         Intent loginIntent = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
@@ -147,6 +156,18 @@ public class WelderAccountTest {
         assertFalse(welders.hasLocalWelder(ALEX, app));
         assertFalse(welders.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRescheduledOrCancelledRefreshLeavesNoThreadBehind() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ((BlueBoxApplication) app).scheduleProfileUpdate(false);
+        ((BlueBoxApplication) app).scheduleProfileUpdate(false);
+        ((BlueBoxApplication) app).cancelProfileUpdate();
+        Callable<Long> left = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("pool-")).count();
+        for (int i = 0; i < 100 && left.call() > 0; i++) Thread.sleep(50);
+        assertEquals(0L, (long) left.call());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class BlueBoxApplication extends Application {
 
     long lastUpdateNanos;
     ScheduledFuture<?> profileUpdateFuture;
+    ScheduledExecutorService profileUpdateScheduler;
     private int batteryLevel;
 
     public static BlueBoxApplication getInstance() {
@@ -204,7 +205,7 @@ public class BlueBoxApplication extends Application {
         }
     }
 
-    public String getDeviceName() {
+    public String getDeviceAddress() {
         String result;
         if (connection == null) {
             ReportPayload payload = ReportPayload.getInstance();
@@ -214,7 +215,7 @@ public class BlueBoxApplication extends Application {
         }
         return result;
     }
-    public String getDeviceAddress() {
+    public String getDeviceName() {
         String result;
         if (connection == null) {
             ReportPayload payload = ReportPayload.getInstance();
@@ -252,8 +253,8 @@ public class BlueBoxApplication extends Application {
             lastUpdateNanos = System.nanoTime();
         }
         Log.v("BlueBox_main", String.format("Next check due in %d minutes (%s)", initialDelay, scheduled.getTime()));
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        profileUpdateFuture = scheduler.scheduleAtFixedRate(new ProfileUpdateTask(this), initialDelay, updateIntervalMins, TimeUnit.MINUTES);
+        profileUpdateScheduler = Executors.newSingleThreadScheduledExecutor();
+        profileUpdateFuture = profileUpdateScheduler.scheduleAtFixedRate(new ProfileUpdateTask(this), initialDelay, updateIntervalMins, TimeUnit.MINUTES);
     }
 
     public void stopDiscovery() {
@@ -261,13 +262,14 @@ public class BlueBoxApplication extends Application {
     }
 
     /**
-     * cancel(false) lets a run already in progress finish. The future is kept, not cleared, so
-     * null checks on it still pass after cancelling.
+     * cancel(false) lets a run already in progress finish, and the scheduler's thread ends after
+     * it. The future is kept, not cleared, so null checks on it still pass after cancelling.
      */
     public void cancelProfileUpdate() {
         if (profileUpdateFuture != null) {
             Log.v("BlueBox_main", "Shutting down update profile schedule");
             profileUpdateFuture.cancel(false);
+            profileUpdateScheduler.shutdown();
         }
     }
 

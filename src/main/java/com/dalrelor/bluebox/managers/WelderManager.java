@@ -519,6 +519,8 @@ public class WelderManager {
             boxFeatures.add(BoxFeatures.SMARTSCAN);
             welder.ControlBoxFeatures = EnumFlags.toFlags(BoxFeatures.class, boxFeatures);
         }
+        // A welder whose profiles reply was empty, or a stored file without them, has none.
+        if (welder.Profiles == null) return;
         for (WelderProfile p : welder.Profiles){
             normalizeProfileFeatures(welder, p);
         }
