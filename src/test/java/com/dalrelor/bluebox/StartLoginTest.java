@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.dalrelor.bluebox.managers.WelderManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -115,6 +117,23 @@ public class StartLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!WelderManager.getInstance().isLoggedIn());
         assertEquals(Login.class.getName(), shadowOf(picker.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedPermissionsLetTheUserLeave() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AccessoryPicker picker = Robolectric.buildActivity(AccessoryPicker.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+
+        // "Exit", then the notice that the app closes.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
     }
 
     /** Writes what the activity shows to target/screens/<name>.png. */

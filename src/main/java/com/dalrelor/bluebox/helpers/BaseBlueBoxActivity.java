@@ -794,11 +794,7 @@ public abstract class BaseBlueBoxActivity extends com.yayandroid.locationmanager
                                             .setPositiveButton(getString(R.string.lbl_ok), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    permissionDenied = false;
-                                                    ActivityCompat.requestPermissions(
-                                                            BaseBlueBoxActivity.this,
-                                                            requiredPermissions(),
-                                                            REQUEST_PERMISSIONS);
+                                                    finishAffinity();
                                                 }
                                             })
                                             .create()
