@@ -692,6 +692,8 @@ public class OpenDevice extends BaseBlueBoxActivity implements PhotoAdapter2.Pho
             setResult(RESULT_NEW_SESSION);
         } catch (Exception e) {
             DebugLog.logException(this, e);
+            // The box has had its acknowledgement, so only the user can be told.
+            runOnUiThread(() -> showAlertMessage(getString(R.string.record_not_saved, e.getMessage()), null, null));
         }
         runOnUiThread(this::loadPhotos);
     }

@@ -82,29 +82,25 @@ public class FileHelper {
         }
     }
 
-    public static void copyIntoDirectory( File source,  File targetDir) {
+    public static void copyIntoDirectory( File source,  File targetDir) throws IOException {
         copyRecursive(source.getAbsolutePath(), targetDir.getParentFile().getAbsolutePath());
     }
 
-    public static void copyRecursive( String source, String destination) {
-        try {
-            File sourceFile = new File(source);
-            File destinationFile = new File(destination, sourceFile.getName());
-            if (sourceFile.isDirectory()) {
-                String files[];
-                files = sourceFile.list();
-                int filesLength = files.length;
-                for (int i = 0; i < filesLength; i++) {
-                    String childPath = (new File(sourceFile, files[i]).getPath());
-                    String destinationPath = destinationFile.getPath();
+    public static void copyRecursive( String source, String destination) throws IOException {
+        File sourceFile = new File(source);
+        File destinationFile = new File(destination, sourceFile.getName());
+        if (sourceFile.isDirectory()) {
+            String files[];
+            files = sourceFile.list();
+            int filesLength = files.length;
+            for (int i = 0; i < filesLength; i++) {
+                String childPath = (new File(sourceFile, files[i]).getPath());
+                String destinationPath = destinationFile.getPath();
 
-                    copyRecursive(childPath, destinationPath);
-                }
-            } else {
-                copyFile(sourceFile, destinationFile);
+                copyRecursive(childPath, destinationPath);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } else {
+            copyFile(sourceFile, destinationFile);
         }
     }
 

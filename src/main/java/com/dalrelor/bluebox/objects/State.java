@@ -12,6 +12,7 @@ import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -188,7 +189,7 @@ public class State implements Serializable {
         this.Accuracy = 0;
     }
 
-    public void copySmartFormFiles(File tempFormData, Context context) {
+    public void copySmartFormFiles(File tempFormData, Context context) throws IOException {
         File formState = getStateSmartFormDir(context);
         File folder = new File(formState, tempFormData.getName());
 

@@ -362,7 +362,7 @@ public class SmartFormRepositoryInteractor implements FormController, FormCallba
         saveCompletionStage(smartForm,SmartFormCompletionStage.NOT_STARTED);
     }
 
-    public void copyFormTo(SmartForm smartForm, File uploadDirectory)
+    public void copyFormTo(SmartForm smartForm, File uploadDirectory) throws IOException
     {
         File formDirectory = this.getFormDirectory(smartForm);
 

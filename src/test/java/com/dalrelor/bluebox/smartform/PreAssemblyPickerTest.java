@@ -3,6 +3,7 @@ package com.dalrelor.bluebox.smartform;
 import com.dalrelor.bluebox.AboutScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dalrelor.bluebox.OpenDevice;
 import com.dalrelor.bluebox.R;
 import com.dalrelor.bluebox.UploadService;
 import com.dalrelor.bluebox.helpers.BlueBoxApplication;
+import com.dalrelor.bluebox.helpers.FileHelper;
 import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 import com.dalrelor.bluebox.objects.DeviceWrapper;
@@ -161,6 +163,12 @@ public class PreAssemblyPickerTest {
         settle(() -> ShadowDialog.getLatestDialog() != errors);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> !form.isShowing());
+    }
+
+    @Test
+    public void aFormCopyThatFailsIsReported() {
+        File gone = new File(app.getFilesDir(), "no-such-form.json");
+        assertThrows(IOException.class, () -> FileHelper.copyIntoDirectory(gone, new File(app.getFilesDir(), "weld/no-such-form.json")));
     }
 
     @Test
