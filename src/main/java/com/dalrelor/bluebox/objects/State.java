@@ -12,9 +12,9 @@ import com.dalrelor.bluebox.managers.JobLocation;
 import com.dalrelor.bluebox.managers.WelderManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
